@@ -1,0 +1,41 @@
+package com.gardetra.club.guangzhu.ui.data.data_detail
+
+import androidx.fragment.app.Fragment
+import com.gardetra.club.guangzhu.bean.data.ShareDataDailyBean
+import com.gardetra.club.guangzhu.fragment.data.IBarchartSelectedListener
+import com.gardetra.club.guangzhu.fragment.data.data_detail.FmUserDataDetailTuanke
+import com.gardetra.club.guangzhu.ui.data.BaseUserDataDetailActivity
+
+/**
+ * 团课详情
+ */
+class UserDataDetailTuankeActivity : BaseUserDataDetailActivity(), IBarchartSelectedListener {
+    override fun title(): String = "团操课"
+
+    /**
+     * Kept for the base class share button; it stays null until the day chart reports a bar.
+     */
+    override fun onBarchartSelected(b: ShareDataDailyBean) {
+        barChartSelectedDate = b
+    }
+
+    override fun listFragment(): ArrayList<Fragment> {
+        val l = ArrayList<Fragment>()
+        // 日
+        val fm0 = FmUserDataDetailTuanke.instance(0)
+        // Only the day page reports selections, which matches the share button appearing on page 0
+        // only.
+        fm0.setOnBarchartSelectedListener(this)
+        l.add(fm0)
+        // 周
+        l.add(FmUserDataDetailTuanke.instance(1))
+        // 月
+        l.add(FmUserDataDetailTuanke.instance(2))
+        return l
+    }
+
+    /**
+     * Share type 4 gets no analytics event in the base class.
+     */
+    override fun dailyShareType(): Int = 4
+}

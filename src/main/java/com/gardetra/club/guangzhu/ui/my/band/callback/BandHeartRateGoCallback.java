@@ -1,0 +1,5 @@
+package com.gardetra.club.guangzhu.ui.my.band.callback;
+
+public interface BandHeartRateGoCallback extends BandBaseCallback {
+    void onSuccess(int heartRate);
+}

@@ -1,0 +1,7 @@
+package com.gardetra.club.guangzhu.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class BoxingGlideLoader {
+}

@@ -1,0 +1,23 @@
+package com.gardetra.club.guangzhu.utils.startup
+
+import android.content.Context
+
+import com.gardetra.club.guangzhu.utils.GzSysTools
+import com.rousetime.android_startup.AndroidStartup
+
+// 极光推送
+class StartUp4JGuang : AndroidStartup<Boolean>() {
+    /**
+     * Push setup is handed to GzSysTools. It runs off the main thread, and the main thread does
+     * not wait for it.
+     */
+    override fun create(context: Context): Boolean {
+        GzSysTools.initJGuangModule(context)
+        return true
+    }
+
+    override fun callCreateOnMainThread(): Boolean = false
+
+    // 不应该阻塞太多时间，否则影响初始化的效率， waitOnMainThread= true 将一直等待 callCreateOnMainThread=true启动完成并完成当前的初始化后执行(如果前者不是立即在主线程中执行，可能造成阻塞)
+    override fun waitOnMainThread(): Boolean = false
+}
