@@ -8,7 +8,7 @@ import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.os.Environment;
 import android.provider.Settings;
-import android.support.multidex.MultiDex;
+import androidx.multidex.MultiDex;
 import android.telephony.TelephonyManager;
 
 import cn.jpush.android.api.JPushInterface;

@@ -1,7 +1,7 @@
 package com.gardetra.club.guangzhu.ui;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;

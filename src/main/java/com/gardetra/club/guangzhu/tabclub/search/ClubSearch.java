@@ -3,7 +3,7 @@ package com.gardetra.club.guangzhu.tabclub.search;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.ContentLoadingProgressBar;
+import androidx.core.widget.ContentLoadingProgressBar;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;

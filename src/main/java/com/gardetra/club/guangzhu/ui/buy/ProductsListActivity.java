@@ -1,7 +1,7 @@
 package com.gardetra.club.guangzhu.ui.buy;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;

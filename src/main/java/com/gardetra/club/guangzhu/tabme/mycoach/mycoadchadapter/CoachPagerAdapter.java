@@ -1,8 +1,8 @@
 package com.gardetra.club.guangzhu.tabme.mycoach.mycoadchadapter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.tabme.mycoach.view.CommonUtils;
