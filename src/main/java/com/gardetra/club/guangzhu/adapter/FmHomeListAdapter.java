@@ -19,7 +19,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.gardetra.club.guangzhu.R;
-import com.gardetra.club.guangzhu.bean.FmHomeBannerBean;
+import com.gardetra.club.guangzhu.bean.FmHomeListBean.BannerListBean;
 import com.gardetra.club.guangzhu.bean.FmHome_NearListBean;
 import com.gardetra.club.guangzhu.bean.HomeCoachListBean;
 import com.gardetra.club.guangzhu.ui.club.reserve.ClubReserveActivity;
@@ -352,7 +352,7 @@ public class FmHomeListAdapter extends RecyclerView.Adapter {
             // MarginLayoutParams, so this cast holds.
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
             // [1]判空处理
-            final List<FmHomeBannerBean> banners = bean.getBanners();
+            final List<BannerListBean> banners = bean.getBanners();
             if (banners != null && !banners.isEmpty()) {
                 int dp160 = ViewUtils.INSTANCE.dp2px(context, 160);
 
@@ -364,7 +364,7 @@ public class FmHomeListAdapter extends RecyclerView.Adapter {
                 List<String> imagesData = new ArrayList<>();
                 // The image order must match the order of banners, because a click index is looked
                 // up in banners.
-                for (FmHomeBannerBean mBannersBean : banners) {
+                for (BannerListBean mBannersBean : banners) {
                     imagesData.add(mBannersBean.getImageUrl());
                 }
 
@@ -374,7 +374,7 @@ public class FmHomeListAdapter extends RecyclerView.Adapter {
                         .setOnBannerListener(bannerPosition -> {
                             GzJAnalysisHelper.eventCount(context, "首页_顶部_banner");
                             // bannerPosition indexes the banners list captured by this bind.
-                            FmHomeBannerBean mBannersBean = banners.get(bannerPosition);
+                            BannerListBean mBannersBean = banners.get(bannerPosition);
 
                             String BannersAddress = mBannersBean.getAddressUrl();
                             // A banner without an address counts the event but opens nothing.

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardetra.club.guangzhu.GzConfig;
 import com.gardetra.club.guangzhu.R;
-import com.gardetra.club.guangzhu.bean.FmHomeBannerBean;
+import com.gardetra.club.guangzhu.bean.FmHomeListBean.BannerListBean;
 import com.gardetra.club.guangzhu.bean.FmHome_NearListBean;
 import com.gardetra.club.guangzhu.bean.HomeNear2ndContListBean;
 import com.gardetra.club.guangzhu.bean.band.SimpleThreePBean;
@@ -568,19 +568,19 @@ public class FmHomeNear2ndAdapter extends RecyclerView.Adapter {
             }
         });
         // 顶部轮播
-        final List<FmHomeBannerBean> banners = listBean.getBanners();
+        final List<BannerListBean> banners = listBean.getBanners();
         // With no banners, the carousel is hidden and the renew link below keeps its previous
         // listener.
         if (banners != null && !banners.isEmpty()) {
             holder.banner.setVisibility(View.VISIBLE);
             final List<String> imgList = new ArrayList<>();
-            for (FmHomeBannerBean banner : banners) {
+            for (BannerListBean banner : banners) {
                 imgList.add(banner.getImageUrl());
             }
             // The click position indexes banners, which lines up with imgList because both are
             // built in the same order.
             holder.banner.setImages(imgList).setOnBannerListener(position -> {
-                final FmHomeBannerBean bean = banners.get(position);
+                final BannerListBean bean = banners.get(position);
                 // The tap is counted before any checks, so taps on banners without a link are
                 // counted too.
                 GzJAnalysisHelper.eventCountSingleExtend(context, "首页_顶部_banner", "banner_title", bean.getTitle());

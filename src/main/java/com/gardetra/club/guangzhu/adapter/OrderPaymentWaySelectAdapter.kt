@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gardetra.club.guangzhu.R
 import com.gardetra.club.guangzhu.bean.OrderPaymentWaySelectBean
-import com.gardetra.club.guangzhu.bean.SimpleThreePBean
+import com.gardetra.club.guangzhu.bean.band.SimpleThreePBean
 import com.gardetra.club.guangzhu.utils.GzLog
 import com.gardetra.club.guangzhu.utils.ViewUtils
 import java.math.BigDecimal

@@ -7,6 +7,21 @@ import java.util.List;
  */
 public class ClubProductsListBean
 {
+    /**
+     * type 的取值（列表头部为 9，不可用）
+     */
+    public interface TypeCType
+    {
+        int CTYPE_HUIJI = 0;// 会籍
+        int CTYPE_TUANKE = 1;// 团课
+        int CTYPE_COACH = 2;// 私教
+        int CTYPE_SHOWER = 3;// 淋浴
+        int CTYPE_TKCARD = 4;// 团课卡
+        int CTYPE_LOCKER = 5;// 储物柜
+        int CTYPE_REFINEMENT_FT_COACHLESSON = 8;// 精品私教课
+        int CTYPE_REFINEMENT_COACHLESSON = 11;// 精品课程
+    }
+
     private int type;
     private List<CPBean> data;
 

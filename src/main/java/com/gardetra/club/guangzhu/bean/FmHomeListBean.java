@@ -11,7 +11,7 @@ public class FmHomeListBean extends BaseRespose {
 
     private List<GroupListBean> groupList;
 
-    private List<FmHomeBannerBean> bannerlist;
+    private List<BannerListBean> bannerlist;
     private List<MembercardlistBean> membercardlist;
     private List<HomeCoachListBean> coachlist;
     private List<RefinementCoachLessonListBean> supremeList;
@@ -33,11 +33,11 @@ public class FmHomeListBean extends BaseRespose {
         this.supremeList = supremeList;
     }
 
-    public List<FmHomeBannerBean> getBannerlist() {
+    public List<BannerListBean> getBannerlist() {
         return bannerlist;
     }
 
-    public void setBannerlist(List<FmHomeBannerBean> bannerlist) {
+    public void setBannerlist(List<BannerListBean> bannerlist) {
         this.bannerlist = bannerlist;
     }
 
@@ -442,8 +442,7 @@ public class FmHomeListBean extends BaseRespose {
     }
 
     /**
-     * Banner or ad entry. Note that the bannerlist field above is typed FmHomeBannerBean, not this
-     * class.
+     * Banner or ad entry.
      */
     public static class BannerListBean {
         private String addressUrl;

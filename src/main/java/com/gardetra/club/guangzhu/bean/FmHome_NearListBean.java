@@ -207,7 +207,7 @@ public class FmHome_NearListBean {
      * The list fields let one row carry a nested group of items. The getters return the stored
      * list itself, so changes made through a getter show in the list that was set.
      */
-    private List<FmHomeBannerBean> banners;
+    private List<FmHomeListBean.BannerListBean> banners;
     private String isSeat;
 
     public List<HomeNear2ndContListBean> getCont2ndList() {
@@ -220,11 +220,11 @@ public class FmHome_NearListBean {
 
     private List<HomeNear2ndContListBean> cont2ndList;
 
-    public List<FmHomeBannerBean> getBanners() {
+    public List<FmHomeListBean.BannerListBean> getBanners() {
         return banners;
     }
 
-    public void setBanners(List<FmHomeBannerBean> banners) {
+    public void setBanners(List<FmHomeListBean.BannerListBean> banners) {
         this.banners = banners;
     }
 

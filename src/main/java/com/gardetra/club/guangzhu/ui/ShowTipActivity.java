@@ -26,7 +26,7 @@ public class ShowTipActivity extends BaseActivityWrapper {
     TextView astTvTip;
 
     @Override
-    public int getLayoutId() {
+    public int layoutResId() {
         return R.layout.activity_show_tip;
     }
 
@@ -36,8 +36,8 @@ public class ShowTipActivity extends BaseActivityWrapper {
         ButterKnife.bind(this);
         StatusBarUtil.setStatusBarStyle(this);
 
-        layoutTitleRoot.setBackgroundColor(getResColor(R.color.color_white));
-        layoutTitleTvTitle.setText(getResString(R.string.self_redeem_verify_rule));
+        layoutTitleRoot.setBackgroundColor(resColor(R.color.color_white));
+        layoutTitleTvTitle.setText(resString(R.string.self_redeem_verify_rule));
     }
 
     /**

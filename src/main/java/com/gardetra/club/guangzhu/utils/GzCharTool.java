@@ -24,7 +24,7 @@ import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.bean.GzImgMimeType;
 import com.gardetra.club.guangzhu.bean.GzLogcatListBean;
 import com.gardetra.club.guangzhu.bean.ImgBean;
-import com.gardetra.club.guangzhu.bean.SimpleThreePBean;
+import com.gardetra.club.guangzhu.bean.band.SimpleThreePBean;
 import com.gardetra.club.guangzhu.bean.moment.TopicItemBean;
 import com.gardetra.club.guangzhu.ui.moments.topic.MomentTopicDetailActivity;
 import com.gardetra.club.guangzhu.widget.GzClickableSpan;

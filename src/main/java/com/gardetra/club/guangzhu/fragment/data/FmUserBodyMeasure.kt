@@ -34,6 +34,7 @@ import com.gardetra.club.guangzhu.utils.GzImgVerticalCenterSpan
 import com.gardetra.club.guangzhu.utils.GzSpanTypeface
 import com.gardetra.club.guangzhu.utils.GzToastTool
 import com.gardetra.club.guangzhu.utils.ViewUtils
+import com.gardetra.club.guangzhu.callback.GzDialogClickListener
 import com.gardetra.club.guangzhu.utils.dialog.GzNorDialog
 import com.gardetra.club.guangzhu.widget.GzBodyMeasureRoseLeafPieChart
 import com.gardetra.club.guangzhu.widget.line_chart.UserBodyMeasureLineChartRenderer
@@ -98,7 +99,7 @@ class FmUserBodyMeasure : BaseKtLazyFragment(), IUserBodyMeasureView, SwipeRefre
             GzNorDialog.attach(context)
                     .msg(respx.msg)
                     .btnCancel("", null)
-                    .btnOk("知道了", GzNorDialog.NorBtnOnclickListener click@ { norDialog, view ->
+                    .btnOk("知道了", GzDialogClickListener click@ { norDialog, view ->
                         norDialog.dismiss()
                         if (context is UserBodyMeasureActivity) (context as UserBodyMeasureActivity).finish()
                     }).play()

@@ -169,8 +169,7 @@ class FmUserDataHome181224 : BaseKtLazyFragment(), PullRefreshLayout.OnRefreshLi
                 // returns first otherwise.
                 GzJAnalysisHelper.eventCount(context, "数据首页_分享")
                 // 启动分享页
-                startActivity(putParcelExtra(
-                        Intent(context, SunpigDailyShareActivity::class.java).putExtra("daily_share_data_type", 1),
+                startActivity(Intent(context, SunpigDailyShareActivity::class.java).putExtra("daily_share_data_type", 1).putParcelExtra(
                         "daily_share_data",
                         ShareDataDailyBean(
                                 GzCharTool.formatDate4CurSecond(),

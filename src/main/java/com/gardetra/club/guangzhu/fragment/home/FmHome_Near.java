@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.adapter.FmHomeListAdapter;
-import com.gardetra.club.guangzhu.bean.FmHomeBannerBean;
+import com.gardetra.club.guangzhu.bean.FmHomeListBean.BannerListBean;
 import com.gardetra.club.guangzhu.bean.FmHomeListBean;
 import com.gardetra.club.guangzhu.bean.FmHome_NearListBean;
 import com.gardetra.club.guangzhu.bean.RefinementCoachLessonListBean;
@@ -243,12 +243,12 @@ public class FmHome_Near extends BaseLazyFragment implements XRecyclerView.Loadi
                         datas.clear();
 
                     // 轮播banner背景 1
-                    final List<FmHomeBannerBean> bannerlist = listBean.getBannerlist();
+                    final List<BannerListBean> bannerlist = listBean.getBannerlist();
                     // A background item (type 9) is added whenever bannerlist is non-empty, even
                     // if no entry has type "1" and its banner list stays empty.
                     if (bannerlist != null && !bannerlist.isEmpty()) {
-                        List<FmHomeBannerBean> bgBanner = new ArrayList<>();
-                        for (FmHomeBannerBean bean : bannerlist) {
+                        List<BannerListBean> bgBanner = new ArrayList<>();
+                        for (BannerListBean bean : bannerlist) {
                             if (bean.getType().equals("1"))
                                 bgBanner.add(bean);
                         }
@@ -293,7 +293,7 @@ public class FmHome_Near extends BaseLazyFragment implements XRecyclerView.Loadi
 
                     // 轮播banner背景 2
                     if (bannerlist != null && !bannerlist.isEmpty()) {
-                        for (FmHomeBannerBean bean : bannerlist) {
+                        for (BannerListBean bean : bannerlist) {
                             if (bean.getType().equals("2"))
                                 datas.add(bean.copy());
                         }
@@ -320,7 +320,7 @@ public class FmHome_Near extends BaseLazyFragment implements XRecyclerView.Loadi
 
                     // 轮播背景 3
                     if (bannerlist != null && !bannerlist.isEmpty()) {
-                        for (FmHomeBannerBean bean : bannerlist) {
+                        for (BannerListBean bean : bannerlist) {
                             if (bean.getType().equals("3"))
                                 datas.add(bean.copy());
                         }

@@ -19,7 +19,7 @@ import com.gardetra.club.guangzhu.GzConfig;
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.adapter.FmHomeNear2ndAdapter;
 import com.gardetra.club.guangzhu.bean.FeaturedCoachLessonListBean;
-import com.gardetra.club.guangzhu.bean.FmHomeBannerBean;
+import com.gardetra.club.guangzhu.bean.FmHomeListBean.BannerListBean;
 import com.gardetra.club.guangzhu.bean.FmHomeListBean;
 import com.gardetra.club.guangzhu.bean.FmHome_NearListBean;
 import com.gardetra.club.guangzhu.bean.HomeCoachListBean;
@@ -233,11 +233,11 @@ public class FmHome_Near2nd extends BaseLazyFragment implements
                     // ============================================================================banner数据提取
                     FmHome_NearListBean fmHome_nearListBean = new FmHome_NearListBean();
                     fmHome_nearListBean.setType(9);
-                    List<FmHomeBannerBean> bannerlist = fmHomeListBean.getBannerlist();
+                    List<BannerListBean> bannerlist = fmHomeListBean.getBannerlist();
                     // banner只需要type=1的
-                    List<FmHomeBannerBean> bannerlist_type_1 = new ArrayList<>();
+                    List<BannerListBean> bannerlist_type_1 = new ArrayList<>();
                     if (bannerlist != null && !bannerlist.isEmpty())
-                        for (FmHomeBannerBean bannerBean : bannerlist) {
+                        for (BannerListBean bannerBean : bannerlist) {
                             // A banner whose type is null throws here. The catch below then drops
                             // the whole banner row for this load.
                             if (bannerBean.getType().equals("1")) bannerlist_type_1.add(bannerBean);

@@ -59,7 +59,7 @@ abstract class BaseUserDataDetailActivity : BaseActivityKotWrapper(), LimitPager
                     .putExtra("daily_share_data_type", dailyShareType())
             // With no bar selected yet, an empty ShareDataDailyBean is sent, so the share screen
             // always receives a parcel.
-            startActivity(putParcelExtra(shareIntent, "daily_share_data", barChartSelectedDate
+            startActivity(shareIntent.putParcelExtra("daily_share_data", barChartSelectedDate
                     ?: ShareDataDailyBean()))
         }
 

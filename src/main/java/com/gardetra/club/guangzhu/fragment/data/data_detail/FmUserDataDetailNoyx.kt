@@ -17,7 +17,7 @@ import com.gardetra.club.guangzhu.adapter.UnicoRecyListEmptyAdapter
 import com.gardetra.club.guangzhu.adapter.UnicoViewsHolder
 import com.gardetra.club.guangzhu.bean.BaseListRespose
 import com.gardetra.club.guangzhu.bean.ExpendUserDataDetailBean
-import com.gardetra.club.guangzhu.bean.SimpleThreePBean
+import com.gardetra.club.guangzhu.bean.band.SimpleThreePBean
 import com.gardetra.club.guangzhu.bean.UserDataExpendNoyxIndetailBean
 import com.gardetra.club.guangzhu.bean.data.ShareDataDailyBean
 import com.gardetra.club.guangzhu.ui.data.expend.ExpendDataDetailPresenter

@@ -40,19 +40,19 @@ public class DiaryPushlishActivity extends BaseActivityWrapper {
 
 
     @Override
-    public int getLayoutId() {
+    public int layoutResId() {
         return R.layout.activity_diary_pushlish;
     }
 
     @Override
-    public void initView() {
+    public void init() {
         // Binding must come first: every @BindView field is null until this call returns.
         ButterKnife.bind(this);
 
         StatusBarUtil.setLightMode(this);
-        layoutTitleRoot.setBackgroundColor(getResColor(R.color.color_white));
-        layoutTitleBtnRight.setText(getResString(R.string.club_diary_publish));
-        layoutTitleBtnRight.setTextColor(getResColor(R.color.color_main_theme));
+        layoutTitleRoot.setBackgroundColor(resColor(R.color.color_white));
+        layoutTitleBtnRight.setText(resString(R.string.club_diary_publish));
+        layoutTitleBtnRight.setTextColor(resColor(R.color.color_main_theme));
 
         // Pictures are laid out in a grid of three columns.
         adpRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
@@ -86,7 +86,7 @@ public class DiaryPushlishActivity extends BaseActivityWrapper {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 101 with RESULT_OK redraws the grid; any other result is ignored.
-        // initView must already have created the adapter.
+        // init must already have created the adapter.
         if (requestCode == 101 && resultCode == RESULT_OK)
             adapter.notifyDataSetChanged();
     }

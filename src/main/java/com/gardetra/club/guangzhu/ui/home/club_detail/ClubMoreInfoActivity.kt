@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gardetra.club.guangzhu.R
 import com.gardetra.club.guangzhu.adapter.UnicoRecyAdapter
 import com.gardetra.club.guangzhu.adapter.UnicoViewsHolder
-import com.gardetra.club.guangzhu.bean.SimpleThreePBean
+import com.gardetra.club.guangzhu.bean.band.SimpleThreePBean
 import com.gardetra.club.guangzhu.ui.BaseActivityKotWrapper
 import com.gardetra.club.guangzhu.utils.GzSlidr
 import com.gardetra.club.guangzhu.utils.StatusBarUtil

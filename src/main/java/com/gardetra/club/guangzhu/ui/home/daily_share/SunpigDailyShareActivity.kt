@@ -38,7 +38,7 @@ class SunpigDailyShareActivity : BaseActivityKotWrapper(), IShareDailyCallback {
         // Type 0 is the daily card. Any other value is the data card, and the status bar, title
         // text and first tab follow from it.
         val mData_type = intent.getIntExtra("daily_share_data_type", 0)
-        val mData_bean = getParcelExtra(intent, "daily_share_data") as ShareDataDailyBean?
+        val mData_bean = intent.getParcelExtra<ShareDataDailyBean>("daily_share_data")
 
         if (mData_type == 0)
             StatusBarUtil.setStatusBarDarkFontAndTransparent(this)

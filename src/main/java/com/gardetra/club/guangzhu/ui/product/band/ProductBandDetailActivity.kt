@@ -125,7 +125,7 @@ class ProductBandDetailActivity : BaseActivityKotWrapper(), PullRefreshLayout.On
             priceStart
         else
             String.format(Locale.CHINESE, "%s-%s", priceStart, priceEnd)
-        } 市场价¥${GzCharTool.formatNum4SportRecord(b?.officialPrice ?: 0.0, 2)}\n${b?.productName}"
+        } 市场价¥${GzCharTool.formatNum4SportRecord(b?.OfficialPrice ?: 0.0, 2)}\n${b?.productName}"
         val ss = SpannableString(amountResult)
         // Styling relies on layout "¥price 市场价¥official\nname": the ¥ is shrunk, the price
         // enlarged, and both are bold theme color. The market price up to the first newline is
