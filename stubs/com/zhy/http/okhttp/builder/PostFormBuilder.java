@@ -1,0 +1,18 @@
+// Stand-in for okhttputils form POST builder (com.zhy.http.okhttp.builder.PostFormBuilder).
+package com.zhy.http.okhttp.builder;
+
+import com.zhy.http.okhttp.request.RequestCall;
+
+import java.util.Map;
+
+import okhttp3.FormBody;
+
+public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
+    @Override
+    public RequestCall build() {
+        FormBody.Builder form = new FormBody.Builder();
+        for (Map.Entry<String, String> param : params.entrySet())
+            form.add(param.getKey(), param.getValue());
+        return new RequestCall(request().url(url).post(form.build()).build());
+    }
+}
