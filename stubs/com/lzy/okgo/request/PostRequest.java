@@ -117,7 +117,7 @@ public class PostRequest<T> extends Request<T, PostRequest> {
                         final Progress progress = new Progress();
                         progress.totalSize = total;
                         progress.currentSize = written;
-                        DELIVERY.post(() -> callback.uploadProgress(progress));
+                        delivery.post(() -> callback.uploadProgress(progress));
                     }
                 });
                 body.writeTo(counting);

@@ -21,13 +21,13 @@ import okhttp3.Headers;
 import okhttp3.OkHttpClient;
 
 public abstract class Request<T, R extends Request> {
-    protected static final Handler DELIVERY = new Handler(Looper.getMainLooper());
-
     private final String url;
     private final HttpParams params = new HttpParams();
     private final HttpHeaders headers = new HttpHeaders();
     private Object tag;
     private OkHttpClient client;
+    /** Hands the callbacks to the main thread. */
+    protected final Handler delivery = new Handler(Looper.getMainLooper());
 
     public Request(String url) {
         this.url = url;
@@ -86,7 +86,7 @@ public abstract class Request<T, R extends Request> {
         if (Looper.myLooper() == Looper.getMainLooper())
             callback.onStart(this);
         else
-            DELIVERY.post(() -> callback.onStart(this));
+            delivery.post(() -> callback.onStart(this));
 
         final Call call;
         try {
@@ -141,7 +141,7 @@ public abstract class Request<T, R extends Request> {
     }
 
     private void deliver(final AbsCallback<T> callback, final Response<T> response) {
-        DELIVERY.post(() -> {
+        delivery.post(() -> {
             if (response.getException() == null)
                 callback.onSuccess(response);
             else

@@ -15,8 +15,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class RequestCall {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     private final Request request;
 
     public RequestCall(Request request) {
@@ -24,10 +22,11 @@ public class RequestCall {
     }
 
     public <T> void execute(final Callback<T> callback) {
+        final Handler main = new Handler(Looper.getMainLooper());
         OkHttpUtils.getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                MAIN.post(() -> callback.onError(call, e));
+                main.post(() -> callback.onError(call, e));
             }
 
             @Override
@@ -36,9 +35,9 @@ public class RequestCall {
                     if (!response.isSuccessful())
                         throw new IOException("request failed, response code: " + response.code());
                     final T result = callback.parseNetworkResponse(response);
-                    MAIN.post(() -> callback.onResponse(result));
+                    main.post(() -> callback.onResponse(result));
                 } catch (Exception e) {
-                    MAIN.post(() -> callback.onError(call, e));
+                    main.post(() -> callback.onError(call, e));
                 } finally {
                     response.close();
                 }
