@@ -58,7 +58,7 @@ public class SysUtils {
     private static long lastClickTime = 0;
 
     /**
-     * 距上一次（未被拦截的）点击不足间隔时返回 true
+     * 距上一次（未被拦截的）点击不足间隔时返回 true；时钟回退（早于上一次）不算重复点击
      */
     public static boolean isFastDoubleClick() {
         return isFastDoubleClick(FAST_CLICK_INTERVAL);
@@ -66,7 +66,7 @@ public class SysUtils {
 
     public static boolean isFastDoubleClick(int interval) {
         final long time = SystemClock.elapsedRealtime();
-        if (lastClickTime != 0 && time - lastClickTime < interval)
+        if (lastClickTime != 0 && time >= lastClickTime && time - lastClickTime < interval)
             return true;
         lastClickTime = time;
         return false;
