@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.gardetra.club.guangzhu.entity.AdsBean;
-import com.youth.banner.loader.ImageLoader;
+import com.gardetra.club.guangzhu.widget.banner_youth.loader.ImageLoader;
 
 public class AdsImageLoader extends ImageLoader {
     private static final String TAG = "AdsImageLoader";

@@ -44,8 +44,8 @@ import com.gardetra.club.guangzhu.utils.ToolBox;
 import com.gardetra.club.guangzhu.utils.YouMengSTA;
 import com.gardetra.club.guangzhu.widget.RoundImageView;
 import com.gardetra.club.guangzhu.widget.SharePopupWindow;
-import com.youth.banner.Banner;
-import com.youth.banner.listener.OnBannerListener;
+import com.gardetra.club.guangzhu.widget.banner_youth.Banner;
+import com.gardetra.club.guangzhu.widget.banner_youth.listener.OnBannerListener;
 
 import im.unicolas.trollbadgeview.LabelView;
 

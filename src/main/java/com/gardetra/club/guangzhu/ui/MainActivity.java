@@ -34,7 +34,7 @@ import com.gardetra.club.guangzhu.utils.GzToastTool;
 import com.gardetra.club.guangzhu.utils.PermissionUtil;
 import com.gardetra.club.guangzhu.widget.GzNagLayout;
 import com.tencent.bugly.Bugly;
-import com.youth.banner.view.BannerViewPager;
+import com.gardetra.club.guangzhu.widget.banner_youth.view.BannerViewPager;
 
 import java.util.ArrayList;
 import java.util.List;

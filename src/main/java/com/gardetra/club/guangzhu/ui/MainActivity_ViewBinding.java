@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.widget.GzNagLayout;
-import com.youth.banner.view.BannerViewPager;
+import com.gardetra.club.guangzhu.widget.banner_youth.view.BannerViewPager;
 
 /**
  * Binds the four tabs and the pager onto MainActivity. Every tab click goes to target.onClick with

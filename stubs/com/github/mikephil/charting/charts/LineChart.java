@@ -1,0 +1,24 @@
+// Stand-in for MPAndroidChart 3.0's LineChart: a BarLineChartBase drawn by a LineChartRenderer.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.renderer.LineChartRenderer;
+
+public class LineChart extends BarLineChartBase<LineData> {
+
+    public LineChart(Context context) {
+        this(context, null);
+    }
+
+    public LineChart(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public LineChart(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        mRenderer = new LineChartRenderer(this, mAnimator, mViewPortHandler);
+    }
+}
