@@ -109,7 +109,7 @@ public class BodyMeasurement extends SuperActivity implements View.OnClickListen
                 startActivity(intent);
             }
         });
-        BodyMeasurement_lv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        BodyMeasurement_lv.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 String bodyid = bodyMeasureAdapter.getInfoBeanList().get(position - 1).getBodyid();
