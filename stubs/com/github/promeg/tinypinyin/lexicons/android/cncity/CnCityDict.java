@@ -1,0 +1,46 @@
+// Stand-in for TinyPinyin's CnCityDict (com.github.promeg:tinypinyin-lexicons-android-cncity, not served): the pinyin
+// of city names whose characters read otherwise than their first reading.
+package com.github.promeg.tinypinyin.lexicons.android.cncity;
+
+import android.content.Context;
+
+import com.github.promeg.pinyinhelper.PinyinDict;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class CnCityDict implements PinyinDict {
+    private static volatile CnCityDict instance;
+    private final Map<String, String[]> mapping = new HashMap<>();
+
+    private CnCityDict() {
+        put("重庆", "CHONG", "QING");
+        put("长沙", "CHANG", "SHA");
+        put("长春", "CHANG", "CHUN");
+        put("长治", "CHANG", "ZHI");
+        put("厦门", "XIA", "MEN");
+        put("六安", "LU", "AN");
+        put("蚌埠", "BENG", "BU");
+        put("成都", "CHENG", "DU");
+        put("番禺", "PAN", "YU");
+        put("单县", "SHAN", "XIAN");
+    }
+
+    private void put(String word, String... pinyin) {
+        mapping.put(word, pinyin);
+    }
+
+    public static CnCityDict getInstance(Context context) {
+        if (instance == null) {
+            synchronized (CnCityDict.class) {
+                if (instance == null) instance = new CnCityDict();
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public Map<String, String[]> mapping() {
+        return mapping;
+    }
+}
