@@ -161,7 +161,7 @@ public class MakeoutUserinfoActivity extends SuperActivity implements
 					int myMonth = Integer.parseInt(time.split("/")[1].trim());
 					int myDay = Integer.parseInt(time.split("/")[2].trim());
 					if (myYear >= minYear) {
-						pwTime.wheelTime.setPicker(minYear, myMonth, myDay);
+						pwTime.wheelTime.setPicker(minYear, myMonth - 1, myDay);// setPicker counts months from 0
 					}
 				} catch (ParseException e) {
 					e.printStackTrace();

@@ -38,7 +38,7 @@ object CSMediaHelper {
      * 多媒体压缩，luban 压缩
      *
      */
-    fun compressEngine() = CompressFileEngine { context: Context, source: ArrayList<String>, call: OnKeyValueResultCallbackListener? ->
+    fun compressEngine() = CompressFileEngine { context: Context, source: ArrayList<Uri>, call: OnKeyValueResultCallbackListener? ->
         Luban.with(context)
             .load(source)
             .ignoreBy(512)
