@@ -69,9 +69,9 @@ import com.gardetra.club.guangzhu.utils.Utils;
 import com.gardetra.club.guangzhu.utils.WindowUtils;
 import com.gardetra.club.guangzhu.utils.YouMengSTA;
 import com.gardetra.club.guangzhu.wxapi.WXPayEntryActivity;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 

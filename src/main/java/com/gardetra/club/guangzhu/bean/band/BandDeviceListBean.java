@@ -3,8 +3,8 @@ package com.gardetra.club.guangzhu.bean.band;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import im.xutils.db.annotation.Column;
-import im.xutils.db.annotation.Table;
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
 
 /**
  * 手环-已绑定设备列表

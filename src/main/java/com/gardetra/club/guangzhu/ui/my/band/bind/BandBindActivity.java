@@ -41,7 +41,7 @@ import com.gardetra.club.guangzhu.utils.SysUtils;
 import com.gardetra.club.guangzhu.utils.dialog.GzNorDialog;
 import com.gardetra.club.guangzhu.widget.x_rv.progressindicator.AVLoadingIndicatorView;
 
-import im.xutils.ex.DbException;
+import org.xutils.ex.DbException;
 
 import java.util.List;
 import java.util.Objects;

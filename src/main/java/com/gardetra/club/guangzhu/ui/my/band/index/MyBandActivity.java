@@ -50,8 +50,8 @@ import com.gardetra.club.guangzhu.widget.x_rv.XRecyclerView;
 import com.google.gson.Gson;
 import com.lzy.okgo.model.Response;
 
-import im.xutils.DbManager;
-import im.xutils.ex.DbException;
+import org.xutils.DbManager;
+import org.xutils.ex.DbException;
 
 import java.util.List;
 

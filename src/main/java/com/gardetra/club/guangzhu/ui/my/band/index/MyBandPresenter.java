@@ -21,8 +21,8 @@ import com.gardetra.club.guangzhu.utils.GzLog;
 import com.gardetra.club.guangzhu.utils.GzSpUtil;
 import com.lzy.okgo.model.Response;
 
-import im.xutils.DbManager;
-import im.xutils.ex.DbException;
+import org.xutils.DbManager;
+import org.xutils.ex.DbException;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

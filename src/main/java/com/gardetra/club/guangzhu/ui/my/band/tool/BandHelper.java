@@ -11,8 +11,8 @@ import com.gardetra.club.guangzhu.utils.GzDb;
 import com.gardetra.club.guangzhu.utils.GzLog;
 import com.gardetra.club.guangzhu.widget.GzBandIndexCircleBar;
 
-import im.xutils.DbManager;
-import im.xutils.ex.DbException;
+import org.xutils.DbManager;
+import org.xutils.ex.DbException;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

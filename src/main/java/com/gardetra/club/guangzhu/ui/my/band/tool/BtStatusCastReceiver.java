@@ -11,8 +11,8 @@ import com.gardetra.club.guangzhu.bean.band.BandDeviceListBean;
 import com.gardetra.club.guangzhu.utils.GzDb;
 import com.gardetra.club.guangzhu.utils.GzLog;
 
-import im.xutils.DbManager;
-import im.xutils.ex.DbException;
+import org.xutils.DbManager;
+import org.xutils.ex.DbException;
 
 import java.util.List;
 

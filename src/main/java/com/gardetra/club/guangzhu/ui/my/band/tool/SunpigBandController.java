@@ -21,8 +21,8 @@ import com.gardetra.club.guangzhu.ui.my.band.callback.BandTodayDataCallback;
 import com.gardetra.club.guangzhu.utils.GzDb;
 import com.gardetra.club.guangzhu.utils.GzLog;
 
-import im.xutils.DbManager;
-import im.xutils.ex.DbException;
+import org.xutils.DbManager;
+import org.xutils.ex.DbException;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
