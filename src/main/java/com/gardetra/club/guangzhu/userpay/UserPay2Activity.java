@@ -645,7 +645,7 @@ public class UserPay2Activity extends Activity implements View.OnClickListener, 
                                     paySerialNum(voucher);
                                 else {
                                     boolean k1 = wxapi.isWXAppInstalled(); // true表示支持
-                                    boolean k2 = wxapi.isWXAppSupportAPI();// true表示支持
+                                    boolean k2 = wxapi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;// true表示支持
                                     if (k1 && k2)
                                         paySerialNum(voucher);
                                     else {

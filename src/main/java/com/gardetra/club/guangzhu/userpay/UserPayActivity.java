@@ -724,7 +724,7 @@ public class UserPayActivity extends Activity implements View.OnClickListener {
     private boolean isWXAppInstalledAndSupported() {
         boolean sIsWXAppInstalledAndSupported = false;
         sIsWXAppInstalledAndSupported = api.isWXAppInstalled()
-                && api.isWXAppSupportAPI();
+                && api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
         return sIsWXAppInstalledAndSupported;
     }
 

@@ -77,7 +77,7 @@ class CSLocationHelper(private val c: Context, targetFm: BaseFragmentWrapper? = 
                 }
 
                 val poinfo = it.poiInfoList[0]
-                onResult(CSLocResult(lat=lat,lng=lng,address=poinfo.address, country = poinfo.countryName,province = poinfo.provinceName,city = poinfo.cityName,city_id = poinfo.cityId))
+                onResult(CSLocResult(lat=lat,lnt=lng,addr=poinfo.address, country = poinfo.countryName,province = poinfo.provinceName,city = poinfo.cityName,cityCode = poinfo.cityId))
             }
         }
 
@@ -233,7 +233,7 @@ class CSLocationHelper(private val c: Context, targetFm: BaseFragmentWrapper? = 
                 // Only the first location in the list is used.
                 val location = baseList[0]
                 val resultBackData = CSLocResult(lat = location.latitude,
-                        lng = location.longitude,
+                        lnt = location.longitude,
                         country = location.county,
                         city = location.city,
                         street = location.street
