@@ -93,7 +93,7 @@ public class RoutesStart {
             final JsonObject user = user(s, req);
             if (user == null) return ClubServer.fail(1, "用户不存在");
             final JsonObject o = ClubServer.ok();
-            for (String k : new String[]{"memberName", "nickName", "remarkName", "headUrl", "storeId", "storeName", "statusId", "needPrompt"})
+            for (String k : new String[]{"memberName", "nickName", "remarkName", "headUrl", "storeId", "storeName", "statusId"})
                 o.addProperty(k, str(user, k));
             for (String k : new String[]{"userStatus", "arrearage", "enterprise", "isnationalPass"})
                 o.addProperty(k, user.has(k) ? user.get(k).getAsInt() : 0);
