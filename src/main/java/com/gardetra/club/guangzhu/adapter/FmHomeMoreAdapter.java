@@ -150,7 +150,7 @@ public class FmHomeMoreAdapter extends RecyclerView.Adapter {
                 // 门店距离，查看导航，当前用户城市，默认使用用户所在城市，选中城市后，使用选中城市
                 context.startActivity(new Intent(context, GzLocMap.class)
                         .putExtra("sunpig_map_navi", dataBean.getAddress())
-                        .putExtra("sunpig_map_navi_name", dataBean.getDepartmentname())
+                        .putExtra("sunpig_map_navi_name", dataBean.getDepartmentName())
                         .putExtra("sunpig_map_navi_city", TextUtils.isEmpty(selectedCity) ? GzSpUtil.instance().userLocCity() : selectedCity));
             });
 

@@ -1,0 +1,37 @@
+package com.gardetra.club.guangzhu.bean;
+
+import java.util.List;
+
+/**
+ * 我的团课卡
+ */
+public class MyTkcardBean extends BaseRespose
+{
+    private String balance; // 团课卡余额
+    private List<ListBean> list;
+
+    public String getBalance()
+    {
+        return balance;
+    }
+
+    public List<ListBean> getList()
+    {
+        return list;
+    }
+
+    public static class ListBean
+    {
+        private double price; // 次卡价格
+
+        public double getPrice()
+        {
+            return price;
+        }
+
+        public void setPrice(double price)
+        {
+            this.price = price;
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.gardetra.club.guangzhu.bean;
+
+/**
+ * 个人资料
+ */
+public class UserProfileBean extends BaseRespose
+{
+    private String pic;
+    private String name;
+    private String nickname;
+    private String sex;
+    private String birthday;
+    private String height;
+    private String weight;
+    private String step; // 每日步数目标
+    private String phone;
+
+    public String getPic()
+    {
+        return pic;
+    }
+
+    public void setPic(String pic)
+    {
+        this.pic = pic;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public String getNickname()
+    {
+        return nickname;
+    }
+
+    public void setNickname(String nickname)
+    {
+        this.nickname = nickname;
+    }
+
+    public String getSex()
+    {
+        return sex;
+    }
+
+    public void setSex(String sex)
+    {
+        this.sex = sex;
+    }
+
+    public String getBirthday()
+    {
+        return birthday;
+    }
+
+    public void setBirthday(String birthday)
+    {
+        this.birthday = birthday;
+    }
+
+    public String getHeight()
+    {
+        return height;
+    }
+
+    public void setHeight(String height)
+    {
+        this.height = height;
+    }
+
+    public String getWeight()
+    {
+        return weight;
+    }
+
+    public void setWeight(String weight)
+    {
+        this.weight = weight;
+    }
+
+    public String getStep()
+    {
+        return step;
+    }
+
+    public void setStep(String step)
+    {
+        this.step = step;
+    }
+
+    public String getPhone()
+    {
+        return phone;
+    }
+
+    // 副本，用于判断资料是否被修改
+    public UserProfileBean copy()
+    {
+        UserProfileBean bean = new UserProfileBean();
+        bean.pic = pic;
+        bean.name = name;
+        bean.nickname = nickname;
+        bean.sex = sex;
+        bean.birthday = birthday;
+        bean.height = height;
+        bean.weight = weight;
+        bean.step = step;
+        bean.phone = phone;
+        return bean;
+    }
+}
