@@ -48,6 +48,11 @@ public class ExpendUserDataDetailBean
         return regdate;
     }
 
+    public void setRegdate(String regdate)
+    {
+        this.regdate = regdate;
+    }
+
     public String getDate()
     {
         return date;
@@ -277,7 +282,7 @@ public class ExpendUserDataDetailBean
         private String times;
         private long min;
         private long longTime;
-        private String curriCount;
+        private int curriCount;
         private String totalDistance;
         private String timeLength;
         private String averageVelocity;
@@ -395,12 +400,12 @@ public class ExpendUserDataDetailBean
             return longTime;
         }
 
-        public String getCurriCount()
+        public int getCurriCount()
         {
             return curriCount;
         }
 
-        public void setCurriCount(String curriCount)
+        public void setCurriCount(int curriCount)
         {
             this.curriCount = curriCount;
         }

@@ -19,7 +19,7 @@ import com.gardetra.club.guangzhu.ui.home.national_common.NationalCommonConfirmA
 import com.gardetra.club.guangzhu.ui.home.search.SearchActivity;
 import com.gardetra.club.guangzhu.ui.my.band.bind.BandTypeDescActivity;
 import com.gardetra.club.guangzhu.ui.my.band.bind.BandTypeSelectActivity;
-import com.gardetra.club.guangzhu.ui.my.order.MyOrderKtActivity;
+import com.gardetra.club.guangzhu.ui.my.order.MyOrderActivity;
 import com.gardetra.club.guangzhu.ui.my.order.detail.OrderDetailKtActivity;
 import com.gardetra.club.guangzhu.ui.popup.GzProductBandSelectActivity;
 import com.gardetra.club.guangzhu.ui.share.GzSharePicWithPreviewActivity;
@@ -145,7 +145,7 @@ public class ActsUtils {
 
     /**
      * Closes the purchase-flow screens after payment. Matching is by instanceof, so subclasses of
-     * these types close too. Each match leaves the list before finish(). MyOrderKtActivity closes
+     * these types close too. Each match leaves the list before finish(). MyOrderActivity closes
      * only when alsoMyOrderClose is true.
      */
     public void exitActAfterPay(boolean alsoMyOrderClose) {
@@ -183,7 +183,7 @@ public class ActsUtils {
                         object.finish();
                     }
 
-                    if (alsoMyOrderClose && object instanceof MyOrderKtActivity) {
+                    if (alsoMyOrderClose && object instanceof MyOrderActivity) {
                         activities.remove(object);
                         object.finish();
                     }
@@ -193,7 +193,7 @@ public class ActsUtils {
     }
 
     /**
-     * Keeps MyOrderKtActivity open.
+     * Keeps MyOrderActivity open.
      */
     public void exitActAfterPay() {
         exitActAfterPay(false);

@@ -36,7 +36,7 @@ import com.gardetra.club.guangzhu.fragment.BaseKtLazyFragment
 import com.gardetra.club.guangzhu.ui.home.main.MainActivity
 import com.gardetra.club.guangzhu.ui.login.signin.LoginActivity
 import com.gardetra.club.guangzhu.ui.moments.index.MomentUserHome190509
-import com.gardetra.club.guangzhu.ui.msg.MsgBoxActivity
+import com.gardetra.club.guangzhu.ui.msg.MsgsActivity
 import com.gardetra.club.guangzhu.ui.my.badge.MineBadgeActivity
 import com.gardetra.club.guangzhu.ui.my.band.index.MyBandActivity
 import com.gardetra.club.guangzhu.ui.my.coin.SunpigCoinActivity
@@ -44,7 +44,7 @@ import com.gardetra.club.guangzhu.ui.my.enterprise.EnterpriseAccountActivity
 import com.gardetra.club.guangzhu.ui.my.enterprise.EnterpriseAccountSettingsActivity
 import com.gardetra.club.guangzhu.ui.my.lesson.MyLessonListActivity
 import com.gardetra.club.guangzhu.ui.my.lesson.MyLessonSortListActivity
-import com.gardetra.club.guangzhu.ui.my.order.MyOrderKtActivity
+import com.gardetra.club.guangzhu.ui.my.order.MyOrderActivity
 import com.gardetra.club.guangzhu.ui.my.redeem.RedeemVerifyActivity
 import com.gardetra.club.guangzhu.ui.my.redpacket.MyRedpacketActivity
 import com.gardetra.club.guangzhu.ui.my.redpacket.MyRedpacketCashActivity
@@ -164,7 +164,7 @@ class FmUserSelf2nd : BaseKtLazyFragment(), IFmUserSelfView, PullRefreshLayout.O
         layout_fm_user_self_2nd_btn_msg.setOnClickListener {
             if (checkUserState()) {
                 GzJAnalysisHelper.eventCount(context, "我的_按钮_消息")
-                startActivity(Intent(context, MsgBoxActivity::class.java))
+                startActivity(Intent(context, MsgsActivity::class.java))
             }
         }
         // 圈币 入口
@@ -287,7 +287,7 @@ class FmUserSelf2nd : BaseKtLazyFragment(), IFmUserSelfView, PullRefreshLayout.O
                     0 -> {
                         if (checkUserState()) {
                             GzJAnalysisHelper.eventCount(context, "我的_区域_我的订单")
-                            startActivity(Intent(context, MyOrderKtActivity::class.java))
+                            startActivity(Intent(context, MyOrderActivity::class.java))
                         }
                     }
                     // 我的续费

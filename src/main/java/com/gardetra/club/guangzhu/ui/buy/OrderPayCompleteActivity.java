@@ -19,7 +19,7 @@ import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.bean.SelectWhetherBulletBoxBoostBean;
 import com.gardetra.club.guangzhu.callback.GzStringCallback;
 import com.gardetra.club.guangzhu.ui.BaseActivityWrapper;
-import com.gardetra.club.guangzhu.ui.my.order.MyOrderKtActivity;
+import com.gardetra.club.guangzhu.ui.my.order.MyOrderActivity;
 import com.gardetra.club.guangzhu.ui.my.order.detail.OrderDeatilModel;
 import com.gardetra.club.guangzhu.ui.popup.GzPw4RedpacektCashActivity;
 import com.gardetra.club.guangzhu.utils.ActsUtils;
@@ -151,7 +151,7 @@ public class OrderPayCompleteActivity extends BaseActivityWrapper {
             case R.id.aopc_btn_check_order:
                 GzJAnalysisHelper.eventCount(this, "下单成功_按钮_查看订单");
                 ActsUtils.instance().exitActAfterPay(true);
-                startActivity(new Intent(this, MyOrderKtActivity.class));
+                startActivity(new Intent(this, MyOrderActivity.class));
                 break;
         }
     }
