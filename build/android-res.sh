@@ -34,7 +34,8 @@ AARS="$OUT/aar"
 EXPLODED="$OUT/aar-exploded"
 GEN="$OUT/generated-sources/r"
 CLASSES="$OUT/classes"
-rm -rf "$EXPLODED" "$GEN"
+# classes of earlier builds go: a file that left the build must not stay on the class path
+rm -rf "$EXPLODED" "$GEN" "$CLASSES" "$OUT/kotlin-classes"
 mkdir -p "$EXPLODED" "$GEN" "$CLASSES"
 
 res_args=(-S "$RES")   # the app's own res first: it wins over the libraries
