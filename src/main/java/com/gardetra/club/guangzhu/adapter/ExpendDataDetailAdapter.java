@@ -241,7 +241,7 @@ public class ExpendDataDetailAdapter extends RecyclerView.Adapter<ExpendDataDeta
 
                 holder.recyclerDetail.setAdapter(new UnicoRecyAdapter<String>(context, strings, R.layout.item_expend_data_detail_item_insider) {
                     @Override
-                    public void convert(UnicoViewsHolder holder, String s, int position, List<String> strings) {
+                    public void convert(UnicoViewsHolder holder, String s, int position, List<Object> strings) {
                         // Gaps act as dividers. From the third cell on (second row of a two-column
                         // grid) cells get 1dp on top, and even positions (left column) get 1dp on
                         // the right. A single cell keeps its own margins.
@@ -261,7 +261,7 @@ public class ExpendDataDetailAdapter extends RecyclerView.Adapter<ExpendDataDeta
                     holder.layoutHistoryListRoot.setVisibility(View.VISIBLE);
                     holder.recyclerHisitoryList.setAdapter(new UnicoRecyAdapter<ExpendDataDetailBean.ResultListBean>(context, barEntity.getResultList(), R.layout.item_expend_data_detail_history_list) {
                         @Override
-                        public void convert(UnicoViewsHolder holder, ExpendDataDetailBean.ResultListBean resultListBean, int position, List<ExpendDataDetailBean.ResultListBean> resultListBeans) {
+                        public void convert(UnicoViewsHolder holder, ExpendDataDetailBean.ResultListBean resultListBean, int position, List<Object> resultListBeans) {
                             holder.setTvTxt(R.id.item_edd_history_tv_name, resultListBean.getName());
                             holder.setTvTxt(R.id.item_edd_history_tv_value, resultListBean.getCalorie() + "千卡");
                             // 类型3和4在时间右侧显示更多图标

@@ -63,7 +63,7 @@ public class ExpendUserDataDetailAdapter extends UnicoRecyAdapter<String> {
     }
 
     @Override
-    public void convert(UnicoViewsHolder holder, String data, int position, List<String> list) {
+    public void convert(UnicoViewsHolder holder, String data, int position, List<Object> list) {
         // Margins act as 1dp dividers and apply only when there is more than one cell.
         if (this.list.size() > 1) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();

@@ -456,7 +456,7 @@ public class FmHomeNear2ndAdapter extends RecyclerView.Adapter {
     private void parseHeaderData(VhHomeBanner holder, final FmHome_NearListBean listBean) {
         holder.menusListView.setAdapter(new UnicoRecyAdapter<SimpleThreePBean<Integer, Integer, String>>(context, headerMenusList, R.layout.item_home_near_banner_menus) {
             @Override
-            public void convert(UnicoViewsHolder vh, SimpleThreePBean<Integer, Integer, String> item, int position, List payloads) {
+            public void convert(UnicoViewsHolder vh, SimpleThreePBean<Integer, Integer, String> item, int position, List<Object> payloads) {
                 final FrameLayout badges = (FrameLayout) vh.getView(R.id.item_home_near_banner_menus_root);
                 final TextView textView = (TextView) vh.getView(R.id.item_home_near_banner_menus_tv_cont);
                 textView.setText(item.getC());

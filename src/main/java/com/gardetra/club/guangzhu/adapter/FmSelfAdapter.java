@@ -228,7 +228,7 @@ public class FmSelfAdapter extends RecyclerView.Adapter {
             if (name.equals(resTxt(R.string.self_my_lesson))) {
                 ((VhMyLesson) holder1).recyclerView.setAdapter(new UnicoRecyAdapter<MyLessonCountBean>(context, counts, R.layout.item_fm_self_my_lesson_list) {
                     @Override
-                    public void convert(UnicoViewsHolder holder, MyLessonCountBean data, int position, List<MyLessonCountBean> datas) {
+                    public void convert(UnicoViewsHolder holder, MyLessonCountBean data, int position, List<Object> datas) {
                         holder.setTvTxt(R.id.item_fm_self_mylesson_tv_count, String.valueOf(data.count));
                         holder.setTvTxt(R.id.item_fm_self_mylesson_tv_type, data.type);
                     }

@@ -221,7 +221,7 @@ public class FmUserDataExpendAdapter extends RecyclerView.Adapter implements Bar
                 R.layout.item_fm_user_data_expend_detail) {
 
             @Override
-            public void convert(UnicoViewsHolder holder, FmUserDataExpendBean.DataListBean vh, int realPosition, List<FmUserDataExpendBean.DataListBean> data) {
+            public void convert(UnicoViewsHolder holder, FmUserDataExpendBean.DataListBean vh, int realPosition, List<Object> data) {
                 holder.setTvTxt(R.id.item_fm_expend_detail_tv_type_name, vh.getName());
                 holder.setTvTxt(R.id.item_fm_expend_detail_tv_type_value, vh.getCalorie() + "kcal");
                 final TextView tvCompare = holder.getView(R.id.item_fm_expend_detail_tv_compare);

@@ -45,7 +45,7 @@ public class HeaderSimpleAdapter extends IndexableHeaderAdapter<HeaderEntitiy> {
         vh.rvCity.setAdapter(new UnicoRecyAdapter<HeaderCityBean>(context, cities,
                 R.layout.item_loc_header_layout) {
             @Override
-            public void convert(UnicoViewsHolder h, HeaderCityBean v, int p, List<HeaderCityBean> data) {
+            public void convert(UnicoViewsHolder h, HeaderCityBean v, int p, List<Object> data) {
                 h.setTvTxt(R.id.item_loc_header_tv_city, v.getCityName());
             }
 

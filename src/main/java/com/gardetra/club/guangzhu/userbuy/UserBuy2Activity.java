@@ -26,6 +26,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.gardetra.club.guangzhu.R;
+import com.gardetra.club.guangzhu.adapter.GeneralAdapter;
+import com.gardetra.club.guangzhu.adapter.ViewsHolder;
 import com.gardetra.club.guangzhu.listener.OKHttpCallback;
 import com.gardetra.club.guangzhu.main.ApplicationInfo;
 import com.gardetra.club.guangzhu.net.RequestURL;

@@ -13,8 +13,8 @@ import com.gardetra.club.guangzhu.band.BleSubTool;
 import com.gardetra.club.guangzhu.band.Tool;
 import com.gardetra.club.guangzhu.band.bean.BandAlarmListBean;
 import com.gardetra.club.guangzhu.band.callback.BaseReadCallback;
-import com.gardetra.club.guangzhu.userbuy.GeneralAdapter;
-import com.gardetra.club.guangzhu.userbuy.ViewsHolder;
+import com.gardetra.club.guangzhu.adapter.GeneralAdapter;
+import com.gardetra.club.guangzhu.adapter.ViewsHolder;
 import com.gardetra.club.guangzhu.utils.StatusBarUtils;
 import com.suke.widget.SwitchButton;
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.band.bean.BandAlarmCycleBean;
-import com.gardetra.club.guangzhu.userbuy.GeneralAdapter;
-import com.gardetra.club.guangzhu.userbuy.ViewsHolder;
+import com.gardetra.club.guangzhu.adapter.GeneralAdapter;
+import com.gardetra.club.guangzhu.adapter.ViewsHolder;
 import com.gardetra.club.guangzhu.utils.StatusBarUtils;
 
 import java.util.ArrayList;

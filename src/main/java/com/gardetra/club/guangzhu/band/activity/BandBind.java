@@ -31,7 +31,7 @@ import com.gardetra.club.guangzhu.band.bean.DeviceList;
 import com.gardetra.club.guangzhu.band.bean.ScanDeviceBean;
 import com.gardetra.club.guangzhu.main.ApplicationInfo;
 import com.gardetra.club.guangzhu.utils.StatusBarUtils;
-import com.gardetra.club.guangzhu.widget.AVLoadingIndicatorView;
+import com.gardetra.club.guangzhu.widget.x_rv.progressindicator.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
 import java.util.List;

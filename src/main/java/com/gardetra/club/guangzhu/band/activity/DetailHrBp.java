@@ -25,7 +25,7 @@ import com.gardetra.club.guangzhu.net.RequestURL;
 import com.gardetra.club.guangzhu.usermanager.UserConfig;
 import com.gardetra.club.guangzhu.utils.StatusBarUtils;
 import com.gardetra.club.guangzhu.utils.TimerUtils;
-import com.gardetra.club.guangzhu.widget.AVLoadingIndicatorView;
+import com.gardetra.club.guangzhu.widget.x_rv.progressindicator.AVLoadingIndicatorView;
 import com.gardetra.club.guangzhu.widget.bessel.BesselChart;
 import com.gardetra.club.guangzhu.widget.bessel.ChartData;
 import com.gardetra.club.guangzhu.widget.bessel.Point;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.band.bean.DeviceList;
 import com.gardetra.club.guangzhu.band.bean.ScanDeviceBean;
-import com.gardetra.club.guangzhu.userbuy.GeneralAdapter;
-import com.gardetra.club.guangzhu.userbuy.ViewsHolder;
+import com.gardetra.club.guangzhu.adapter.GeneralAdapter;
+import com.gardetra.club.guangzhu.adapter.ViewsHolder;
 import com.gardetra.club.guangzhu.widget.NoScrollListView;
 
 import java.util.List;

@@ -20,8 +20,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.gardetra.club.guangzhu.R;
-import com.gardetra.club.guangzhu.userbuy.GeneralAdapter;
-import com.gardetra.club.guangzhu.userbuy.ViewsHolder;
+import com.gardetra.club.guangzhu.adapter.GeneralAdapter;
+import com.gardetra.club.guangzhu.adapter.ViewsHolder;
 
 import java.util.ArrayList;
 import java.util.List;

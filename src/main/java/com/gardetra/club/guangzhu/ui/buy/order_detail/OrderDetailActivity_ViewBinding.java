@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.gardetra.club.guangzhu.R;
-import com.gardetra.club.guangzhu.widget.CornerImageView;
+import com.gardetra.club.guangzhu.widget.round_img.CornerImageView;
 
 /**
  * Binds the activity's views and click handlers. The four clickable views are kept in their own

@@ -123,7 +123,7 @@ public class ExpendHistoryDetailListActivity extends BaseActivityWrapper impleme
     private void initList() {
         adapter = new UnicoRecyAdapter<ListBean>(this, data, R.layout.item_expend_data_exercise_detail_list) {
             @Override
-            public void convert(UnicoViewsHolder helper, ListBean item, int position, List<ListBean> list) {
+            public void convert(UnicoViewsHolder helper, ListBean item, int position, List<Object> list) {
                 final View item_exercise_list_line = helper.getView(R.id.item_exercise_list_line);
                 // Hides the divider under the last row only.
                 item_exercise_list_line.setVisibility(position == this.list.size() - 1 ? View.GONE : View.VISIBLE);

@@ -30,7 +30,7 @@ import com.gardetra.club.guangzhu.utils.GzToastTool;
 import com.gardetra.club.guangzhu.utils.StatusBarUtil;
 import com.gardetra.club.guangzhu.utils.ViewUtils;
 import com.gardetra.club.guangzhu.widget.CommonDialogBuilder;
-import com.gardetra.club.guangzhu.widget.CornerImageView;
+import com.gardetra.club.guangzhu.widget.round_img.CornerImageView;
 import com.google.gson.Gson;
 
 import java.text.DecimalFormat;

@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.gardetra.club.guangzhu.R;
-import com.gardetra.club.guangzhu.widget.CornerImageView;
+import com.gardetra.club.guangzhu.widget.round_img.CornerImageView;
 
 /**
  * Binds MemberCardDeatil's views and routes the back button, both tabs and the buy button to

@@ -275,7 +275,7 @@ public class MomentUserHomeActivity extends BaseActivityWrapper
             userStatusList.add(new GzPair<>("0", "收藏与点赞"));
         amuhHeaderRvUserStatus.setAdapter(userStatusListAdapter = new UnicoRecyAdapter<GzPair<String, String>>(this, userStatusList, R.layout.layout_simple_item_1) {
             @Override
-            public void convert(UnicoViewsHolder holder, GzPair<String, String> data, int pos, List payloads) {
+            public void convert(UnicoViewsHolder holder, GzPair<String, String> data, int pos, List<Object> payloads) {
                 // Count on the first line and label on the second. The spans split at the last
                 // line break, so the label is grey and 0.733x.
                 String s = data.first + "\n" + data.second;
@@ -355,7 +355,7 @@ public class MomentUserHomeActivity extends BaseActivityWrapper
 
         amuhSportRecordRecyclerView.setAdapter(userSportRecordListAdapter = new UnicoRecyAdapter<GzPair<String, String>>(this, userSportRecordList, R.layout.item_moment_user_home_sport_record) {
             @Override
-            public void convert(UnicoViewsHolder holder, GzPair<String, String> data, int pos, List payloads) {
+            public void convert(UnicoViewsHolder holder, GzPair<String, String> data, int pos, List<Object> payloads) {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
                 params.height = -1;
                 holder.itemView.setLayoutParams(params);

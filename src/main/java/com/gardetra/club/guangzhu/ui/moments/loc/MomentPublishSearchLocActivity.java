@@ -85,7 +85,7 @@ public class MomentPublishSearchLocActivity extends BaseActivityWrapper implemen
         ampslFuzzyRefreshLayout.setAdapter(
                 adapter = new UnicoRecyAdapter<MomentPublishSelectLocListBean>(this, data, R.layout.item_search_preview_list_layout) {
                     @Override
-                    public void convert(UnicoViewsHolder holder, MomentPublishSelectLocListBean bean, int position, List<MomentPublishSelectLocListBean> mData) {
+                    public void convert(UnicoViewsHolder holder, MomentPublishSelectLocListBean bean, int position, List<Object> mData) {
                         TextView itemSearchPreTvName = holder.getView(R.id.item_search_pre_tv_name);
                         TextView itemSearchPreTvAddr = holder.getView(R.id.item_search_pre_tv_addr);
 

@@ -120,7 +120,7 @@ public class MyTkcardActivity extends BaseActivityWrapper implements ITkCardView
         amtRecyclerView.setFocusable(false);
         adapter = new UnicoRecyAdapter<MyTkcardBean.ListBean>(this, gridValues, android.R.layout.simple_list_item_1) {
             @Override
-            public void convert(UnicoViewsHolder holder, MyTkcardBean.ListBean obj, int position, List<MyTkcardBean.ListBean> data) {
+            public void convert(UnicoViewsHolder holder, MyTkcardBean.ListBean obj, int position, List<Object> data) {
                 TextView itemTv = (TextView) holder.getView(android.R.id.text1);
                 // The last cell is the "other amount" entry added in onLoaded, so it gets smaller
                 // text.

@@ -406,7 +406,7 @@ public class LessonDetail_CoachFragment extends BaseFragmentAbstract implements 
                 , picList
                 , R.layout.item_layout_fm_lesson_detail_coach_gallery) {
             @Override
-            public void convert(UnicoViewsHolder holder, String url, int pos, List<String> payloads) {
+            public void convert(UnicoViewsHolder holder, String url, int pos, List<Object> payloads) {
                 // 设置左右边距
                 final ViewGroup.MarginLayoutParams params =
                         (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
@@ -473,7 +473,7 @@ public class LessonDetail_CoachFragment extends BaseFragmentAbstract implements 
                 , list
                 , R.layout.item_ld_tuanke_commet) {
             @Override
-            public void convert(UnicoViewsHolder holder, LDReviewBean lbean, int pos, List<LDReviewBean> payloads) {
+            public void convert(UnicoViewsHolder holder, LDReviewBean lbean, int pos, List<Object> payloads) {
                 // 分数
                 ((RatingBar) holder.getView(R.id.item_ld_tuanke_commet_rating_bar)).setRating(lbean.getAppraiseLevel());
                 // 内容
