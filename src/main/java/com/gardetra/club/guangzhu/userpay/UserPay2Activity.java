@@ -66,9 +66,9 @@ import com.gardetra.club.guangzhu.wxapi.WXPayEntryActivity;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.gson.Gson;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -645,7 +645,7 @@ public class UserPay2Activity extends Activity implements View.OnClickListener, 
                                     paySerialNum(voucher);
                                 else {
                                     boolean k1 = wxapi.isWXAppInstalled(); // true表示支持
-                                    boolean k2 = wxapi.isWXAppSupportAPI();// true表示支持
+                                    boolean k2 = wxapi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;// true表示支持
                                     if (k1 && k2)
                                         paySerialNum(voucher);
                                     else {

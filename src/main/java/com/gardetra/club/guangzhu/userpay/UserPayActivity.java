@@ -69,9 +69,9 @@ import com.gardetra.club.guangzhu.utils.Utils;
 import com.gardetra.club.guangzhu.utils.WindowUtils;
 import com.gardetra.club.guangzhu.utils.YouMengSTA;
 import com.gardetra.club.guangzhu.wxapi.WXPayEntryActivity;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -724,7 +724,7 @@ public class UserPayActivity extends Activity implements View.OnClickListener {
     private boolean isWXAppInstalledAndSupported() {
         boolean sIsWXAppInstalledAndSupported = false;
         sIsWXAppInstalledAndSupported = api.isWXAppInstalled()
-                && api.isWXAppSupportAPI();
+                && api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
         return sIsWXAppInstalledAndSupported;
     }
 
