@@ -1,4 +1,4 @@
-package com.gardetra.club.guangzhu.widget.x_rv;
+package com.gardetra.club.guangzhu.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.gardetra.club.guangzhu.adapter.UnicoRecyAdapter;
 import com.gardetra.club.guangzhu.adapter.UnicoViewsHolder;
+import com.gardetra.club.guangzhu.widget.x_rv.XRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,14 +26,14 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class XRecyclerViewTest {
+public class GzRefreshLayoutTest {
     private int refreshes, loads;
 
-    private XRecyclerView list(int rows) {
+    private GzRefreshLayout list(int rows) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> data = new ArrayList<>();
         for (int i = 0; i < rows; i++) data.add("row " + i);
-        XRecyclerView rv = new XRecyclerView(activity);
+        GzRefreshLayout rv = new GzRefreshLayout(activity);
         rv.setLayoutManager(new LinearLayoutManager(activity));
         rv.setAdapter(new UnicoRecyAdapter<String>(activity, data, android.R.layout.simple_list_item_1) {
             @Override
@@ -61,7 +62,7 @@ public class XRecyclerViewTest {
     }
 
     // a finger dragged from y=from to y=to and lifted
-    private static void drag(XRecyclerView rv, float from, float to) {
+    private static void drag(GzRefreshLayout rv, float from, float to) {
         long t = SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
         for (int i = 1; i <= 20; i++)
@@ -72,7 +73,7 @@ public class XRecyclerViewTest {
 
     @Test
     public void pullingDownFromTheTopRefreshesOnlyPastTheHeader() {
-        XRecyclerView rv = list(3);
+        GzRefreshLayout rv = list(3);
         drag(rv, 20, 60);
         assertEquals(0, refreshes);
 
@@ -87,13 +88,14 @@ public class XRecyclerViewTest {
 
     @Test
     public void scrollingToTheLastRowLoadsMoreUntilNoMore() {
-        XRecyclerView rv = list(60);
+        GzRefreshLayout rv = list(60);
         rv.smoothScrollToPosition(60);
         idle(Duration.ofSeconds(3));
         assertEquals(1, loads);
 
-        // the page came in and was the last one
-        rv.setNoMore(true);
+        // the page came in with fewer rows than a page (15): it was the last one
+        rv.loadMoreComplete();
+        rv.setNoMore(14);
         rv.smoothScrollToPosition(10);
         idle(Duration.ofSeconds(3));
         rv.smoothScrollToPosition(60);
