@@ -67,7 +67,7 @@ public abstract class UnicoRecyListEmptyAdapter<T> extends RecyclerView.Adapter 
         }
     }
 
-    protected abstract void convert(UnicoViewsHolder holder, T bean, int position, List payload);
+    protected abstract void convert(UnicoViewsHolder holder, T bean, int position, List<Object> payload);
 
     protected abstract FrameLayout emptyView(Context context);
 

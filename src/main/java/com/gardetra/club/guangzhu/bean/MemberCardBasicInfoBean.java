@@ -11,8 +11,8 @@ public class MemberCardBasicInfoBean extends BaseRespose
     private String membershipType;
     private String price;
     private String costPrice; // 原价
-    private String days; // 有效天数
-    private String holiday; // 可请假天数
+    private int days; // 有效天数
+    private int holiday; // 可请假天数
     private String descr;
     private String message;
 
@@ -46,12 +46,12 @@ public class MemberCardBasicInfoBean extends BaseRespose
         return costPrice;
     }
 
-    public String getDays()
+    public int getDays()
     {
         return days;
     }
 
-    public String getHoliday()
+    public int getHoliday()
     {
         return holiday;
     }

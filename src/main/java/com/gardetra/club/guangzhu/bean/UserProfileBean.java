@@ -10,9 +10,9 @@ public class UserProfileBean extends BaseRespose
     private String nickname;
     private String sex;
     private String birthday;
-    private String height;
-    private String weight;
-    private String step; // 每日步数目标
+    private int height;
+    private int weight;
+    private int step; // 每日步数目标
     private String phone;
 
     public String getPic()
@@ -60,32 +60,32 @@ public class UserProfileBean extends BaseRespose
         this.birthday = birthday;
     }
 
-    public String getHeight()
+    public int getHeight()
     {
         return height;
     }
 
-    public void setHeight(String height)
+    public void setHeight(int height)
     {
         this.height = height;
     }
 
-    public String getWeight()
+    public int getWeight()
     {
         return weight;
     }
 
-    public void setWeight(String weight)
+    public void setWeight(int weight)
     {
         this.weight = weight;
     }
 
-    public String getStep()
+    public int getStep()
     {
         return step;
     }
 
-    public void setStep(String step)
+    public void setStep(int step)
     {
         this.step = step;
     }

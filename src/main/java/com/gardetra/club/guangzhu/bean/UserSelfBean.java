@@ -14,6 +14,11 @@ public class UserSelfBean extends BaseRespose
     private int DSK; // 待上课
     private int DPJ; // 待评价
     private int YPJ; // 已评价
+    private String scorecurrency; // 光猪币
+    private String cardbalance; // 储值卡余额
+    private String fundPrice; // 红包余额
+    private String couponMemberCount; // 红包券张数
+    private int enterprise; // 企业会员：1、2 显示入口
 
     public String getPic()
     {
@@ -58,5 +63,30 @@ public class UserSelfBean extends BaseRespose
     public int getYPJ()
     {
         return YPJ;
+    }
+
+    public String getScorecurrency()
+    {
+        return scorecurrency;
+    }
+
+    public String getCardbalance()
+    {
+        return cardbalance;
+    }
+
+    public String getFundPrice()
+    {
+        return fundPrice;
+    }
+
+    public String getCouponMemberCount()
+    {
+        return couponMemberCount;
+    }
+
+    public int getEnterprise()
+    {
+        return enterprise;
     }
 }

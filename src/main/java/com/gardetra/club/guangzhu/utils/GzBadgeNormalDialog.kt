@@ -172,7 +172,7 @@ class GzBadgeNormalDialog : DialogFragment {
                             } else btnCert?.visibility = View.INVISIBLE
                             val rankStr = detailResp.data?.regdate ?: ""
                             // 绿色标记
-                            val rankNum = SpannableString("$rankStr获得\n")
+                            val rankNum = SpannableString("${rankStr}获得\n")
                             rankNum.setSpan(ForegroundColorSpan(Color.parseColor("#3CD185")), 0, rankNum.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                             builderRank.append(rankNum)
                         }

@@ -19,11 +19,11 @@ public class BandStepDataDetailBean extends BaseRespose
     {
         private String date;
         private String sportDate;
-        private int steps;
+        private String steps;
         private String distance;
         private String calorie;
-        private int deepSleep;
-        private int lightSleep;
+        private String deepSleep;
+        private String lightSleep;
 
         public String getDate()
         {
@@ -35,7 +35,7 @@ public class BandStepDataDetailBean extends BaseRespose
             return sportDate;
         }
 
-        public int getSteps()
+        public String getSteps()
         {
             return steps;
         }
@@ -50,12 +50,12 @@ public class BandStepDataDetailBean extends BaseRespose
             return calorie;
         }
 
-        public int getDeepSleep()
+        public String getDeepSleep()
         {
             return deepSleep;
         }
 
-        public int getLightSleep()
+        public String getLightSleep()
         {
             return lightSleep;
         }

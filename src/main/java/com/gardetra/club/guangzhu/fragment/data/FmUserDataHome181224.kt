@@ -184,10 +184,10 @@ class FmUserDataHome181224 : BaseKtLazyFragment(), PullRefreshLayout.OnRefreshLi
         }, {
             // 添加阴影
             requireView().findViewById<LinearLayout>(R.id.layout_fm_user_data_home_body_measure_btn_detail).apply {
-                elevation = ViewUtils.dp2px(this@FmUserDataHome181224.context, 3f)
+                elevation = ViewUtils.dp2px(this@FmUserDataHome181224.context, 3f).toFloat()
             }
             requireView().findViewById<LinearLayout>(R.id.layout_fm_user_data_home_title_tmp_root).apply {
-                elevation = ViewUtils.dp2px(this@FmUserDataHome181224.context, 3f)
+                elevation = ViewUtils.dp2px(this@FmUserDataHome181224.context, 3f).toFloat()
             }
         }).forEach { it() }
     }

@@ -64,8 +64,8 @@ class FmMomentHome : BaseKtLazyFragment(), ViewPager.OnPageChangeListener {
     override fun initView() {
         norDialog = GzNorDialog.attach(context)
 
-        layout_fm_moments_title_btn_msg.labelNum = null
-        layout_fm_moments_title_btn_msg.labelMode = 1
+        layout_fm_moments_title_btn_msg.setLabelNum(null)
+        layout_fm_moments_title_btn_msg.setLabelMode(1)
         layout_fm_moments_title_btn_msg.setBitmap4Icon(R.mipmap.icon_moment_title_msg_module)
         layout_fm_moments_title_btn_msg.setOnClickListener {
             if (!checkUserState()) return@setOnClickListener
@@ -78,7 +78,7 @@ class FmMomentHome : BaseKtLazyFragment(), ViewPager.OnPageChangeListener {
             }
             // Only an explicit false blocks publishing. If the config instance or its answer is
             // null, the publish page still opens.
-            GzMomentEventBanConf.getInstance()?.isPublishEnable(context)?.apply {
+            GzMomentEventBanConf.instance?.isPublishEnable(context)?.apply {
                 if (!this) {
                     return@setOnClickListener
                 }

@@ -715,7 +715,7 @@ class FmUserSelf2nd : BaseKtLazyFragment(), IFmUserSelfView, PullRefreshLayout.O
     fun reload() {
         // This only refreshes when the fragment is prepared and visible; otherwise data() decides
         // whether to load later.
-        if (isFmPreparedAndVisible) onRefresh()
+        if (isFmPreparedAndVisible()) onRefresh()
     }
 
     //隐藏或显示我的页面的消息标记

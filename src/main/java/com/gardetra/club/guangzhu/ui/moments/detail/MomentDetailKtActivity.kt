@@ -150,7 +150,7 @@ class MomentDetailKtActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingLi
                         btnLike?.setOnClickListener {
                             if (!presenter.checkUserStateInMemberHistory()) return@setOnClickListener
                             // 动态是否可点赞，不能因为点赞影响其他的事件
-                            with(GzMomentEventBanConf.getInstance()) {
+                            with(GzMomentEventBanConf.instance) {
                                 this == null || isLikeEnable(context)
                             }.also { flag -> if (!flag) return@setOnClickListener }
 
@@ -469,7 +469,7 @@ class MomentDetailKtActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingLi
             // 防连续点
             if (SysUtils.isFastDoubleClick()) return@setOnClickListener
             // 动态是否可点赞，不能因为点赞影响其他的事件
-            with(GzMomentEventBanConf.getInstance()) {
+            with(GzMomentEventBanConf.instance) {
                 this == null || isLikeEnable(this@MomentDetailKtActivity)
             }.also { flag -> if (!flag) return@setOnClickListener }
 
