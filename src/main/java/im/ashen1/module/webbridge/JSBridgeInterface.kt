@@ -265,7 +265,7 @@ abstract class JSBridgeInterface {
     // 是否允许打印log
     abstract fun debuggable(): Boolean
     // router未命中的提示体
-    abstract fun executeFailedMsg(): String
+    abstract fun executeFailedMsg(): String?
 
     // 获取sys信息
     abstract fun executeSysInfo(): WBSysInfoBean?

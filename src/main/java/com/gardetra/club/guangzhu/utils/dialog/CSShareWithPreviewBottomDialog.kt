@@ -168,7 +168,7 @@ class CSShareWithPreviewBottomDialog(val c: Context) : CSBaseDialog() {
             // Permission is requested only after the analytics event, so denied attempts are still
             // counted.
             checkPermission(c, Manifest.permission.READ_EXTERNAL_STORAGE) {
-                if (!it) GzToastTool.instance(c).show(rstr(R.string.final_toast_permission_denied)) else getBaseScope().launch {
+                if (!it) GzToastTool.instance(c).show(rstr(R.string.final_toast_permission_denied)) else baseScope.launch {
                     saveLocal()
                 }
             }

@@ -182,6 +182,8 @@ public class MainActivity extends BaseActivityWrapper implements MainUserBasicIn
         // events and userBasicInfo.
         if (GzSpUtil.instance().userState() != -1)
             presenter.basicUserInfo();
+        // 版本更新
+        presenter.verUpgrade();
     }
 
     @Override

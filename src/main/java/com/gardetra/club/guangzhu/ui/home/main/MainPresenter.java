@@ -199,6 +199,7 @@ public class MainPresenter extends BasePresenter<MainUserBasicInfoCallback> {
             public void onFinish() {
                 super.onFinish();
                 GzLog.e(TAG, "onFinish: 用户基本信息 请求完毕 开始请求 每日积分 & 礼包");
+                model.openAppEveryDay(MainPresenter.this);
                 // The two gift requests run in sequence, type 1 and then type 0, and isGiftGain is
                 // set only when the second one finishes. A basicUserInfo call made before then
                 // starts another full chain.
