@@ -139,10 +139,9 @@ public class SysUtils {
         }
     }
 
-    // 退出登录：清除用户数据，关闭所有页面，打开登录页
+    // 退出登录：清除用户数据，清空页面栈并打开登录页
     public static void exit2Login(Context context) {
         GzSpUtil.instance().reset();
-        ActsUtils.instance().exitActList();
         context.startActivity(new Intent(context, LoginActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
