@@ -6,12 +6,17 @@ import android.util.AttributeSet;
 import com.suke.widget.SwitchButton;
 
 /**
- * iOS 风格开关 (com.suke SwitchButton) whose change listener receives this view.
+ * iOS 风格开关 (com.suke SwitchButton); its change listener may take this view's own type.
  */
 public class SwitchButton4iOS extends SwitchButton {
 
-    public interface OnCheckedChangeListener {
+    public interface OnCheckedChangeListener extends SwitchButton.OnCheckedChangeListener {
         void onCheckedChanged(SwitchButton4iOS view, boolean isChecked);
+
+        @Override
+        default void onCheckedChanged(SwitchButton view, boolean isChecked) {
+            onCheckedChanged((SwitchButton4iOS) view, isChecked);
+        }
     }
 
     public SwitchButton4iOS(Context context) {
@@ -20,10 +25,5 @@ public class SwitchButton4iOS extends SwitchButton {
 
     public SwitchButton4iOS(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
-        super.setOnCheckedChangeListener(listener == null ? null
-                : (SwitchButton.OnCheckedChangeListener) (view, isChecked) -> listener.onCheckedChanged(this, isChecked));
     }
 }
