@@ -441,7 +441,7 @@ class ClubDetail181102Adapter(context: Context, datas: List<ClubProductsListBean
                     // The first card gets 16dp on the left, the last card 16dp on the right, and
                     // every card except the last 10dp on the right. A single card gets 16dp on
                     // both sides.
-                    itemParams.rightMargin = ViewUtils.dp2px(context, if (position == this.list.size - 1) 16 else 10)
+                    itemParams.rightMargin = ViewUtils.dp2px(context, if (position == this.list.size - 1) 16f else 10f)
                     itemParams.leftMargin = if (position == 0) ViewUtils.dp2px(context, 16f) else 0
                     if (cType == ClubProductsListBean.TypeCType.CTYPE_HUIJI
                             || cType == ClubProductsListBean.TypeCType.CTYPE_TUANKE

@@ -8,6 +8,8 @@ import java.util.Locale;
  * null, so callers must check each list before iterating it.
  */
 public class FmHomeListBean extends BaseRespose {
+    // 自动续费状态: 0 时首页显示自动续费入口
+    public int autoPaymentStatus;
 
     private List<GroupListBean> groupList;
 

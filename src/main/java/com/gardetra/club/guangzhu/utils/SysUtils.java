@@ -306,11 +306,12 @@ public class SysUtils {
     /**
      * 地图导航
      *
-     * @param mapName "百度地图" 或 "高德地图"
+     * @param mapIndex 0 百度地图, 1 高德地图
      */
-    public static void mapRoutePlan(Activity activity, String mapName, MapRouteBean bean) {
+    public static void mapRoutePlan(Activity activity, int mapIndex, MapRouteBean bean) {
+        final String mapName = mapIndex == 0 ? "百度地图" : "高德地图";
         final String uri;
-        if ("百度地图".equals(mapName))
+        if (mapIndex == 0)
             uri = "baidumap://map/direction?destination=latlng:" + bean.lat + "," + bean.lng + "|name:" + bean.name
                     + "&coord_type=gcj02&mode=driving&src=" + activity.getPackageName();
         else

@@ -68,6 +68,11 @@ public class FlowTagLayout extends ViewGroup {
         return adapter;
     }
 
+    // 标签数据变化后重新生成标签
+    public void notifyDataSetChanged() {
+        reloadViews();
+    }
+
     public void setTagCheckedMode(int mode) {
         tagCheckedMode = mode;
     }

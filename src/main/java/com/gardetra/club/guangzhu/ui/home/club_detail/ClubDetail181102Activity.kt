@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.activity_club_detail181102.*
  */
 class ClubDetail181102Activity : BaseActivityKotWrapper(), IClubDetailView, SwipeRefreshLayout.OnRefreshListener {
     private val presentr = ClubDetailPresenter()
-    private val datas = arrayListOf<ClubProductsListBean?>()
+    private val datas = arrayListOf<ClubProductsListBean>()
     private var adapter: ClubDetail181102Adapter? = null
 
     override fun layoutResId(): Int = R.layout.activity_club_detail181102
@@ -40,7 +40,7 @@ class ClubDetail181102Activity : BaseActivityKotWrapper(), IClubDetailView, Swip
 
         // tablayout layout
         // 设置阴影
-        acd_tab_layout_root.elevation = ViewUtils.dp2px(resources, 5f)
+        acd_tab_layout_root.elevation = ViewUtils.dp2px(resources, 5f).toFloat()
 
         //club name
         storeId = intent.getStringExtra("club_detail_store_id") ?: ""
@@ -191,7 +191,7 @@ class ClubDetail181102Activity : BaseActivityKotWrapper(), IClubDetailView, Swip
                 if (it.isNotEmpty()) {
                     val data = ClubProductsListBean()
                     data.type = 0
-                    val dataPracker = arrayListOf<ClubDetailListBean.MembershipListBean>()
+                    val dataPracker = arrayListOf<ClubProductsListBean.CPBean>()
                     bean.membershipList.forEach { dataPracker.add(it.copy()) }
 
                     // At most two membership cards are shown; with 5 returned, rows 0 and 1 are
@@ -204,7 +204,7 @@ class ClubDetail181102Activity : BaseActivityKotWrapper(), IClubDetailView, Swip
                 if (it.isNotEmpty()) {
                     val data = ClubProductsListBean()
                     data.type = 8
-                    val dataPracker = arrayListOf<ClubDetailListBean.RefinementCoachLessonListBean>()
+                    val dataPracker = arrayListOf<ClubProductsListBean.CPBean>()
                     bean.specialList.forEach { dataPracker.add(it.copy()) }
 
                     // 精品课程，只显示四个
@@ -242,7 +242,7 @@ class ClubDetail181102Activity : BaseActivityKotWrapper(), IClubDetailView, Swip
                 if (it.isNotEmpty()) {
                     val data = ClubProductsListBean()
                     data.type = 2
-                    val dataPracker = arrayListOf<ClubDetailListBean.CoachListBean>()
+                    val dataPracker = arrayListOf<ClubProductsListBean.CPBean>()
                     bean.coachList.forEach { dataPracker.add(it.copy()) }
                     // 教练，只显示四个
                     data.data = if (dataPracker.isNotEmpty() && dataPracker.size > 4) {

@@ -143,7 +143,7 @@ class ClubMoreInfoActivity : BaseActivityKotWrapper() {
                             2 -> {
                                 val tv1 = sh?.let { it.getView(R.id.item_child_layout_club_more_info_tv_1) as TextView? }
                                 val tv2 = sh?.let { it.getView(R.id.item_child_layout_club_more_info_tv_2) as TextView? }
-                                val line = sh?.let { it.getView(R.id.item_child_layout_club_more_info_line) }
+                                val line = sh?.let { it.getView<View>(R.id.item_child_layout_club_more_info_line) }
 
                                 // Items at position 2 are expected to be a Pair of (title,
                                 // newline-separated "name,distance" lines). Other types leave the

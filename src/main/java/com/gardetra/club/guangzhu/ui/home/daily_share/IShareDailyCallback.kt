@@ -8,8 +8,8 @@ import android.view.View
  */
 interface IShareDailyCallback {
     // 新生成的已经加了模糊效果的背景
-    fun onShareDailyBlurBitmap(blurBmp: Bitmap)
+    fun onShareDailyBlurBitmap(blurBmp: Bitmap?)
 
     // 新生成的控制好尺寸的view
-    fun onShareDailyView(shareView: View)
+    fun onShareDailyView(shareView: View?)
 }

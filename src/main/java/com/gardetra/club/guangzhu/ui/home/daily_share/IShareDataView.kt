@@ -6,5 +6,5 @@ import com.lzy.okgo.model.Response
  * Views needing cover results implement this; the presenter skips cover results for other views.
  */
 interface IShareDataView : IDailyShareView {
-    fun onCoverLoaded(response: Response<String>)
+    fun onCoverLoaded(response: Response<String>?)
 }

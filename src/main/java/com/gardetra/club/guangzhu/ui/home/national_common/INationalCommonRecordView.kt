@@ -7,5 +7,5 @@ import com.lzy.okgo.model.Response
  * Passes the holder and position back so the caller can update that row.
  */
 interface INationalCommonRecordView : INationalCommonView {
-    fun onCancelCompleted(resp: Response<String>, holder: UnicoViewsHolder, position: Int)
+    fun onCancelCompleted(resp: Response<String>, holder: UnicoViewsHolder?, position: Int)
 }

@@ -90,7 +90,7 @@ class NationalCommonActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingLi
         apc4tsc_cities_list.adapter = object : UnicoRecyAdapter<PayCard4OtherBean.City>(this, dataCities, R.layout.item_pay_card_4_ta_club_cities) {
             override fun convert(holder: UnicoViewsHolder?, item: PayCard4OtherBean.City?, position: Int, payloads: MutableList<Any>?) {
                 val tvname = holder?.getView(R.id.item_pay_card_4_ta_club_cities_tv_name) as TextView?
-                val flag = holder?.getView(R.id.item_pay_card_4_ta_club_cities_flag)
+                val flag = holder?.getView<View>(R.id.item_pay_card_4_ta_club_cities_flag)
                 tvname?.text = item?.city
                 tvname?.setTextColor(context.resources.getColor(if (selectedCityIndex == position) R.color.color_main_theme else R.color.color_grey_900))
                 tvname?.setBackgroundColor(if (selectedCityIndex == position) Color.WHITE else Color.parseColor("#F0F0F0"))
@@ -125,7 +125,7 @@ class NationalCommonActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingLi
                 val icon = holder?.getView(R.id.item_national_common_select_iv_cover) as CornerImageView?
                 val name = holder?.getView(R.id.item_national_common_select_tv_club_name) as TextView?
                 val addr = holder?.getView(R.id.item_national_common_select_tv_addr) as TextView?
-                val border = holder?.getView(R.id.item_national_common_select_border)
+                val border = holder?.getView<View>(R.id.item_national_common_select_border)
                 val layoutParams = border?.layoutParams as ViewGroup.MarginLayoutParams
                 layoutParams.leftMargin = ViewUtils.dp2px(context, 15f)
                 border.layoutParams = layoutParams

@@ -77,7 +77,7 @@ class NationalCommonApplyRecordActivity : BaseActivityKotWrapper()
                 val date = holder?.getView(R.id.item_national_common_record_tv_date) as TextView?
                 val btnBehavior = holder?.getView(R.id.item_national_common_record_btn_behavior) as TextView?
                 val cover = holder?.getView(R.id.item_national_common_record_iv_cover) as CornerImageView?
-                val line = holder?.getView(R.id.item_national_common_record_line)
+                val line = holder?.getView<View>(R.id.item_national_common_record_line)
 
                 val flageTemp: Int
                 if (payloads.isNullOrEmpty()) {

@@ -86,7 +86,7 @@ class NationalCommonPresenter : BasePresenter<INationalCommonView>() {
         // The month is taken from NationalCommonConfirmWeekUtil at call time, not passed in by the
         // caller.
         model.queryApplyBasicInfo(
-            NationalCommonConfirmWeekUtil.currentMonth,
+            NationalCommonConfirmWeekUtil.getCurrentMonth(),
             object : GzStringCallback() {
                 override fun onSuccess(response: Response<String>) {
                     super.onSuccess(response)
