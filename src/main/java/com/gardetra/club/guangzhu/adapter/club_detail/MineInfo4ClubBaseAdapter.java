@@ -75,9 +75,9 @@ public abstract class MineInfo4ClubBaseAdapter<B extends MineInfo4ClubBaseBean> 
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof VhHeader) {
+        if (holder instanceof MineInfo4ClubBaseAdapter.VhHeader) {
             parseHeaderData(((VhHeader) holder));
-        } else if (!(holder instanceof VhEmpty) && holder != null) {
+        } else if (!(holder instanceof MineInfo4ClubBaseAdapter.VhEmpty) && holder != null) {
             // The position is mapped back to the data index by removing the header offset.
             B dataN = data.get(position - (hasHeader() ? 1 : 0));
             bindContViewHolder(holder, dataN, position);

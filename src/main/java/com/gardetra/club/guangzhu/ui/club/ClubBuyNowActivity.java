@@ -169,7 +169,7 @@ public class ClubBuyNowActivity extends BaseActivityWrapper implements IFmProduc
     private void initList() {
         unicoRecyAdapter = new UnicoRecyListEmptyAdapter<FmProductsListBean>(this, temp, R.layout.item_pl_huiji_tuanke_list) {
             @Override
-            public void convert(UnicoViewsHolder holder, FmProductsListBean item, int position, List<FmProductsListBean> list) {
+            public void convert(UnicoViewsHolder holder, FmProductsListBean item, int position, List<Object> list) {
                 holder.itemView.setBackgroundColor(Color.WHITE);
 
                 holder.setTvTxt(R.id.item_pl_huiji_tuanke_tv_name, item.getMemberShipName());

@@ -107,7 +107,7 @@ public class ClubOnlineDetailActivity extends BaseActivityWrapper implements XRe
     private void initList() {
         recyAdapter = new UnicoRecyListEmptyAdapter<ClubOnlineListBean>(this, data, R.layout.item_club_online_detail_list) {
             @Override
-            public void convert(UnicoViewsHolder holder, ClubOnlineListBean item, int position, List<ClubOnlineListBean> list) {
+            public void convert(UnicoViewsHolder holder, ClubOnlineListBean item, int position, List<Object> list) {
                 GzAvatarView avatar = holder.getView(R.id.item_club_online_list_iv_avatar);
                 avatar.setImage(item.getPic());
                 holder.setTvTxt(R.id.item_club_online_list_tv_time, item.getTime());

@@ -9,7 +9,7 @@ interface IUserInviteSelecteClubView : IUserInviteBaseView {
     /**
      * Raw JSON string, left for the view to parse.
      */
-    fun onCities(response: Response<String>)
+    fun onCities(response: Response<String>?)
 
-    fun onClubs(response: Response<String>)
+    fun onClubs(response: Response<String>?)
 }

@@ -147,7 +147,7 @@ class InviteUserExerciseActivity : BaseActivityKotWrapper(), IUserInviteExercise
         initCurMineClub()
 
         // 注册广播接收器
-        ContextCompat.registerReceiver(this, broadcastReceiver, IntentFilter("sunpig.action_invite_exercise_select_club"), ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerReceiver(broadcastReceiver, IntentFilter("sunpig.action_invite_exercise_select_club"), Context.RECEIVER_NOT_EXPORTED)
     }
 
     private fun initCurMineClub() {
