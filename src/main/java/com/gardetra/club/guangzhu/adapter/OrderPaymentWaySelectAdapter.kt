@@ -158,7 +158,7 @@ class OrderPaymentWaySelectAdapter(val context: Context, val datas: ArrayList<Or
             h.txt.setOnClickListener {
                 // 记录当前选中
                 selectedIndex = position
-                datas.forEachIndexed { index, orderPaymentWaySelectBean -> orderPaymentWaySelectBean.selected = selectedIndex == index }
+                datas.forEachIndexed { index, orderPaymentWaySelectBean -> orderPaymentWaySelectBean.isSelected = selectedIndex == index }
 
                 // Only payType 4 unlocks the instalment grid. Any other method drops the chosen
                 // stage so it cannot carry over.

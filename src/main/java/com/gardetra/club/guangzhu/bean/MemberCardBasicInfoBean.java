@@ -9,7 +9,7 @@ public class MemberCardBasicInfoBean extends BaseRespose
     private String storeName;
     private String membershipName;
     private String membershipType;
-    private String price;
+    private double price;
     private String costPrice; // 原价
     private int days; // 有效天数
     private int holiday; // 可请假天数
@@ -36,7 +36,7 @@ public class MemberCardBasicInfoBean extends BaseRespose
         return membershipType;
     }
 
-    public String getPrice()
+    public double getPrice()
     {
         return price;
     }

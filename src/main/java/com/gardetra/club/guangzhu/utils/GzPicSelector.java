@@ -65,7 +65,7 @@ public class GzPicSelector {
      * Replaces rather than appends. urls (the paths) and localMedias are both cleared and refilled
      * from medias, and imgSize records their count.
      */
-    public GzPicSelector urls(ArrayList<LocalMedia> medias) {
+    public GzPicSelector urls(List<LocalMedia> medias) {
         imgSize = medias.size();
         if (!urls.isEmpty()) urls.clear();
         if (medias != null)

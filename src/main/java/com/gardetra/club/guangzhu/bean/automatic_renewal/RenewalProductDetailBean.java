@@ -13,7 +13,7 @@ public class RenewalProductDetailBean extends BaseRespose
     private String appstyleId;
     private String storeId;
     private String departmentName;
-    private double price;
+    private String price;
     private String minPrice;
     private String originalPrice;
     private String memo;
@@ -45,7 +45,7 @@ public class RenewalProductDetailBean extends BaseRespose
         return departmentName;
     }
 
-    public double getPrice()
+    public String getPrice()
     {
         return price;
     }

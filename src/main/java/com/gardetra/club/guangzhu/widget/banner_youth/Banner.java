@@ -48,6 +48,7 @@ public class Banner extends FrameLayout {
     private final List<Object> images = new ArrayList<>();
     private ImageLoader imageLoader;
     private OnBannerListener listener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private int bannerStyle = STYLE_CIRCLE_INDICATOR;
     private int delayTime = 2000;
     private boolean autoPlay = true;
@@ -99,6 +100,14 @@ public class Banner extends FrameLayout {
 
     public Banner setOnBannerListener(OnBannerListener listener) {
         this.listener = listener;
+        return this;
+    }
+
+    // 只保留最后一次设置的翻页监听
+    public Banner setOnPageChangeListener(ViewPager.OnPageChangeListener pageChangeListener) {
+        if (this.pageChangeListener != null) viewPager.removeOnPageChangeListener(this.pageChangeListener);
+        this.pageChangeListener = pageChangeListener;
+        if (pageChangeListener != null) viewPager.addOnPageChangeListener(pageChangeListener);
         return this;
     }
 

@@ -146,6 +146,10 @@ public class PullRefreshLayout extends FrameLayout {
         if (refreshListener != null) refreshListener.onLoading();
     }
 
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
     public void refreshComplete() {
         refreshing = false;
         reset();

@@ -137,6 +137,8 @@ public class OrderPayActivity extends OrderPayBaseActivity implements PayCountMa
     // 团课价格详情
     @BindView(R.id.ll_pay_price_seat)
     LinearLayout llPriceSeat;
+    @BindView(R.id.layout_root_view_netstate)
+    FrameLayout layoutRootViewNetstate;
     @BindView(R.id.aop_pay_tv_price_seat)
     TextView aopPayTvPriceSeat;
 

@@ -10,7 +10,6 @@ import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.gardetra.club.guangzhu.R
 import com.gardetra.club.guangzhu.adapter.OrderPaymentWaySelectAdapter
@@ -70,7 +69,7 @@ class OrderPaymentWaySelectActivity : BaseActivityKotWrapper(), IPayView, OrderP
     override fun preInit() {
         // Paired with unregisterReceiver in destroy(). RECEIVER_NOT_EXPORTED limits the result
         // broadcast to senders inside this app.
-        ContextCompat.registerReceiver(this, wechatPayReceiver, IntentFilter("sunpig.action_wechat_pay_result"), ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerReceiver(wechatPayReceiver, IntentFilter("sunpig.action_wechat_pay_result"), Context.RECEIVER_NOT_EXPORTED)
     }
 
     override fun init() {

@@ -71,7 +71,7 @@ class ProductBandDetailActivity : BaseActivityKotWrapper(), PullRefreshLayout.On
     override fun onLoaded(response: Response<String>?) {
         // Network callbacks can arrive after the screen is destroyed; touching its views then is
         // skipped.
-        if (isDestory)
+        if (isDestory())
             return
         // Only a pull-to-refresh has a spinner to stop; the first load from init has none.
         if (apb_refresh_layout.isRefreshing)
@@ -104,7 +104,7 @@ class ProductBandDetailActivity : BaseActivityKotWrapper(), PullRefreshLayout.On
     }
 
     override fun onFailed() {
-        if (isDestory)
+        if (isDestory())
             return
         if (apb_refresh_layout.isRefreshing)
             apb_refresh_layout.refreshComplete()

@@ -104,7 +104,7 @@ public class RefinementCoachLessonListActivity extends BaseActivityWrapper imple
     private void initList() {
         adapter = new UnicoRecyListEmptyAdapter<RefinementCoachLessonListBean>(this, data, R.layout.item_refinement_coach_lesson_list) {
             @Override
-            protected void convert(UnicoViewsHolder holder, RefinementCoachLessonListBean bean, int position, List<RefinementCoachLessonListBean> list) {
+            protected void convert(UnicoViewsHolder holder, RefinementCoachLessonListBean bean, int position, List<Object> list) {
                 CornerImageView ivCover = holder.getView(R.id.item_refinement_coach_lessson_list_iv_cover);
                 TextView tvTitle = holder.getView(R.id.item_refinement_coach_lessson_list_tv_title);
                 TextView tvSubTitle = holder.getView(R.id.item_refinement_coach_lessson_list_tv_subtitle);
