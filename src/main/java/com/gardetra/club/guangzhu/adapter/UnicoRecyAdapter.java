@@ -77,4 +77,14 @@ public abstract class UnicoRecyAdapter<T> extends RecyclerView.Adapter<UnicoView
     public List<T> getList() {
         return list;
     }
+
+    // replaces the rows and redraws
+    public void setList(List<T> list) {
+        this.list = list;
+        notifyDataSetChanged();
+    }
+
+    public T getItem(int position) {
+        return list.get(position);
+    }
 }

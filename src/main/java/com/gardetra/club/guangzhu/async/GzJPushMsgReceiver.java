@@ -9,7 +9,7 @@ import com.gardetra.club.guangzhu.bean.notification.GzMomentNotifyMsgBean;
 import com.gardetra.club.guangzhu.ui.home.main.MainActivity;
 import com.gardetra.club.guangzhu.ui.moments.detail.MomentsDetailActivity;
 import com.gardetra.club.guangzhu.ui.moments.stars.MomentsStarsListActivity;
-import com.gardetra.club.guangzhu.ui.msg.MsgsActivity;
+import com.gardetra.club.guangzhu.ui.msg.MsgBoxActivity;
 import com.gardetra.club.guangzhu.ui.msg.MsgDetailActivity;
 import com.gardetra.club.guangzhu.utils.ActsUtils;
 import com.gardetra.club.guangzhu.utils.GzLog;
@@ -94,7 +94,7 @@ public class GzJPushMsgReceiver extends BroadcastReceiver {
                 mainIn.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 list.add(mainIn);
             }
-            Intent msgBoxIn = new Intent(context, MsgsActivity.class);
+            Intent msgBoxIn = new Intent(context, MsgBoxActivity.class);
             if (isExist) {
                 msgBoxIn.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }

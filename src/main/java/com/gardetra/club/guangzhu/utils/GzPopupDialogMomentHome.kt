@@ -45,7 +45,7 @@ class GzPopupDialogMomentHome constructor(cont: Context) : PopupWindow(cont) {
                 R.layout.item_pw_bottom_list) {
             override fun convert(holder: UnicoViewsHolder?, item: String?, position: Int, payloads: MutableList<Any?>?) {
                 val tv = holder?.getView(R.id.item_pw_btm_tv_content) as TextView?
-                val line = holder?.getView(R.id.item_pw_btm_split_line)
+                val line = holder?.getView<View>(R.id.item_pw_btm_split_line)
                 line?.setBackgroundColor(context.resources.getColor(R.color.color_grey_70))
                 // The divider is hidden on the last row only.
                 line?.visibility = if (position == list.size - 1) View.GONE else View.VISIBLE

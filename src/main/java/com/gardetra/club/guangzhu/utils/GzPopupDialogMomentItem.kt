@@ -107,7 +107,7 @@ class GzPopupDialogMomentItem(cont: Context) : PopupWindow(cont) {
     }
 
     interface OnItemClickListener {
-        fun onItemClick(index: Int, model: String)
+        fun onItemClick(index: Int, model: String?)
     }
 
     companion object {

@@ -160,7 +160,7 @@ class VhMomentUsualItem(val v: View) : RecyclerView.ViewHolder(v) {
             if (mediaLayout.visibility != View.VISIBLE)
                 mediaLayout.visibility = View.VISIBLE
 
-            mediaLayout.mode = 0
+            mediaLayout.setMode(0)
             mediaLayout.dataPics(pics)
         } else
             mediaLayout.visibility = View.GONE
@@ -379,6 +379,8 @@ class VhMomentUsualItem(val v: View) : RecyclerView.ViewHolder(v) {
                                                     .target(bean.msginfoId)
                                                     .play(fmManager)
                                         }
+
+                                        else -> {}
                                     }
                                 }
                             }

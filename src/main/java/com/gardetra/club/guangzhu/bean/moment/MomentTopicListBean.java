@@ -18,6 +18,7 @@ public class MomentTopicListBean implements Parcelable
     private String memo;
     private int label; // 1 NEW，2 HOT，3 END
     private int msgCount; // 话题热度
+    private String type; // "0" 可参与, 其他已结束
     private boolean select;
 
     public MomentTopicListBean()
@@ -39,6 +40,7 @@ public class MomentTopicListBean implements Parcelable
         memo = in.readString();
         label = in.readInt();
         msgCount = in.readInt();
+        type = in.readString();
         select = in.readByte() != 0;
     }
 
@@ -53,6 +55,7 @@ public class MomentTopicListBean implements Parcelable
         dest.writeString(memo);
         dest.writeInt(label);
         dest.writeInt(msgCount);
+        dest.writeString(type);
         dest.writeByte((byte) (select ? 1 : 0));
     }
 
@@ -115,6 +118,11 @@ public class MomentTopicListBean implements Parcelable
     public int getMsgCount()
     {
         return msgCount;
+    }
+
+    public String getType()
+    {
+        return type;
     }
 
     public boolean isSelect()

@@ -5,16 +5,6 @@ package com.gardetra.club.guangzhu.bean.moment;
  */
 public class MomentsReportListBean
 {
-    private String reportId;
-    private String reportName;
-
-    public String getReportId()
-    {
-        return reportId;
-    }
-
-    public String getReportName()
-    {
-        return reportName;
-    }
+    public String reportId;
+    public String reportName;
 }

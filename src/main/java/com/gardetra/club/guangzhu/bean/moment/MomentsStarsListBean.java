@@ -15,6 +15,7 @@ public class MomentsStarsListBean
     private String pic;
     private String sex;
     private String regdate;
+    private String date; // 分页锚点
     private int type; // 0 已关注
 
     public String getMemberId()
@@ -55,6 +56,11 @@ public class MomentsStarsListBean
     public String getRegdate()
     {
         return regdate;
+    }
+
+    public String getDate()
+    {
+        return date;
     }
 
     public int getType()

@@ -23,7 +23,7 @@ import com.gardetra.club.guangzhu.fragment.moments.main.FmMomentHomeIndex
 import com.gardetra.club.guangzhu.ui.home.main.MainActivity
 import com.gardetra.club.guangzhu.ui.login.signin.LoginActivity
 import com.gardetra.club.guangzhu.ui.moments.publish.MomentPublishKtActivity
-import com.gardetra.club.guangzhu.ui.msg.MsgsActivity
+import com.gardetra.club.guangzhu.ui.msg.MsgBoxActivity
 import com.gardetra.club.guangzhu.utils.GzPopupDialogMomentHome
 import com.gardetra.club.guangzhu.utils.GzSpUtil
 import com.gardetra.club.guangzhu.utils.StatusBarUtil
@@ -69,7 +69,7 @@ class FmMomentHome : BaseKtLazyFragment(), ViewPager.OnPageChangeListener {
         layout_fm_moments_title_btn_msg.setBitmap4Icon(R.mipmap.icon_moment_title_msg_module)
         layout_fm_moments_title_btn_msg.setOnClickListener {
             if (!checkUserState()) return@setOnClickListener
-            startActivity(Intent(context, MsgsActivity::class.java))
+            startActivity(Intent(context, MsgBoxActivity::class.java))
         }
 
         layout_fm_moments_btn_publish.setOnClickListener {

@@ -36,7 +36,7 @@ import com.gardetra.club.guangzhu.fragment.BaseKtLazyFragment
 import com.gardetra.club.guangzhu.ui.home.main.MainActivity
 import com.gardetra.club.guangzhu.ui.login.signin.LoginActivity
 import com.gardetra.club.guangzhu.ui.moments.index.MomentUserHome190509
-import com.gardetra.club.guangzhu.ui.msg.MsgsActivity
+import com.gardetra.club.guangzhu.ui.msg.MsgBoxActivity
 import com.gardetra.club.guangzhu.ui.my.badge.MineBadgeActivity
 import com.gardetra.club.guangzhu.ui.my.band.index.MyBandActivity
 import com.gardetra.club.guangzhu.ui.my.coin.SunpigCoinActivity
@@ -164,7 +164,7 @@ class FmUserSelf2nd : BaseKtLazyFragment(), IFmUserSelfView, PullRefreshLayout.O
         layout_fm_user_self_2nd_btn_msg.setOnClickListener {
             if (checkUserState()) {
                 GzJAnalysisHelper.eventCount(context, "我的_按钮_消息")
-                startActivity(Intent(context, MsgsActivity::class.java))
+                startActivity(Intent(context, MsgBoxActivity::class.java))
             }
         }
         // 圈币 入口

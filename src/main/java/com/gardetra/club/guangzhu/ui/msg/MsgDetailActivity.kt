@@ -83,7 +83,7 @@ class MsgDetailActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingListene
 
                 // 标题
                 val award = holder?.getView(R.id.item_msg_detail_tv_title) as GzBadgeView?
-                val textSize = ViewUtils.sp2px(resources, 17f)
+                val textSize = ViewUtils.sp2px(resources, 17f).toFloat()
                 val paint = Paint().apply { this.textSize = textSize }
                 val params = award?.layoutParams as? ViewGroup.MarginLayoutParams
                 // The width is the title's measured text width at 17sp plus 8dp, for example 120px
@@ -92,10 +92,10 @@ class MsgDetailActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingListene
                 award?.layoutParams = params
                 // The badge is drawn only for unread items (isRead == 0). A null item counts as
                 // read.
-                award?.setFlagIsDrawBadge(item?.isRead == 0)
+                award?.flagIsDrawBadge = item?.isRead == 0
                 award?.setBadgeMode(GzBadgeView.MODE_TEXT)
                 award?.setContTxt(item?.title ?: "", textSize)
-                award?.setIsOnlyDrawDot(true, ViewUtils.dp2px(resources, 4f))
+                award?.setIsOnlyDrawDot(true, ViewUtils.dp2px(resources, 4f).toFloat())
                 award?.invalidate()
 
                 holder?.itemView?.setOnLongClickListener {

@@ -85,10 +85,10 @@ class MsgDetailFollowerActivity : MsgDetailBaseActivity(), IMsgDetailView, XRecy
                         date?.text = GzCharTool.formatNormalDateWithPattern("yyyy-MM-dd HH:mm", item?.date)
 
                         badge?.visibility = View.VISIBLE
-                        badge?.setIsOnlyDrawDot(true, ViewUtils.dp2px(resources, 6f))
-                        badge?.setFlagIsDrawBadge(item?.isRead == 0)
+                        badge?.setIsOnlyDrawDot(true, ViewUtils.dp2px(resources, 6f).toFloat())
+                        badge?.flagIsDrawBadge = item?.isRead == 0
                         badge?.setBadgeMode(GzBadgeView.MODE_IMAGE)
-                        if (tmpBitmap != null) badge?.image = tmpBitmap!!
+                        if (tmpBitmap != null) badge?.setImage(tmpBitmap!!)
                         badge?.invalidate()
                         avatar?.setOnClickListener { startActivity(Intent(context, MomentUserHome190509::class.java).putExtra("moments_index_user_id", item?.memberId ?: "")) }
                     }

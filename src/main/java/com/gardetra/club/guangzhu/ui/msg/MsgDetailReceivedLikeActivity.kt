@@ -116,11 +116,11 @@ class MsgDetailReceivedLikeActivity : MsgDetailBaseActivity(), IMsgDetailView, X
                     badgeView?.visibility = View.VISIBLE
 
                     // 是否绘制红点
-                    badgeView?.setIsOnlyDrawDot(true, ViewUtils.dp2px(resources, 6f))
+                    badgeView?.setIsOnlyDrawDot(true, ViewUtils.dp2px(resources, 6f).toFloat())
                     // 未读状态
                     badgeView?.flagIsDrawBadge = item?.isRead == 0
 
-                    badgeView?.badgeMode = GzBadgeView.MODE_IMAGE
+                    badgeView?.setBadgeMode(GzBadgeView.MODE_IMAGE)
                     if (tmpBitmap != null && badgeView != null) badgeView.setImage(tmpBitmap!!)
                     badgeView?.invalidate()
 

@@ -261,7 +261,7 @@ class MsgDetailReviewAndAtActivity : MsgDetailBaseActivity(),
         if (datas.isNotEmpty()) {
             // Later pages pass the regDate of the last loaded row as the key. A refresh always
             // sends page 1 with an empty key.
-            keyId = datas[datas.size - 1].regDate
+            keyId = datas[datas.size - 1].regDate ?: ""
         }
         presenter.detail(page, 3, 0, keyId)
     }

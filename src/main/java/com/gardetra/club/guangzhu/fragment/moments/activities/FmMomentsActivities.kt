@@ -211,7 +211,7 @@ class FmMomentsActivities : BaseKtLazyFragment(), IMomentsMainView, XRecyclerVie
         // With loadedFlag cleared, the next data() call refreshes even when the fragment is not
         // visible now.
         loadedFlag = false
-        if (isFmPreparedAndVisible) {
+        if (isFmPreparedAndVisible()) {
             if (toTop) view!!.layout_fm_moment_activities_refresh?.scrollToPosition(0)
             data()
         }

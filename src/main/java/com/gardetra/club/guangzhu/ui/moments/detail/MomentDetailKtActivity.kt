@@ -292,8 +292,8 @@ class MomentDetailKtActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingLi
                 findViewById<GzMediaThumbnailLayout>(R.id.amdk_cont_media_layout).visibility = View.VISIBLE
             }
 
-            findViewById<GzMediaThumbnailLayout>(R.id.amdk_cont_media_layout).mode = 0
-            findViewById<GzMediaThumbnailLayout>(R.id.amdk_cont_media_layout).dataPics(bean?.pic)
+            findViewById<GzMediaThumbnailLayout>(R.id.amdk_cont_media_layout).setMode(0)
+            findViewById<GzMediaThumbnailLayout>(R.id.amdk_cont_media_layout).dataPics(bean?.pic!!)
         }
 
         if (!TextUtils.isEmpty(bean?.getLocateName())) {

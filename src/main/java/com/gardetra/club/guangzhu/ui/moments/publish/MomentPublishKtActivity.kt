@@ -169,7 +169,7 @@ class MomentPublishKtActivity : BaseActivityKotWrapper(), IMomentPublishView {
 
         // gallery adapter
         val adpGallery: MomentPublishKtAdapter = MomentPublishKtAdapter(this, medias, mimeType, findViewById(R.id.adp_recycler_view))
-        adpGallery.setCallback(object : MomentPublishKtAdapter.IClickAddMediaCallback {
+        adpGallery.setOnClickAddMediaCallback(object : MomentPublishKtAdapter.IClickAddMediaCallback {
             private fun openGallery(activity: MomentPublishKtActivity, adapter: MomentPublishKtAdapter) {
                 PictureSelector.create(activity)
                     .openGallery(if (activity.mimeType == 2) SelectMimeType.ofVideo() else SelectMimeType.ofImage())

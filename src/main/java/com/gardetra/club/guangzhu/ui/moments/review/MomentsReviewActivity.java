@@ -122,7 +122,7 @@ public class MomentsReviewActivity extends BaseActivityWrapper implements IMomen
             }
 
             @Override
-            protected void convert(UnicoViewsHolder holder, MomentsReviewListBean t, int position, List<Object> payloads) {
+            protected void convert(UnicoViewsHolder holder, MomentsReviewListBean t, int position, List payloads) {
                 super.convert(holder, t, position, payloads);
                 // 删除按钮
                 TextView delView = holder.getView(R.id.item_moments_review_list_btn_del);
