@@ -7,4 +7,14 @@ public class BaseRespose
 {
     public int status;
     public String msg;
+
+    public String getMsg()
+    {
+        return msg;
+    }
+
+    public String getMessage()
+    {
+        return msg;
+    }
 }

@@ -15,6 +15,7 @@ public class FmHome_MoreListBean
     private String minPrice;
     private String appraiseLevel;
     private double distance;
+    private double distances; // 距离(km)
     private int isnationalPass; // 1: 全国通门店
     private int flag_empty; // -1: 空数据占位
 
@@ -66,6 +67,11 @@ public class FmHome_MoreListBean
     public double getDistance()
     {
         return distance;
+    }
+
+    public double getDistances()
+    {
+        return distances;
     }
 
     public int getIsnationalPass()

@@ -23,6 +23,7 @@ public class MyTkcardBean extends BaseRespose
     public static class ListBean
     {
         private double price; // 次卡价格
+        private String groupcardId; // 团课卡id
 
         public double getPrice()
         {
@@ -32,6 +33,11 @@ public class MyTkcardBean extends BaseRespose
         public void setPrice(double price)
         {
             this.price = price;
+        }
+
+        public String getGroupcardId()
+        {
+            return groupcardId;
         }
     }
 }

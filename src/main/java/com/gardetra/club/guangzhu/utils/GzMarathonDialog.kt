@@ -138,7 +138,7 @@ class GzMarathonDialog(
                                                 backList.isFocusable = false
                                                 backList.adapter = object : UnicoRecyAdapter<BadgeRunRecordListBean>(context, backRunRecordData, R.layout.item_dialog_marathon_run_record_rank_list) {
                                                     override fun convert(holder: UnicoViewsHolder?, item: BadgeRunRecordListBean?, position: Int, payloads: MutableList<Any>?) {
-                                                        holder?.getView(R.id.item_dialog_run_record_rank_line)?.also { line ->
+                                                        holder?.getView<View>(R.id.item_dialog_run_record_rank_line)?.also { line ->
                                                             line.visibility = if (position == list.size - 1) View.GONE else View.VISIBLE
                                                         }
                                                         (holder?.getView(R.id.item_dialog_run_record_rank_tv_0) as TextView?)?.also { tvRank ->

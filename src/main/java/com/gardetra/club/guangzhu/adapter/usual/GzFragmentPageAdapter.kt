@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentPagerAdapter
  *    desc   : 页面控制适配器
  */
 
-class GzFragmentPageAdapter(fm: FragmentManager, val titles: ArrayList<CharSequence>, val fms: ArrayList<Fragment>) : FragmentPagerAdapter(fm) {
+class GzFragmentPageAdapter(fm: FragmentManager, val titles: List<CharSequence>, val fms: List<Fragment>) : FragmentPagerAdapter(fm) {
 
     /**
      * Titles pair with fragments by index, and the count comes from fms, so titles must be at

@@ -167,7 +167,7 @@ class GzProductBandSelectActivity : BaseActivityKotWrapper() {
                                 // non-empty. The header then shows this spec's pictures and its
                                 // single price.
                                 val property = l[tagSelectorPos]
-                                item?.a = property.appDetailId
+                                item?.a = property.appDetailId ?: ""
                                 changeSelectPropertyStyle(
                                         property.pics,
                                         bandDetail?.productName,

@@ -169,7 +169,7 @@ class Event1908DailyCheck : BaseActivityKotWrapper(), ITmpEventsView {
                 }
 
                 val tv = holder?.getView(R.id.item_event_1908_daily_check_cont_grid_txt) as? TextView
-                val tag = holder?.getView(R.id.item_event_1908_daily_check_cont_grid_tag)
+                val tag = holder?.getView<View>(R.id.item_event_1908_daily_check_cont_grid_tag)
 
                 tv?.text = item?.txtDay ?: ""
                 tv?.setTextColor(when (item?.status) {

@@ -83,7 +83,7 @@ class FmMsp1mMemberCorrectAvailable : BaseKtLazyFragment(), IMsp1mOverviewMember
         view!!.findViewById<GzDashLine>(R.id.block_fm_msp1m_member_correct_available_dashline).setDashLineWidth(ViewUtils.dp2px(resources, 1f))
 
         // 默认赠送门店id为登陆门店id
-        val bagId = arguments?.getString("bag_id")
+        val bagId = arguments?.getString("bag_id") ?: ""
         // With no bag id the login store is the default recipient store. With one, the store
         // passed in is used instead.
         if (TextUtils.isEmpty(bagId)) {

@@ -267,7 +267,7 @@ class MarathonBadgeWallActivity : BaseActivityKotWrapper(), IMineBadgeView {
                 }
             }
 
-            override fun onFailed(errMsg: String?) {
+            override fun onFailed(errMsg: String) {
                 loadingDialog?.cancel()
                 GzToastTool.instance(this@MarathonBadgeWallActivity).show("生成图像异常, 请稍后重试")
             }

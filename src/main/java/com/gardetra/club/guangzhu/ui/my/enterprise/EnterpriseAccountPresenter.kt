@@ -11,8 +11,7 @@ import com.lzy.okgo.model.Response
  */
 class EnterpriseAccountPresenter : BasePresenter<IEnterpriseView>() {
     val model = EnterpriseAccountModel()
-    override val model4Tag: BaseModel
-        get() = model
+    override fun getModel4Tag(): BaseModel = model
 
     fun indexList(page: Int) {
         model.indexList(page, object : GzStringCallback() {

@@ -62,7 +62,7 @@ class EnterpriseAccountUsingHistoryActivity : BaseActivityKotWrapper(), XRecycle
             {
                 val tv_date = holder?.getView(R.id.item_enterprise_account_using_history_tv_date) as TextView
                 val tv_state = holder.getView(R.id.item_enterprise_account_using_history_tv_state) as TextView
-                val split = holder.getView(R.id.item_enterprise_account_using_history_split_line)
+                val split = holder.getView<View>(R.id.item_enterprise_account_using_history_split_line)
                 // The divider is hidden under the last row only.
                 split.visibility = if (position == list.size - 1) View.GONE else View.VISIBLE
 

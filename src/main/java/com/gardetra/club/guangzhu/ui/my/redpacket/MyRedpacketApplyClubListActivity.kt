@@ -95,7 +95,7 @@ class MyRedpacketApplyClubListActivity : BaseActivityKotWrapper(), XRecyclerView
         refreshFinishAction()
         // A null body is treated as an empty JSON object.
         val data = resp?.body() ?: "{}"
-        adapter.setCount(storeNum)
+        adapter.count = storeNum
         val obj: BaseListRespose<MyRedpacketApplyClubListBean> = Gson().fromJson(data, object : TypeToken<BaseListRespose<MyRedpacketApplyClubListBean>>() {}.type)
         if (obj.status == 0) {
             obj.list?.let {

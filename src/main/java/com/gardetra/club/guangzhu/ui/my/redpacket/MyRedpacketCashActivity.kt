@@ -84,7 +84,7 @@ class MyRedpacketCashActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingL
         val data = resp?.body() ?: "{}"
         // 获取提现信息
         val cash = JSONObject(data).optString("fundPrice", "0")
-        adapter.setCash(cash.toDouble())
+        adapter.cash = cash.toDouble()
         // 获取提现详情列表
         val obj: BaseListRespose<MyRedpacketCashListBean> = Gson().fromJson(data, object : TypeToken<BaseListRespose<MyRedpacketCashListBean>>() {}.type)
         if (obj.status == 0) {
@@ -99,7 +99,7 @@ class MyRedpacketCashActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingL
                 if (datas.isEmpty())
                     // This placeholder is added only when the merged list is still empty, and in
                     // that case setNoMore is not called.
-                    datas.add(MyRedpacketCashListBean(type = -1))
+                    datas.add(MyRedpacketCashListBean(emptyFlag = -1))
                 else
                     findViewById<GzRefreshLayout>(R.id.amrc_refresh_layout)?.setNoMore(it.size)
             }
