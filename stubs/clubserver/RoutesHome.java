@@ -22,7 +22,7 @@ class RoutesHome {
     static void register(ClubServer s) {
         // 首页 附近推荐列表 -> FmHomeListBean: the user's club, else the club of the city nearest to the user
         s.route("/home/data_list_1", req -> {
-            final JsonObject user = RoutesStart.user(s, req);
+            final JsonObject user = ClubServer.find(RoutesStart.users(s), "userId", req.param("userid", req.userId()));
             JsonObject store = user == null ? null : store(s, str(user, "storeId"));
             if (store == null) store = nearest(s, req, sameCity(s, req.param("city")));
             final JsonObject o = ClubServer.ok();
@@ -199,7 +199,8 @@ class RoutesHome {
             final JsonArray days = new JsonArray();
             for (String day : req.param("days").split(",")) {
                 if (!day.matches("\\d{4}-\\d{2}-\\d{2}")) return ClubServer.fail(1, "日期格式有误");
-                if (day.compareTo(today) < 0 || day.compareTo(expiry) > 0) return ClubServer.fail(1, day + " 不在会籍卡有效期内");
+                if (day.compareTo(today) < 0) return ClubServer.fail(1, day + " 已过, 不能申请");
+                if (day.compareTo(expiry) > 0) return ClubServer.fail(1, day + " 超出会籍卡有效期");
                 if (takenBy(s, userId, day)) return ClubServer.fail(1, day + " 已申请过");
                 days.add(day);
             }
