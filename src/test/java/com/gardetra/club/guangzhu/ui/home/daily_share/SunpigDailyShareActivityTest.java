@@ -1,6 +1,5 @@
 package com.gardetra.club.guangzhu.ui.home.daily_share;
 
-import static com.gardetra.club.guangzhu.StandInApp.click;
 import static com.gardetra.club.guangzhu.ui.home.HomeViews.waitForText;
 import static org.junit.Assert.assertEquals;
 
@@ -33,12 +32,12 @@ public class SunpigDailyShareActivityTest {
                 .putExtra("daily_share_data_type", 0)
                 .putExtra("base_user_data_detail_bundle", bundle)).setup().get();
 
+        // sharing before the card's picture has come is refused with the app's own tip
+        activity.findViewById(R.id.layout_dialog_share_btn_save_local).performClick();
+        assertEquals("图片生成失败, 请重试", ShadowToast.getTextOfLatestToast());
+
         View root = activity.findViewById(R.id.asds_fm_root);
         waitForText(root, "我在光猪圈健身的第128天");
         waitForText(root, "嘉明");
-
-        // sharing before the card's picture has come is refused with the app's own tip
-        click(activity.findViewById(R.id.layout_dialog_share_btn_save_local));
-        assertEquals("图片生成失败, 请重试", ShadowToast.getTextOfLatestToast());
     }
 }
