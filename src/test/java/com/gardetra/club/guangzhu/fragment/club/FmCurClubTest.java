@@ -6,6 +6,7 @@ import static com.gardetra.club.guangzhu.ui.club.ClubViews.text;
 import static com.gardetra.club.guangzhu.ui.club.ClubViews.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -93,6 +94,7 @@ public class FmCurClubTest {
         View tab = clubTab(main);
 
         waitForText(tab, "登录后查看您的健身房");
+        forgetStartedScreens(main);
         assertEquals(View.GONE, tab.findViewById(R.id.layout_fm_clubs_loading_root).getVisibility());
         click(text(tab, "去登录"));
         Intent login = nextStarted(main);
@@ -106,7 +108,13 @@ public class FmCurClubTest {
         click(main.findViewById(R.id.am_btm_btn_jianshen_club));
         View tab = clubTab(main);
         waitForText(tab, "当前在馆");
+        forgetStartedScreens(main);
         return tab;
+    }
+
+    // what the main screen started by itself (not the club tab) is not looked at
+    private static void forgetStartedScreens(MainActivity main) {
+        while (shadowOf(main).getNextStartedActivity() != null) ;
     }
 
     private static View clubTab(MainActivity main) {
