@@ -48,7 +48,7 @@ public class FmUseCouponListAdapter
     }
 
     @Override
-    public void convert(UnicoViewsHolder h, CouponMemberUseBean b, int p, List<CouponMemberUseBean> data) {
+    public void convert(UnicoViewsHolder h, CouponMemberUseBean b, int p, List<Object> data) {
         ImageView tv_tag = h.getView(R.id.item_fm_my_redpacket_iv_state);
 
         Drawable drawable = context.getResources().getDrawable(R.drawable.selector_use_coupon);

@@ -48,7 +48,7 @@ public class FmUseNoCouponListAdapter
     }
 
     @Override
-    public void convert(UnicoViewsHolder h, OrderOfferSituationInfoBean.CouponMemberNotUseBean b, int p, List<OrderOfferSituationInfoBean.CouponMemberNotUseBean> data) {
+    public void convert(UnicoViewsHolder h, OrderOfferSituationInfoBean.CouponMemberNotUseBean b, int p, List<Object> data) {
         TextView tv_price = h.getView(R.id.item_fm_my_redpacket_tv_price);
         TextView tv_chase = h.getView(R.id.item_fm_my_redpacket_tv_trigger);
         LinearLayout ll_left_bg = h.getView(R.id.item_fm_my_redpacket_ll_left_bg);
