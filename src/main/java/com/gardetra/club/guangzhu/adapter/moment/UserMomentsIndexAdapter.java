@@ -165,7 +165,7 @@ public class UserMomentsIndexAdapter extends RecyclerView.Adapter {
                 // The viewer needs an Activity. It opens a one-item list at index 0, and the
                 // tapped avatar view is used for the shared transition.
                 if (context != null && context instanceof Activity) {
-                    final ArrayList<LocalMedia> imgUrls = new ArrayList<>();
+                    final List<LocalMedia> imgUrls = new ArrayList<>();
                     LocalMedia media = new LocalMedia();
                     media.setPath(headImg);
                     imgUrls.add(media);
