@@ -7,10 +7,10 @@ import java.util.List;
  */
 public class MyTkcardBean extends BaseRespose
 {
-    private String balance; // 团课卡余额
+    private double balance; // 团课卡余额
     private List<ListBean> list;
 
-    public String getBalance()
+    public double getBalance()
     {
         return balance;
     }
