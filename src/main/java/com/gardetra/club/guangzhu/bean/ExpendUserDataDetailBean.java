@@ -29,6 +29,7 @@ public class ExpendUserDataDetailBean
     private String duration_sec;
     private String long_time;
     private String totalDistance;
+    private String totalWeight;
     private String distancekm;
     private String kgCount;
     private String kgTimes;
@@ -93,6 +94,11 @@ public class ExpendUserDataDetailBean
         return calorie;
     }
 
+    public void setCalorie(String calorie)
+    {
+        this.calorie = calorie;
+    }
+
     public String getAllCalorie()
     {
         return allCalorie;
@@ -151,6 +157,21 @@ public class ExpendUserDataDetailBean
     public String getTotalDistance()
     {
         return totalDistance;
+    }
+
+    public void setTotalDistance(String totalDistance)
+    {
+        this.totalDistance = totalDistance;
+    }
+
+    public String getTotalWeight()
+    {
+        return totalWeight;
+    }
+
+    public void setTotalWeight(String totalWeight)
+    {
+        this.totalWeight = totalWeight;
     }
 
     public String getDistancekm()
@@ -273,6 +294,8 @@ public class ExpendUserDataDetailBean
         private String endDate;
         private String add_time;
         private String time;
+        private String name; // 课程名称
+        private String coachName; // 带课教练
         private String productName;
         private String chnname; // 教练
         private String pic;
@@ -289,11 +312,15 @@ public class ExpendUserDataDetailBean
         private String averageSpeed;
         private String apparatusName;
         private String deviceNo;
+        private int totalCount; // 组数
+        private int totalKgCount;
+        private String totalWeight;
         private String kgCount;
         private String kgTimes;
         private String groupTime;
         private String countTime;
         private List<SimpleThreePBean<String, String, String>> groupDetailList = new ArrayList<>();
+        private List<ListBean> list; // 无氧：每组的重量与次数
 
         public int getFlag_empty()
         {
@@ -338,6 +365,16 @@ public class ExpendUserDataDetailBean
         public String getTime()
         {
             return time;
+        }
+
+        public String getName()
+        {
+            return name;
+        }
+
+        public String getCoachName()
+        {
+            return coachName;
         }
 
         public String getProductName()
@@ -445,6 +482,21 @@ public class ExpendUserDataDetailBean
             return deviceNo;
         }
 
+        public int getTotalCount()
+        {
+            return totalCount;
+        }
+
+        public int getTotalKgCount()
+        {
+            return totalKgCount;
+        }
+
+        public String getTotalWeight()
+        {
+            return totalWeight;
+        }
+
         public String getKgCount()
         {
             return kgCount;
@@ -473,6 +525,27 @@ public class ExpendUserDataDetailBean
         public List<SimpleThreePBean<String, String, String>> getGroupDetailList()
         {
             return groupDetailList;
+        }
+
+        public List<ListBean> getList()
+        {
+            return list;
+        }
+
+        public static class ListBean
+        {
+            private String kgCount;
+            private String kgCountNum;
+
+            public String getKgCount()
+            {
+                return kgCount;
+            }
+
+            public String getKgCountNum()
+            {
+                return kgCountNum;
+            }
         }
     }
 }

@@ -77,12 +77,12 @@ class GzBodyMeasureQuotaProgressBar : View {
         paintText.isAntiAlias = true
         paintProgressBar.isAntiAlias = true
         paintIcon.isAntiAlias = true
-        paintText.textSize = ViewUtils.sp2px(context, 12f)
+        paintText.textSize = ViewUtils.sp2px(context, 12f).toFloat()
         // Text heights are measured once at 12sp using sample strings, and they fix the row
         // heights used in onMeasure.
         paintText.getTextBounds("43.2kg", 0, "43.2kg".length, calculTmpRect)
         topTxtHeight = calculTmpRect.height().toFloat()
-        paintText.textSize = ViewUtils.sp2px(context, 12f)
+        paintText.textSize = ViewUtils.sp2px(context, 12f).toFloat()
         paintText.getTextBounds("正常", 0, "正常".length, calculTmpRect)
         bottomTxtHeight = calculTmpRect.height().toFloat()
         // 底部阶段游标高度为8dp
@@ -130,7 +130,7 @@ class GzBodyMeasureQuotaProgressBar : View {
         // 根据指示标百分比获取指示标位置
         val allStageWidth = listRectF[2].right - listRectF[0].left
         // The size is reset on every draw because section 3 switches the shared paint to 8sp.
-        paintText.textSize = ViewUtils.sp2px(context, 12f)
+        paintText.textSize = ViewUtils.sp2px(context, 12f).toFloat()
         paintText.color = markerIndicatorTxtColor
         val value = if (TextUtils.isEmpty(markerIndicatorShownValue)) markerIndicatorValue + markerIndicatorValueUnit else markerIndicatorShownValue
         paintText.getTextBounds(value, 0, value.length, calculTmpRect)
@@ -184,7 +184,7 @@ class GzBodyMeasureQuotaProgressBar : View {
 
         // 3.绘制底部的自定义字符串, 也就是界值-------------------------------------------------------------------------------
         if (listStageLimitValue.size == 2 && listRectF.size == 3) {
-            paintText.textSize = ViewUtils.sp2px(context, 8f)
+            paintText.textSize = ViewUtils.sp2px(context, 8f).toFloat()
             paintText.color = markerBtmTxtColor
             var valueLeft = listStageLimitValue[0]
             var valueRight = listStageLimitValue[1]
@@ -210,7 +210,7 @@ class GzBodyMeasureQuotaProgressBar : View {
 
         // 4.绘制阶段标签-----------------------------------------------------------------------------------------------------
         if (listStageTips.size == listRectF.size) {
-            paintText.textSize = ViewUtils.sp2px(context, 12f)
+            paintText.textSize = ViewUtils.sp2px(context, 12f).toFloat()
             paintText.color = markerBtmTxtColor
             listRectF.forEachIndexed { index, rect ->
                 paintText.getTextBounds(listStageTips[index], 0, listStageTips[index].length, calculTmpRect)

@@ -20,7 +20,7 @@ data class UserBodyMeasureUsualDataListBean(
         // 最高指标,程序计算
         var limit1: Double = 0.0,
         // 属于哪种类型的 animation
-        var anim: ValueAnimator = ValueAnimator(),
+        var anim: ValueAnimator? = ValueAnimator(),
         // 0 : 圈圈中无符号
         // 1 : 中间有减号
         // 2 : 中间有加号

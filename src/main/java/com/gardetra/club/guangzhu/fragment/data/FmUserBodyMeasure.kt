@@ -296,7 +296,7 @@ class FmUserBodyMeasure : BaseKtLazyFragment(), IUserBodyMeasureView, SwipeRefre
             layout_fm_user_body_measure_wc_progress_bar.setLimitValue(limit0, limit1)
             // The marker text turns red only when the weight is strictly outside [limit0, limit1],
             // so values on a bound stay grey.
-            layout_fm_user_body_measure_wc_progress_bar.setMarkerIndicatorTxtColor(Color.parseColor(if (weight.toDouble() < limit0.toDouble() || weight.toDouble() > limit1.toDouble()) "#F75C53" else "#414141"))
+            layout_fm_user_body_measure_wc_progress_bar.markerIndicatorTxtColor = Color.parseColor(if (weight.toDouble() < limit0.toDouble() || weight.toDouble() > limit1.toDouble()) "#F75C53" else "#414141")
         }
         // The marker value is set even when no range was sent. In that case the bar keeps whatever
         // limits it already had.
@@ -339,7 +339,7 @@ class FmUserBodyMeasure : BaseKtLazyFragment(), IUserBodyMeasureView, SwipeRefre
                 val limit0 = GzCharTool.formatNum4SportRecord(metas?.get(0)?.toDouble() ?: 0.0, 1)
                 val limit1 = GzCharTool.formatNum4SportRecord(metas?.get(1)?.toDouble() ?: 0.0, 1)
                 layout_fm_user_body_measure_basis_meta_metabolism_progress_bar.setLimitValue(limit0, limit1)
-                layout_fm_user_body_measure_basis_meta_metabolism_progress_bar.setMarkerIndicatorTxtColor(Color.parseColor(if (meta.toDouble() < limit0.toDouble() || meta.toDouble() > limit1.toDouble()) "#F75C53" else "#414141"))
+                layout_fm_user_body_measure_basis_meta_metabolism_progress_bar.markerIndicatorTxtColor = Color.parseColor(if (meta.toDouble() < limit0.toDouble() || meta.toDouble() > limit1.toDouble()) "#F75C53" else "#414141")
                 // Branches are checked in order, so a value equal to limit0 reads as low and one
                 // equal to limit1 reads as normal. The ±Double.MAX_VALUE checks hold for every
                 // finite value, so the else branch is reached only for NaN.
@@ -471,7 +471,7 @@ class FmUserBodyMeasure : BaseKtLazyFragment(), IUserBodyMeasureView, SwipeRefre
         }
         // valuesSpan 2
         if (valueFloat != 0f) {
-            percentSpan = SpannableString(GzCharTool.formatNumIncludeZeroWithRouding(valueFloat, 1) + "kg${if (valuesSpan == null) "" else "\n"}")
+            percentSpan = SpannableString(GzCharTool.formatNumIncludeZeroWithRouding(valueFloat.toDouble(), 1) + "kg${if (valuesSpan == null) "" else "\n"}")
             val typefaceDaily = ResourcesCompat.getFont(context, R.font.font_daily_share_data)
             percentSpan.setSpan(GzSpanTypeface("", typefaceDaily, ViewUtils.sp2px(context, 20f), resColor(R.color.color_grey_800)),
                     0, percentSpan.length, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -6,7 +6,7 @@ interface IUserBodyMeasureView {
     /**
      * Gets the unparsed string response; decoding it is up to the view.
      */
-    fun onLoaded(resp: Response<String>)
+    fun onLoaded(resp: Response<String>?)
 
     /**
      * Called on any request error, and no error detail is passed.

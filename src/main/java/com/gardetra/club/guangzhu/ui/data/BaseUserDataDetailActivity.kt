@@ -41,7 +41,7 @@ abstract class BaseUserDataDetailActivity : BaseActivityKotWrapper(), LimitPager
         findViewById<ImageView>(R.id.layout_title_btn_back).setImageResource(R.mipmap.icon_title_back_white)
         findViewById<TextView>(R.id.layout_title_tv_title).text = title()
         findViewById<TextView>(R.id.layout_title_tv_title).setTextColor(resColor(R.color.color_white))
-        findViewById<LinearLayout>(R.id.layout_title_root).elevation = ViewUtils.dp2px(resources, 4.0f)
+        findViewById<LinearLayout>(R.id.layout_title_root).elevation = ViewUtils.dp2px(resources, 4.0f).toFloat()
         val drawableRight = resources.getDrawable(R.mipmap.icon_user_data_share_white)
         drawableRight.setBounds(0, 0, drawableRight.minimumWidth, drawableRight.minimumHeight)
         findViewById<TextView>(R.id.layout_title_btn_right).setCompoundDrawables(null, null, drawableRight, null)

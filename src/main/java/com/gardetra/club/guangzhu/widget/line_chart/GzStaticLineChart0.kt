@@ -49,7 +49,7 @@ class GzStaticLineChart0(context: Context, attrs: AttributeSet?) : View(context,
 
     init {
         lineWidth = ViewUtils.dp2px(context, 2f).toDouble()
-        xAxiaTxtSize = ViewUtils.sp2px(context, 10f)
+        xAxiaTxtSize = ViewUtils.sp2px(context, 10f).toFloat()
         txtPaint.textSize = xAxiaTxtSize
         // "00/00" is the sample label whose measured size sets the chart margins.
         txtPaint.getTextBounds("00/00", 0, 5, calculatorRect)
@@ -118,7 +118,7 @@ class GzStaticLineChart0(context: Context, attrs: AttributeSet?) : View(context,
         linePaint.setPathEffect(dashPathEffect)
         linePaint.color = (dashLineColor)
         linePaint.style = (Paint.Style.STROKE)
-        linePaint.strokeWidth = (ViewUtils.dp2px(context, 1f))
+        linePaint.strokeWidth = (ViewUtils.dp2px(context, 1f)).toFloat()
 
         linePath.reset()
         //所有数据都为0，将标尺放到中间
@@ -207,13 +207,13 @@ class GzStaticLineChart0(context: Context, attrs: AttributeSet?) : View(context,
                         linePaint.setColor(limitDotRingColor)
                         canvas?.drawCircle(pointX,
                                 pointY.toFloat(),
-                                ViewUtils.dp2px(context, 6.5f),
+                                ViewUtils.dp2px(context, 6.5f).toFloat(),
                                 linePaint)
                         //画中心
                         linePaint.setColor(limitDotCenterColor)
                         canvas?.drawCircle(pointX,
                                 pointY.toFloat(),
-                                ViewUtils.dp2px(context, 3f),
+                                ViewUtils.dp2px(context, 3f).toFloat(),
                                 linePaint)
                     } else {
                         linePaint.setColor(lineColor)

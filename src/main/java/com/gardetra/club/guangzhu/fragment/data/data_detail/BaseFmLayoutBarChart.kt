@@ -122,18 +122,17 @@ abstract class BaseFmLayoutBarChart : BaseKtLazyFragment(), OnChartValueSelected
      */
     abstract fun chartGradientColor(): Pair<Int, Int>
 
-    fun getChartPageItems(): Int {
-        return 50
-    }
+    val chartPageItems: Int
+        get() = 50
 
     /**
      * 返回柱状图对象
      */
-    fun getBarChart(): RoundBarChart = view!!.findViewById(R.id.layout_fm_user_data_chart_view)
+    val barChart: RoundBarChart get() = view!!.findViewById(R.id.layout_fm_user_data_chart_view)
 
     fun setBarchartBreakThrough(isNeed: Boolean, limitValue: Float) {
-        getBarChart().setBreakThroughValue(limitValue)
-        getBarChart().setNeedBreakThrough(isNeed)
+        barChart.setBreakThroughValue(limitValue)
+        barChart.setNeedBreakThrough(isNeed)
     }
 
     /**
@@ -302,13 +301,13 @@ abstract class BaseFmLayoutBarChart : BaseKtLazyFragment(), OnChartValueSelected
         if (_parts.isNotEmpty()) {
             // History loads never get the extra current-period bar.
             convertBarDatas(_parts, calList, !isHistory)
-            val currentIndex = getBarChart().currentIndex()
+            val currentIndex = barChart.currentIndex()
             // _parts.size already includes any inserted bar. The index moves past the new bars,
             // one less on page 1. For example, index 0 with 7 parts on page 1 gives 6.
-            getBarChart().setCurrentIndex(currentIndex + _parts.size - if (page == 1) 1 else 0)
+            barChart.setCurrentIndex(currentIndex + _parts.size - if (page == 1) 1 else 0)
         }
         // Runs even for an empty list, so the chart always gets the latest list.
-        getBarChart().setList(_parts)
+        barChart.setList(_parts)
     }
 
     fun setOnBarchartSelectedListener(listener: IBarchartSelectedListener) {

@@ -32,7 +32,7 @@ abstract class BaseFmUserDataDetail() : BaseFmLayoutBarChart(), SwipeRefreshLayo
     override fun initView() {
         super.initView()
         // 获取模式状态
-        setMode(arguments?.getInt("data_detail_mode") ?: 0)
+        mode = arguments?.getInt("data_detail_mode") ?: 0
         view!!.findViewById<RecyclerView>(R.id.layout_fm_user_data_detail_data_list).layoutManager = LinearLayoutManager(context)
         view!!.findViewById<RecyclerView>(R.id.layout_fm_user_data_detail_data_list).isNestedScrollingEnabled = false
         view!!.findViewById<SwipeRefreshLayout>(R.id.layout_fm_user_data_detail_refresh_layout).setOnRefreshListener(this)
@@ -45,7 +45,7 @@ abstract class BaseFmUserDataDetail() : BaseFmLayoutBarChart(), SwipeRefreshLayo
     override fun afterInitView() {
         super.afterInitView()
         // 图表
-        getBarChart().let {
+        barChart.let {
             val lp = it.layoutParams
             // The bottom margin applies only when the parent's params support margins; the params
             // are reassigned so the change is applied.
@@ -60,9 +60,8 @@ abstract class BaseFmUserDataDetail() : BaseFmLayoutBarChart(), SwipeRefreshLayo
     /**
      * 指定单天的记录list
      */
-    fun getDetailOneDayDataListView(): RecyclerView {
-        return view!!.findViewById(R.id.layout_fm_user_data_detail_data_list)
-    }
+    val detailOneDayDataListView: RecyclerView
+        get() = view!!.findViewById(R.id.layout_fm_user_data_detail_data_list)
 
     abstract fun initAdapterOfOneDataList(rv: RecyclerView)
 
@@ -106,7 +105,7 @@ abstract class BaseFmUserDataDetail() : BaseFmLayoutBarChart(), SwipeRefreshLayo
         }
 
         // 右边
-        ("${GzCharTool.formatSecondInDataDetail(mins)}\n运动总时长").also {
+        ("${GzCharTool.formatSecondInDataDetail(mins.toLong())}\n运动总时长").also {
             SpannableString(it).also { string ->
                 val tFaceValues = ResourcesCompat.getFont(context!!, R.font.fm_user_data_home_values)
                 string.setSpan(GzSpanTypeface("", tFaceValues, ViewUtils.sp2px(context, 32f), resColor(R.color.color_white)), 0, it.indexOf("\n"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

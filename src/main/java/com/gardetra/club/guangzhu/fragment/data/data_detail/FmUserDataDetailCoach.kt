@@ -128,7 +128,7 @@ class FmUserDataDetailCoach : BaseFmUserDataDetail(), IExpendDataDetailView {
 
     override fun chartMainColor(): Int = Color.parseColor("#70E0E7")
 
-    override fun chartGradientColor(): Pair<Int, Int>? = Pair(Color.parseColor("#FF9951"), Color.parseColor("#FFBC4F"))
+    override fun chartGradientColor(): Pair<Int, Int> = Pair(Color.parseColor("#FF9951"), Color.parseColor("#FFBC4F"))
 
     override fun chartGestureEndAddData() {
         page++

@@ -70,8 +70,8 @@ class FmUserDataDetailNoyx : BaseFmUserDataDetail(), IExpendDataNoyxDeviceView {
     }
 
     override fun initAdapterOfOneDataList(rv: RecyclerView) {
-        chartTip = resources.getString(R.string.sunpig_tip_user_data_detail_chart_noyx)
-        cardSplitLineStyle = resources.getDrawable(R.drawable.shape_card_line_noyx)
+        setChartTip(resources.getString(R.string.sunpig_tip_user_data_detail_chart_noyx))
+        setCardSplitLineStyle(resources.getDrawable(R.drawable.shape_card_line_noyx))
         setCardData("0", "kg", "总重量", 0, resources.getDrawable(R.drawable.shape_corner5_solid_92d20b_nooyx))
         rv.adapter = object : UnicoRecyListEmptyAdapter<ExpendUserDataDetailBean.ResultListBean>(
                 context,
@@ -107,7 +107,7 @@ class FmUserDataDetailNoyx : BaseFmUserDataDetail(), IExpendDataNoyxDeviceView {
                     val groupList = h?.getView(R.id.item_fm_user_data_nooyx_detail_data_days_list_group_list) as RecyclerView?
                     val btnGroupShow = h?.getView(R.id.item_fm_user_data_nooyx_detail_data_days_list_btn_show) as FrameLayout?
                     val btnShow = h?.getView(R.id.item_fm_user_data_nooyx_detail_data_days_list_tv_show) as TextView?
-                    val lineBtm = h?.getView(R.id.item_fm_user_data_nooyx_detail_data_days_list_btm_line)
+                    val lineBtm = h?.getView<View>(R.id.item_fm_user_data_nooyx_detail_data_days_list_btm_line)
                     /*2,初始化recyclerview*/
                     groupList?.layoutManager = LinearLayoutManager(context)
                     // The group list sits inside an outer list row. With nested scrolling off, the
@@ -141,7 +141,7 @@ class FmUserDataDetailNoyx : BaseFmUserDataDetail(), IExpendDataNoyxDeviceView {
                                              item: SimpleThreePBean<String, String, String>?,
                                              position: Int,
                                              payloads: MutableList<Any>?) {
-                            val dashLine = h?.getView(R.id.item_user_data_expend_noyx_initem_dashline)
+                            val dashLine = h?.getView<View>(R.id.item_user_data_expend_noyx_initem_dashline)
                             // Nested group rows hide the dashed divider.
                             dashLine?.visibility = View.GONE
 

@@ -60,7 +60,7 @@ class FmUserDataDetailOyx : BaseFmUserDataDetail(), IExpendDataDetailView {
         // tip
         setChartTip(resources.getString(R.string.sunpig_tip_user_data_detail_chart_oyx))
         // split drawable
-        cardSplitLineStyle = resources.getDrawable(R.drawable.shape_card_line_oyx)
+        setCardSplitLineStyle(resources.getDrawable(R.drawable.shape_card_line_oyx))
         // 初始化card信息
         setCardData("0", "km", "总里程", 0, resources.getDrawable(R.drawable.shape_corner5_solid_5b9efe_oyx))
 

@@ -94,7 +94,7 @@ public class BodyHistoryDataActivity extends BaseActivityWrapper implements XRec
     private void initList() {
         adapter = new UnicoRecyListEmptyAdapter<BodyHistoryDataListBean>(this, data, R.layout.item_body_history_data_list) {
             @Override
-            public void convert(UnicoViewsHolder holder, BodyHistoryDataListBean bean, int position, List<BodyHistoryDataListBean> data) {
+            public void convert(UnicoViewsHolder holder, BodyHistoryDataListBean bean, int position, List<Object> data) {
                 TextView tvV1 = holder.getView(R.id.item_body_history_data_list_tv_value_1);
                 TextView tvV2 = holder.getView(R.id.item_body_history_data_list_tv_value_2);
                 TextView tvV3 = holder.getView(R.id.item_body_history_data_list_tv_value_3);

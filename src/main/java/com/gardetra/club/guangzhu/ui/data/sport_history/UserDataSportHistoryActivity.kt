@@ -17,7 +17,7 @@ class UserDataSportHistoryActivity : BaseUserDataDetailActivity(), IBarchartSele
     // 选中条目回调
     override fun onBarchartSelected(b: ShareDataDailyBean) {
         // 更新选中日期
-        setBarChartSelectedDate(b)
+        barChartSelectedDate = b
     }
 
     /**
