@@ -118,7 +118,7 @@ class GzStaticLineChart0(context: Context, attrs: AttributeSet?) : View(context,
         linePaint.setPathEffect(dashPathEffect)
         linePaint.color = (dashLineColor)
         linePaint.style = (Paint.Style.STROKE)
-        linePaint.strokeWidth = (ViewUtils.dp2px(context, 1f)).toFloat()
+        linePaint.strokeWidth = (ViewUtils.dp2px(context, 1f).toFloat())
 
         linePath.reset()
         //所有数据都为0，将标尺放到中间
