@@ -1,8 +1,10 @@
 package com.gardetra.club.guangzhu.ui.home;
 
 import static com.gardetra.club.guangzhu.StandInApp.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gardetra.club.guangzhu.R;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Looks up what the home area's screens show: texts in view trees, list rows, the app's GzNorDialog. */
 public final class HomeViews {
@@ -29,9 +33,15 @@ public final class HomeViews {
         return null;
     }
 
-    /** Waits until a TextView with the text shows under root, and returns it. */
+    /**
+     * Waits until a TextView with the text shows under root, and returns it. Lists lay out their rows on the next
+     * frame, so the clock moves on a frame at a time while waiting for the stand-in's answer.
+     */
     public static TextView waitForText(View root, String text) {
-        waitFor(() -> findText(root, text) != null);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return findText(root, text) != null;
+        });
         return findText(root, text);
     }
 
