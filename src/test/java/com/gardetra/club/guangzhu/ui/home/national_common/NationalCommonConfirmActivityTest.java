@@ -6,11 +6,13 @@ import static com.gardetra.club.guangzhu.ui.home.HomeViews.okButton;
 import static com.gardetra.club.guangzhu.ui.home.HomeViews.rowOf;
 import static com.gardetra.club.guangzhu.ui.home.HomeViews.waitForDialog;
 import static com.gardetra.club.guangzhu.ui.home.HomeViews.waitForText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gardetra.club.guangzhu.R;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
@@ -82,15 +85,15 @@ public class NationalCommonConfirmActivityTest {
         waitForText(second.findViewById(R.id.ancc_tv_expiry), "2030-12-31");
         click(rowOf(exactText(second.findViewById(R.id.ancc_rv_calendar_1), "20")));
         click(second.findViewById(R.id.ancc_btn_confirm));
-        org.junit.Assert.assertEquals("请选择出差日期", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择出差日期", ShadowToast.getTextOfLatestToast());
     }
 
     private static TextView exactText(View root, String text) {
         TextView found = null;
         if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return (TextView) root;
-        if (root instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount() && found == null; i++)
-                found = exactText(((android.view.ViewGroup) root).getChildAt(i), text);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount() && found == null; i++)
+                found = exactText(((ViewGroup) root).getChildAt(i), text);
         return found;
     }
 }
