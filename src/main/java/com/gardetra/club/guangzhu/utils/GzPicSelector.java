@@ -95,7 +95,7 @@ public class GzPicSelector {
                     }
 
                     @Override
-                    public boolean onLongPressDownload(LocalMedia media) {
+                    public boolean onLongPressDownload(Context ctx, LocalMedia media) {
                         return false;
                     }
 
@@ -166,7 +166,7 @@ public class GzPicSelector {
                     }
 
                     @Override
-                    public boolean onLongPressDownload(LocalMedia media) {
+                    public boolean onLongPressDownload(Context ctx, LocalMedia media) {
                         return false;
                     }
                 })
