@@ -12,8 +12,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gardetra.club.guangzhu.R;
+import com.lzy.okgo.OkGo;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.Dispatcher;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,6 +40,13 @@ public class ClubViews {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until none of the app's requests is on its way, then runs on the main thread the answers they got. */
+    public static void awaitNetwork() {
+        final Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        await(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The visible TextViews under the root whose text contains the part, in layout order. */

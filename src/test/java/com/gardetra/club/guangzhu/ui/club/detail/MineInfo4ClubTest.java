@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
@@ -100,7 +100,7 @@ public class MineInfo4ClubTest {
     }
 
     private static Activity open(Class<? extends Activity> screen, int mode) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), screen).putExtra("sunpig_club_detail_mode", mode);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("sunpig_club_detail_mode", mode);
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 

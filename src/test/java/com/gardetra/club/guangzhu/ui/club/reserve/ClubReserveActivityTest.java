@@ -2,6 +2,7 @@ package com.gardetra.club.guangzhu.ui.club.reserve;
 
 import static com.gardetra.club.guangzhu.StandInApp.click;
 import static com.gardetra.club.guangzhu.ui.club.ClubViews.await;
+import static com.gardetra.club.guangzhu.ui.club.ClubViews.awaitNetwork;
 import static com.gardetra.club.guangzhu.ui.club.ClubViews.confirmDialog;
 import static com.gardetra.club.guangzhu.ui.club.ClubViews.dialogMessage;
 import static com.gardetra.club.guangzhu.ui.club.ClubViews.nextStarted;
@@ -55,7 +56,8 @@ public class ClubReserveActivityTest {
         int before = lessonsLeft();
         // tomorrow, the first free hour
         click(dates().getChildAt(1));
-        await(() -> slots().getChildCount() == 32 && slots().getChildAt(0).findViewById(R.id.item_fm_reserve_time_period_btn).isEnabled());
+        awaitNetwork();
+        await(() -> slots().getChildCount() == 32);
         int slot = firstFreeHour();
         TextView btn = slots().getChildAt(slot).findViewById(R.id.item_fm_reserve_time_period_btn);
         String time = btn.getText().toString();
@@ -84,7 +86,9 @@ public class ClubReserveActivityTest {
     @Test
     public void hourRunningIntoABusyOneIsRefused() {
         click(dates().getChildAt(1));
-        await(() -> slots().getChildCount() == 32 && slotWithText("12:00") >= 0 && !slotButton(slotWithText("12:00")).isEnabled());
+        awaitNetwork();
+        await(() -> slots().getChildCount() == 32);
+        assertFalse(slotButton(slotWithText("12:00")).isEnabled());
         int before = slotWithText("11:30");
         click(slotButton(before));
 
