@@ -32,15 +32,15 @@ public class ClubOnlineDetailActivityTest {
         ClubOnlineDetailActivity activity = Robolectric.buildActivity(ClubOnlineDetailActivity.class, new Intent()).setup().get();
         View root = activity.getWindow().getDecorView();
 
-        waitForText(root, "林晓雯");
+        waitForText(root, "李安琪");
         assertEquals("4人", ((TextView) activity.findViewById(R.id.layoutTitleTvTitleNum)).getText().toString());
         // a remark name shows instead of the member's name
         assertNotNull(text(root, "强哥"));
         assertNotNull(text(root, "17:42 入场"));
 
-        click((View) text(root, "林晓雯").getParent());
+        click((View) text(root, "李安琪").getParent());
         Intent home = nextStarted(activity);
         assertEquals(MomentUserHome190509.class.getName(), home.getComponent().getClassName());
-        assertEquals("10021", home.getStringExtra("moments_index_user_id"));
+        assertEquals("10002", home.getStringExtra("moments_index_user_id"));
     }
 }

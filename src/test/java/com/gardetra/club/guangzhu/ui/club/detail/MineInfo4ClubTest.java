@@ -46,7 +46,7 @@ public class MineInfo4ClubTest {
         View root = card.getWindow().getDecorView();
         waitForText(root, "钻石会籍卡");
         assertEquals("会籍卡详情", title(card));
-        assertNotNull(text(root, "有效期: 2024-01-15至2030-01-14"));
+        assertNotNull(text(root, "有效期: 2024-01-15至2030-12-31"));
         assertNotNull(text(root, "使用时间: 全天"));
 
         Activity history = openNext(card, MineMemberCardHistoryInfo4ClubActivity.class);
