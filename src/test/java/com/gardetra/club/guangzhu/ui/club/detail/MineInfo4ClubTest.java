@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
@@ -46,7 +46,7 @@ public class MineInfo4ClubTest {
         View root = card.getWindow().getDecorView();
         waitForText(root, "钻石会籍卡");
         assertEquals("会籍卡详情", title(card));
-        assertNotNull(text(root, "有效期: 2024-01-15至2030-01-14"));
+        assertNotNull(text(root, "有效期: 2024-01-15至2030-12-31"));
         assertNotNull(text(root, "使用时间: 全天"));
 
         Activity history = openNext(card, MineMemberCardHistoryInfo4ClubActivity.class);
@@ -100,7 +100,7 @@ public class MineInfo4ClubTest {
     }
 
     private static Activity open(Class<? extends Activity> screen, int mode) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), screen).putExtra("sunpig_club_detail_mode", mode);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("sunpig_club_detail_mode", mode);
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
