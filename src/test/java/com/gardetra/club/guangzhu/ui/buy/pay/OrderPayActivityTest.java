@@ -75,6 +75,7 @@ public class OrderPayActivityTest {
     }
 
     @Test
+    @Config(shadows = ShadowPayTask.class)
     public void orderWithCouponPaysTheRest() {
         OrderPayActivity pay = payPage(new Intent().putExtra("sunpig_order_pay_type", 0).putExtra("sunpig_order_pay_product_id", "m101"));
         waitFor(() -> "2张可用".equals(text(pay, R.id.aop_pay_btn_order_coupon)));
@@ -91,8 +92,7 @@ public class OrderPayActivityTest {
         shadowOf(pay).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         assertEquals("¥2580", text(pay, R.id.layout_fm_ld_tuanke_bottom_tv_order_total));
 
-        // a test lets Alipay's stand-in answer paid: the app shows its success page
-        ShadowPayTask.paid = true;
+        // this test lets Alipay's stand-in answer paid: the app shows its success page
         click(pay.findViewById(R.id.aop_pay_tv_pay_tip));
         Dialog ways = submit(pay);
         click(ways.findViewById(R.id.layout_order_pay_way_rb_alipay));
