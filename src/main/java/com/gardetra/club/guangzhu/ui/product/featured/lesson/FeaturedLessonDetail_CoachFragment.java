@@ -421,7 +421,7 @@ public class FeaturedLessonDetail_CoachFragment extends BaseFragmentAbstract imp
                             startActivity(new Intent(context, OrderPayActivity.class)
                                     .putExtra("sunpig_coach_curriculumType", curriculumType)
                                     .putExtra("sunpig_order_pay_type", 2)
-                                    .putExtra("sunpig_order_pay_appstyleId", appstyleId)
+                                    .putExtra("sunpig_order_pay_appstyleId", productStoreId)
                                     .putExtra("sunpig_order_pay_coachid", coachId));
                         } else {
                             startActivity(new Intent(context, OrderPayActivity.class)
