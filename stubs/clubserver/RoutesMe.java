@@ -512,10 +512,13 @@ public class RoutesMe {
             if (p == null) return ClubServer.fail(1, "用户不存在");
             final JsonObject check = s.data("me").getAsJsonObject("dailyCheck");
             final JsonObject o = ClubServer.ok();
-            o.addProperty("num", check.getAsJsonArray("checked").size());
+            final JsonArray days = new JsonArray();
+            for (JsonElement e : check.getAsJsonArray("checked"))
+                if (str(e.getAsJsonObject(), "memberId").equals(req.param("memberId"))) days.add(e);
+            o.addProperty("num", days.size());
             o.addProperty("gymFund", Double.parseDouble(str(p, "fundPrice")));
             o.addProperty("time", System.currentTimeMillis());
-            o.add("list", check.getAsJsonArray("checked"));
+            o.add("list", days);
             return o;
         });
         s.route("/event/1908_daily_check_action", req -> {

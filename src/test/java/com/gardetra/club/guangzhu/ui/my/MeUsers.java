@@ -1,0 +1,56 @@
+package com.gardetra.club.guangzhu.ui.my;
+
+import static com.gardetra.club.guangzhu.StandInApp.waitFor;
+
+import com.gardetra.club.guangzhu.GzConfig;
+import com.gardetra.club.guangzhu.bean.UserLoginBean;
+import com.gardetra.club.guangzhu.callback.GzStringCallback;
+import com.gardetra.club.guangzhu.utils.GzOkgo;
+import com.gardetra.club.guangzhu.utils.GzSpUtil;
+import com.google.gson.Gson;
+import com.lzy.okgo.model.Response;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The stand-in's other users, for the me-tab tests that change what the stand-in keeps (coins, nickname, check-ins,
+ * the account itself), so that the first user's screens stay as the data set has them whatever order tests run in.
+ */
+public final class MeUsers {
+    /** start.json's second member. */
+    public static final String SECOND_PHONE = "13800138001";
+    public static final String SECOND_PASSWORD = "run2024";
+    /** me.json's member who deletes the account. */
+    public static final String LEAVING_PHONE = "13800138009";
+    public static final String LEAVING_PASSWORD = "bye2024";
+
+    private MeUsers() {
+    }
+
+    /** Signs the user in as StandInApp.logIn does the first one. */
+    public static void logIn(String phone, String password) {
+        final AtomicReference<String> body = new AtomicReference<>();
+        GzOkgo.instance()
+                .params("phone", phone)
+                .params("type", "password")
+                .params("password", password)
+                .post(GzConfig.instance().SIGN_IN, new GzStringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        super.onSuccess(response);
+                        body.set(response.body());
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        body.set("");
+                    }
+                });
+        waitFor(() -> body.get() != null);
+        final UserLoginBean bean = new Gson().fromJson(body.get(), UserLoginBean.class);
+        if (bean == null || bean.status != 0) throw new AssertionError("stand-in login failed: " + body.get());
+        GzSpUtil.instance().localDataAfterSignin(bean);
+        GzSpUtil.instance().putString("sunpig_sp_user_phone", phone);
+    }
+}

@@ -1,0 +1,80 @@
+package com.gardetra.club.guangzhu.ui.my;
+
+import static com.gardetra.club.guangzhu.StandInApp.click;
+import static com.gardetra.club.guangzhu.StandInApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardetra.club.guangzhu.R;
+import com.gardetra.club.guangzhu.StandInApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Editing my profile (opened from my moments home): the stand-in keeps the change. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class MyProfileActivityTest {
+
+    @Test
+    public void newNicknameIsSaved() {
+        MeUsers.logIn(MeUsers.SECOND_PHONE, MeUsers.SECOND_PASSWORD);
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        EditText nickname = waitForRow(profile, "昵称");
+        assertEquals("安琪", nickname.getText().toString());
+        assertEquals("163cm", waitForRow(profile, "身高").getText().toString());
+
+        nickname.setText("琪琪");
+        click(profile.findViewById(R.id.layout_title_btn_right));
+        waitFor(() -> "更新资料成功!".equals(NorDialogs.message()));
+        NorDialogs.ok();
+        assertEquals(1002, shadowOf(profile).getResultCode());
+        assertTrue(profile.isFinishing());
+
+        MyProfileActivity again = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        waitFor(() -> "琪琪".equals(waitForRow(again, "昵称").getText().toString()));
+    }
+
+    @Test
+    public void emptyNicknameIsRefused() {
+        MeUsers.logIn(MeUsers.SECOND_PHONE, MeUsers.SECOND_PASSWORD);
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        waitForRow(profile, "昵称").setText("");
+        click(profile.findViewById(R.id.layout_title_btn_right));
+        assertEquals("昵称不能为空!", ShadowToast.getTextOfLatestToast());
+
+        // nothing changed: nothing to save
+        MyProfileActivity unchanged = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        waitForRow(unchanged, "昵称");
+        click(unchanged.findViewById(R.id.layout_title_btn_right));
+        assertEquals("修改资料后再来保存哟~", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The value field of the profile row with that name, once the stand-in's profile is shown. */
+    private static EditText waitForRow(MyProfileActivity profile, String name) {
+        RecyclerView list = profile.findViewById(R.id.amp_recycler_view);
+        final EditText[] found = new EditText[1];
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView typeName = list.getChildAt(i).findViewById(R.id.item_self_profile_tv_typename);
+                EditText value = list.getChildAt(i).findViewById(R.id.item_self_profile_tv_typecon);
+                if (typeName != null && name.contentEquals(typeName.getText()) && value.length() > 0) {
+                    found[0] = value;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+}

@@ -1,0 +1,77 @@
+package com.gardetra.club.guangzhu.ui.my.order;
+
+import static com.gardetra.club.guangzhu.StandInApp.click;
+import static com.gardetra.club.guangzhu.StandInApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.gardetra.club.guangzhu.R;
+import com.gardetra.club.guangzhu.StandInApp;
+import com.gardetra.club.guangzhu.ui.my.NorDialogs;
+import com.gardetra.club.guangzhu.ui.my.order.detail.OrderDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/** My orders (the me tab's first feature): the list, one order's detail, and cancelling an unpaid order. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class MyOrderActivityTest {
+
+    @Test
+    public void listDetailAndCancel() {
+        StandInApp.logIn();
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        ViewGroup list = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.layout_fm_order_all_recycler_view);
+        waitFor(() -> row(list, "年卡") != null && row(list, "综合私教") != null);
+        assertEquals("已支付", ((TextView) row(list, "年卡").findViewById(R.id.block_order_detail_tv_type)).getText().toString());
+        View unpaid = row(list, "综合私教");
+        assertEquals("待支付", ((TextView) unpaid.findViewById(R.id.block_order_detail_tv_type)).getText().toString());
+        assertEquals("应付款 : ¥ 2800", ((TextView) unpaid.findViewById(R.id.item_fm_order_tv_pay_price)).getText().toString());
+
+        click(unpaid);
+        ShadowActivity.IntentForResult opened = shadowOf(orders).getNextStartedActivityForResult();
+        assertEquals(OrderDetailActivity.class.getName(), opened.intent.getComponent().getClassName());
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, opened.intent).setup().get();
+        waitFor(() -> text(detail, R.id.aod_order_tv_detail).startsWith("订单号: GZ20240401093000"));
+        assertEquals("待付款", text(detail, R.id.aod_title_tv_state));
+        assertEquals("实付金额: ¥2800", text(detail, R.id.aod_bottom_tv_pay_price));
+        assertTrue(text(detail, R.id.aod_title_tv_count_down).startsWith("剩余支付时间 "));
+
+        click(detail.findViewById(R.id.layout_title_btn_right));
+        assertEquals("确定删除该订单吗?", NorDialogs.message());
+        NorDialogs.ok();
+        waitFor(() -> "删除成功".equals(NorDialogs.message()));
+        NorDialogs.ok();
+        assertEquals(50011, shadowOf(detail).getResultCode());
+        assertTrue(detail.isFinishing());
+
+        // the list reloads when the detail returns 50011: the order is gone
+        shadowOf(orders).receiveResult(opened.intent, 50011, null);
+        waitFor(() -> row(list, "综合私教") == null && row(list, "年卡") != null);
+    }
+
+    private static View row(ViewGroup list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView tv = list.getChildAt(i).findViewById(R.id.block_order_detail_tv_name);
+            if (tv != null && tv.getText().toString().startsWith(name)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static String text(OrderDetailActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
