@@ -1,0 +1,67 @@
+package com.gardetra.club.guangzhu.ui.my.badge;
+
+import static com.gardetra.club.guangzhu.StandInApp.click;
+import static com.gardetra.club.guangzhu.StandInApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.gardetra.club.guangzhu.R;
+import com.gardetra.club.guangzhu.StandInApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** My badges (the me tab's badge entry): the count, one tab a badge type, and the marathon badge wall. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class MineBadgeActivityTest {
+
+    @Test
+    public void badgesByTypeAndTheWall() {
+        StandInApp.logIn();
+        MineBadgeActivity badges = Robolectric.buildActivity(MineBadgeActivity.class).setup().get();
+        waitFor(() -> "已获得勋章2枚".equals(((TextView) badges.findViewById(R.id.amb_title_tv_badge_count)).getText().toString()));
+        ViewPager pager = badges.findViewById(R.id.amb_badge_tab_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("运动勋章", pager.getAdapter().getPageTitle(0).toString());
+
+        waitFor(() -> badges.getSupportFragmentManager().getFragments().size() == 2
+                && badges.getSupportFragmentManager().getFragments().get(0).getView() != null);
+        View page = badges.getSupportFragmentManager().getFragments().get(0).getView();
+        // the got one with its date, the one under way with its progress
+        waitFor(() -> find(page, R.id.item_marathon_badge_wall_tv_title, "初次打卡\n2024/01/02获得") != null
+                && find(page, R.id.item_marathon_badge_wall_tv_title, "百次打卡\n百次打卡") != null);
+        TextView progress = (TextView) ((View) find(page, R.id.item_marathon_badge_wall_tv_title, "百次打卡\n百次打卡").getParent())
+                .findViewById(R.id.item_marathon_badge_wall_tv_process);
+        assertEquals("36%", progress.getText().toString());
+
+        click(badges.findViewById(R.id.layout_title_btn_right));
+        Intent wallIntent = shadowOf(badges).getNextStartedActivity();
+        assertEquals(StandInApp.USER_ID, wallIntent.getStringExtra("badge_wall_member_id"));
+        MarathonBadgeWallActivity wall = Robolectric.buildActivity(MarathonBadgeWallActivity.class, wallIntent).setup().get();
+        View root = wall.getWindow().getDecorView();
+        waitFor(() -> find(root, R.id.header_item_badge_wall_outer_tv_txt, "马拉松") != null
+                && find(root, R.id.item_marathon_badge_wall_tv_title, "线上马拉松") != null);
+    }
+
+    /** The first TextView with that id and text under the view. */
+    private static TextView find(View in, int id, String text) {
+        if (in.getId() == id && in instanceof TextView && text.contentEquals(((TextView) in).getText())) return (TextView) in;
+        if (in instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) in).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) in).getChildAt(i), id, text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+}
