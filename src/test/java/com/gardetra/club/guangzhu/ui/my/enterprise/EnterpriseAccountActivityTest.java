@@ -1,0 +1,79 @@
+package com.gardetra.club.guangzhu.ui.my.enterprise;
+
+import static com.gardetra.club.guangzhu.StandInApp.click;
+import static com.gardetra.club.guangzhu.StandInApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.gardetra.club.guangzhu.R;
+import com.gardetra.club.guangzhu.StandInApp;
+import com.gardetra.club.guangzhu.ui.my.NorDialogs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** The enterprise account (the me tab's enterprise entry): its cards, its history, and choosing the enterprise card. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class EnterpriseAccountActivityTest {
+
+    @Test
+    public void accountHistoryAndCardChoice() {
+        StandInApp.logIn();
+        EnterpriseAccountActivity account = Robolectric.buildActivity(EnterpriseAccountActivity.class).setup().get();
+        ViewGroup list = account.findViewById(R.id.aea_content_refresh_layout);
+        waitFor(() -> find(list, R.id.item_enterprise_account_list_tv_buy_date, "购买日期: 2024-01-15") != null);
+        TextView info = find(list, R.id.header_enterprise_account_info, null);
+        assertEquals(true, info.getText().toString().startsWith("企业名称: 示例科技有限公司\n加入时间: 2024-01-15\n企业负责人: 周经理"));
+
+        click(account.findViewById(R.id.layout_title_btn_right));
+        EnterpriseAccountUsingHistoryActivity history = Robolectric.buildActivity(EnterpriseAccountUsingHistoryActivity.class,
+                shadowOf(account).getNextStartedActivity()).setup().get();
+        waitFor(() -> find(history.findViewById(R.id.aeauh_refresh_layout), R.id.item_enterprise_account_using_history_tv_state, "使用企业会籍卡入场") != null);
+
+        // the member has still to choose between the enterprise and the personal card
+        View settingsButton = account.findViewById(R.id.aea_bottom_btn_membercard_setting_root);
+        assertEquals(View.VISIBLE, settingsButton.getVisibility());
+        click(settingsButton);
+        ShadowActivity.IntentForResult opened = shadowOf(account).getNextStartedActivityForResult();
+        assertEquals(2, opened.intent.getIntExtra("enterprise_account_state", -1));
+        EnterpriseAccountSettingsActivity settings = Robolectric.buildActivity(EnterpriseAccountSettingsActivity.class, opened.intent).setup().get();
+        View chooseEnterprise = settings.findViewById(R.id.aeas_btn_select_enterprise_member_card);
+
+        // the notice must be agreed to first
+        click(chooseEnterprise);
+        assertEquals("请先阅读并同意说明!", ShadowToast.getTextOfLatestToast());
+
+        click(settings.findViewById(R.id.aeas_btn_settings_tip));
+        click(chooseEnterprise);
+        assertEquals("是否选择企业会籍卡?", NorDialogs.message());
+        NorDialogs.ok();
+        waitFor(() -> "设置成功!".equals(NorDialogs.message()));
+        NorDialogs.ok();
+        assertEquals(7011, shadowOf(settings).getResultCode());
+
+        shadowOf(account).receiveResult(opened.intent, 7011, null);
+        waitFor(() -> settingsButton.getVisibility() == View.GONE);
+    }
+
+    /** The first TextView with that id (and text, unless null) under the view. */
+    private static TextView find(View in, int id, String text) {
+        if (in.getId() == id && in instanceof TextView && (text == null || text.contentEquals(((TextView) in).getText())))
+            return (TextView) in;
+        if (in instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) in).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) in).getChildAt(i), id, text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+}
