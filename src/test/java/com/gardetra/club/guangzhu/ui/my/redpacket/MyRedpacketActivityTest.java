@@ -75,11 +75,11 @@ public class MyRedpacketActivityTest {
                 new Intent().putExtra("sunpig_coupon_id", "cp01")).setup().get();
         assertEquals("优惠券详情", text(detail.getWindow().getDecorView(), R.id.layout_title_tv_title));
         ViewGroup applies = page(detail, 0, R.id.layout_fm_use_coupon_refresh_layout);
-        waitFor(() -> row(applies, R.id.item_coupon_detail_tv_name, "光猪圈健身(天河体育中心店)") != null
-                && row(applies, R.id.item_coupon_detail_tv_name, "光猪圈健身(珠江新城店)") != null);
+        waitFor(() -> row(applies, R.id.item_coupon_detail_tv_name, "广州·天河·天河体育中心店") != null
+                && row(applies, R.id.item_coupon_detail_tv_name, "广州·天河·珠江新城店") != null);
         ((ViewPager) detail.findViewById(R.id.aouc_coupon_view_pager)).setCurrentItem(1);
         ViewGroup not = page(detail, 1, R.id.layout_fm_use_coupon_refresh_layout);
-        waitFor(() -> row(not, R.id.item_coupon_detail_tv_name, "光猪圈健身(福田中心店)") != null);
+        waitFor(() -> row(not, R.id.item_coupon_detail_tv_name, "深圳·福田·福田中心店") != null);
     }
 
     @Test

@@ -1,0 +1,83 @@
+package com.gardetra.club.guangzhu.ui.my.card4other;
+
+import static com.gardetra.club.guangzhu.StandInApp.click;
+import static com.gardetra.club.guangzhu.StandInApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gardetra.club.guangzhu.R;
+import com.gardetra.club.guangzhu.StandInApp;
+import com.gardetra.club.guangzhu.ui.club.ClubBuyNowActivity;
+import com.gardetra.club.guangzhu.ui.my.NorDialogs;
+import com.gardetra.club.guangzhu.ui.my.card4other.clubs.PayCard4TaSelectClubActivity;
+import com.gardetra.club.guangzhu.ui.my.card4other.index.PayCard4TaActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Paying a card for someone else (为TA买卡, opened from the home tab): whose club, or a club picked by city. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class PayCard4TaActivityTest {
+
+    @Test
+    public void newcomerGetsAClubPickedByCity() {
+        StandInApp.logIn();
+        PayCard4TaActivity pay = Robolectric.buildActivity(PayCard4TaActivity.class).setup().get();
+        View next = pay.findViewById(R.id.apc4t_btn_next_step);
+        click(next);
+        assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) pay.findViewById(R.id.apc4t_et_phone)).setText("13900139000");
+        click(next);
+        waitFor(() -> "您的会籍为\"天河体育中心店\"确认为Ta代买该店会籍卡吗?".equals(NorDialogs.message()));
+        NorDialogs.ok();
+        Intent pick = shadowOf(pay).getNextStartedActivity();
+        assertEquals(PayCard4TaSelectClubActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals("13900139000", pick.getStringExtra("paycard_target_phone"));
+
+        PayCard4TaSelectClubActivity clubs = Robolectric.buildActivity(PayCard4TaSelectClubActivity.class, pick).setup().get();
+        ViewGroup cities = clubs.findViewById(R.id.apc4ts_cities_list);
+        waitFor(() -> row(cities, R.id.item_pay_card_4_ta_club_cities_tv_name, "深圳") != null);
+        click(row(cities, R.id.item_pay_card_4_ta_club_cities_tv_name, "深圳"));
+        ViewGroup list = clubs.findViewById(R.id.apc4ts_clubs_list);
+        waitFor(() -> row(list, R.id.item_search_tv_club_name, "福田中心店") != null);
+        click(row(list, R.id.item_search_tv_club_name, "福田中心店"));
+        Intent buy = shadowOf(clubs).getNextStartedActivity();
+        assertEquals(ClubBuyNowActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("s003", buy.getStringExtra("sunpig_club_storeid"));
+        assertEquals(1, buy.getIntExtra("sunpig_club_paycard_type", 0));
+        assertEquals("13900139000", buy.getStringExtra("sunpig_club_paycard_target_phone"));
+    }
+
+    @Test
+    public void memberGetsACardOfTheirOwnClub() {
+        StandInApp.logIn();
+        PayCard4TaActivity pay = Robolectric.buildActivity(PayCard4TaActivity.class).setup().get();
+        ((EditText) pay.findViewById(R.id.apc4t_et_phone)).setText("13800138001");
+        click(pay.findViewById(R.id.apc4t_btn_next_step));
+        waitFor(() -> "用户13800138001已有会籍在\"天河体育中心店\"\n确认为Ta代买该店会籍卡吗?".equals(NorDialogs.message()));
+        NorDialogs.ok();
+        Intent buy = shadowOf(pay).getNextStartedActivity();
+        assertEquals(ClubBuyNowActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("s001", buy.getStringExtra("sunpig_club_storeid"));
+    }
+
+    private static View row(ViewGroup list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView tv = list.getChildAt(i).findViewById(id);
+            if (tv != null && tv.getText().toString().contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+}
