@@ -545,7 +545,7 @@ public class RoutesMe {
             record.addProperty("usePrice", bonus);
             prepend(s.data("me").getAsJsonArray("cashRecords"), record);
             final JsonObject o = ClubServer.ok("签到成功");
-            o.addProperty("name", "2");
+            o.addProperty("name", "幸运红包");
             o.addProperty("bonus", bonus);
             return o;
         });

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
+import com.gardetra.club.guangzhu.ui.my.DeviceClock;
 import com.gardetra.club.guangzhu.ui.my.NorDialogs;
 import com.gardetra.club.guangzhu.widget.calendar.NCalendar;
 
@@ -35,6 +36,7 @@ public class MyLessonListActivityTest {
 
     private MyLessonListActivity openToday() {
         StandInApp.logIn();
+        DeviceClock.setToNow();
         MyLessonListActivity lessons = Robolectric.buildActivity(MyLessonListActivity.class).setup().get();
         waitFor(() -> row(lessons.findViewById(R.id.amll_recycler_view), "李教练") != null);
         return lessons;
@@ -97,6 +99,7 @@ public class MyLessonListActivityTest {
     @Test
     public void lessonsToAttend() {
         StandInApp.logIn();
+        DeviceClock.setToNow();
         MyLessonSortListActivity sorted = Robolectric.buildActivity(MyLessonSortListActivity.class,
                 new Intent().putExtra("sunpig_my_lesson_sort_mode", 1)).setup().get();
         waitFor(() -> sorted.getSupportFragmentManager().getFragments().size() == 4);
