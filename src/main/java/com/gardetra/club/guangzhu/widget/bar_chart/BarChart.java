@@ -174,6 +174,12 @@ public class BarChart extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        scrollToCurrent();
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         final boolean handled = detector.onTouchEvent(event);
         final int action = event.getActionMasked();
