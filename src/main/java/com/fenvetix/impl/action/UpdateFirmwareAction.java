@@ -68,8 +68,7 @@ public class UpdateFirmwareAction extends BaseAction {
 
 			@Override
 			public void onOTACompleted() {
-				// Completion is not posted to the main looper; it runs on whichever thread calls
-				// onOTACompleted.
+				// Completion goes through execProcessSuccess, which posts it to the main looper.
 				execProcessSuccess();
 			}
 		});

@@ -106,8 +106,14 @@ public class GzConfig {
     public final String BADGE_MINE_HEAD_INFO = "/badge/mine_head_info";
     public final String BADGE_PREVIEW_LIST_1907 = "/badge/preview_list_1907";
     public final String BADGE_WALL_LIST_1907 = "/badge/wall_list_1907";
+    public final String BAND_BLOOD_LIST = "/band/blood_list";
+    public final String BAND_BLOOD_UPLOAD = "/band/blood_upload";
+    public final String BAND_HEART_RATE_LIST = "/band/heart_rate_list";
+    public final String BAND_HEART_RATE_UPLOAD = "/band/heart_rate_upload";
     public final String BAND_HISTORY_DATA_UPLOAD = "/band/history_data_upload";
     public final String BAND_MAIN_DATA = "/band/main_data";
+    public final String BAND_SLEEP_DETAIL = "/band/sleep_detail";
+    public final String BAND_STEPS_DETAIL = "/band/steps_detail";
     public final String BAND_STEPS_TARGET = "/band/steps_target";
     public final String CLUB_DETAIL_AND_PRODUCTS = "/club/detail_and_products";
     public final String CLUB_DETAIL_COACH = "/club/detail_coach";

@@ -22,6 +22,7 @@ import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.ui.my.band.BaseBandActivity;
 import com.gardetra.club.guangzhu.ui.my.band.SunpigBandType;
 import com.gardetra.club.guangzhu.ui.my.band.callback.BandBatteryDataCallback;
+import com.gardetra.club.guangzhu.ui.my.band.callback.BandFirmwareCallback;
 import com.gardetra.club.guangzhu.ui.my.band.remind.BandSettingsActivity;
 import com.gardetra.club.guangzhu.ui.my.band.tool.SunpigBandController;
 import com.gardetra.club.guangzhu.utils.GzImgVerticalCenterSpan;
@@ -151,7 +152,7 @@ public class BandDeviceManagerActivity extends BaseBandActivity {
     }
 
     /**
-     * Only tick 0 starts a battery read; any other index does nothing here.
+     * Tick 0 reads the battery, tick 1 the firmware version.
      */
     void funcNeed2Run(int index) {
         if (index == 0) {
@@ -171,6 +172,19 @@ public class BandDeviceManagerActivity extends BaseBandActivity {
                             GzToastTool.instance(BandDeviceManagerActivity.this).show("读取电量失败");
                         }
                     });
+        } else if (index == 1) {
+            // 查询固件版本
+            SunpigBandController.instance().firmware(new BandFirmwareCallback() {
+                @Override
+                public void onSuccess(String firmware) {
+                    abdmTvFirewareVersion.setText(firmware);
+                }
+
+                @Override
+                public void onFailed() {
+                    GzLog.e(TAG, "onFailed: 读取固件版本 失败");
+                }
+            });
         }
     }
 

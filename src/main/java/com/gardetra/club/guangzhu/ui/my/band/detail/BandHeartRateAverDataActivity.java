@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class BandHeartRateAverDataActivity extends BaseBandActivity implements IBandData.HeartRateView {
+public class BandHeartRateAverDataActivity extends BaseBandActivity implements IBandData$HeartRateView {
     private static final String TAG = "BandHeartRateAverDataAc";
 
     @BindView(R.id.layout_title_btn_back)
@@ -57,7 +57,7 @@ public class BandHeartRateAverDataActivity extends BaseBandActivity implements I
     @BindView(R.id.abhrad_grid_detail)
     RecyclerView abhradGridDetail;
     private BandDataMeasureBean bean;
-    private BandData.HeartRatePresenter presenter;
+    private BandData$HeartRatePresenter presenter;
 
     /**
      * Expects "yyyy-MM-dd HH:mm:ss"; the text between the first dash and the last space, "MM-dd",
@@ -100,7 +100,7 @@ public class BandHeartRateAverDataActivity extends BaseBandActivity implements I
 
         // The presenter is attached before the extras are read, so the styling helpers used by the
         // grid adapter are ready.
-        presenter = new BandData.HeartRatePresenter(2);
+        presenter = new BandData$HeartRatePresenter(2);
         presenter.attach(this);
 
         bean = getIntent().getParcelableExtra("band_data_heart_rate_ave");
