@@ -57,7 +57,7 @@ public class HtmlActivity extends BaseWebActivity {
 
     private static final String TAG = "HtmlActivity";
 
-    @BindView(R.id.ai_webview)
+    @BindView(R.id.ah_web_view)
     public WebView mWebView;
     WebViewClient webViewClient = new WebViewClient() {
         @Override

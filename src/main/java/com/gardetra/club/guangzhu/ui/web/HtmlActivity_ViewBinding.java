@@ -26,7 +26,7 @@ public class HtmlActivity_ViewBinding implements Unbinder {
         target.layoutTitleTvTitle = Utils.findRequiredViewAsType(source, R.id.layout_title_tv_title, "field 'layoutTitleTvTitle'", TextView.class);
         target.layoutTitleRoot = Utils.findRequiredViewAsType(source, R.id.layout_title_root, "field 'layoutTitleRoot'", FrameLayout.class);
         target.ahProgressView = Utils.findRequiredViewAsType(source, R.id.ah_progress_view, "field 'ahProgressView'", ProgressBar.class);
-        target.mWebView = Utils.findRequiredViewAsType(source, R.id.ai_webview, "field 'mWebView'", WebView.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.ah_web_view, "field 'mWebView'", WebView.class);
     }
 
     @Override

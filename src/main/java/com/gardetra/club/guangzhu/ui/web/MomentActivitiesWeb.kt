@@ -85,7 +85,7 @@ class MomentActivitiesWeb : HtmlActivity(), IWechatBindView {
         presenter.attach(this)
         // Not exported, so only broadcasts from this app reach the receiver. It is unregistered in
         // onDestroy.
-        ContextCompat.registerReceiver(this, br, IntentFilter("sunpig.action_bind_wechat_user"), ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerReceiver(br, IntentFilter("sunpig.action_bind_wechat_user"), Context.RECEIVER_NOT_EXPORTED)
     }
 
     // 分享数据处理
@@ -232,7 +232,7 @@ class MomentActivitiesWeb : HtmlActivity(), IWechatBindView {
      * State 0 means waiting, and a new auth request is sent only while isLaunchBind is false.
      * Without the -1 writes in onResume and onDestroy, this loop has no other exit.
      */
-    override suspend fun execBindWechatUser(): WBWechatUserInfo = withContext(Dispatchers.IO) {
+    override suspend fun execBindWechatUser(): WBWechatUserInfo? = withContext(Dispatchers.IO) {
         delay(500)
         while (true) {
             CSLogger.e(this@MomentActivitiesWeb, "wxUserInfo.state: ${wxUserInfo.state}")
@@ -266,6 +266,7 @@ class MomentActivitiesWeb : HtmlActivity(), IWechatBindView {
             }
             delay(500)
         }
+        @Suppress("UNREACHABLE_CODE") null
     }
 
     override fun onResume() {
