@@ -58,7 +58,8 @@ class RoutesMoments {
         s.route("/moments/detail", req -> {
             final String uid = req.userId();
             final JsonObject m = moment(s, req.param("msgInfoId"));
-            if (m == null) return ClubServer.fail(1, "该动态已删除");
+            // 80010: 动态已删除 (详情页随即关闭)
+            if (m == null) return ClubServer.fail(80010, "该动态已删除");
             final JsonObject d = new JsonObject();
             d.add("detail", momentItem(s, uid, m));
             d.add("commentList", page(req, comments(s, str(m, "msginfoId")), c -> comment(s, uid, c)));

@@ -70,7 +70,7 @@ public class MomentUserHomePresenter extends BaseMomentsPresenter<IMomentUserHom
                 getMvpView().onRemarked();
 
                 // Lets the friends list reload, since the displayed remark has changed.
-                context.sendBroadcast(new Intent("devuser.action_moment_friends_list"));
+                context.sendBroadcast(new Intent("sunpig.action_moment_friends_list"));
             }
 
             @Override
@@ -203,7 +203,7 @@ public class MomentUserHomePresenter extends BaseMomentsPresenter<IMomentUserHom
                     if (relationType == 1 || relationType == 2) {
                         GzToastTool.instance(context).show("关注成功");
                         if (relationType == 2)
-                            context.sendBroadcast(new Intent("devuser.action_moment_friends_list"));
+                            context.sendBroadcast(new Intent("sunpig.action_moment_friends_list"));
                     }
 
                     getMvpView().onFollowedOrNot(relationType);

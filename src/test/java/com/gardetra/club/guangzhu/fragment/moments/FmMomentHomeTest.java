@@ -1,0 +1,62 @@
+package com.gardetra.club.guangzhu.fragment.moments;
+
+import static com.gardetra.club.guangzhu.StandInApp.click;
+import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.nextStarted;
+import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.waitForText;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.gardetra.club.guangzhu.R;
+import com.gardetra.club.guangzhu.StandInApp;
+import com.gardetra.club.guangzhu.ui.home.main.MainActivity;
+import com.gardetra.club.guangzhu.ui.moments.publish.MomentPublishKtActivity;
+import com.gardetra.club.guangzhu.ui.msg.MsgBoxActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The moments tab of the main screen: the feed, and the buttons that open publishing and the message box. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class FmMomentHomeTest {
+    private MainActivity main;
+    private FmMomentHome home;
+
+    @Before
+    public void setUp() {
+        StandInApp.logIn();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.am_btm_btn_moments));
+        home = (FmMomentHome) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FmMomentHome).findFirst().orElseThrow(AssertionError::new);
+    }
+
+    @Test
+    public void feedListsTheMembersMoments() {
+        final ViewPager pager = home.getView().findViewById(R.id.layout_fm_moments_view_pager);
+        final Fragment all = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        final View feed = all.getView();
+        // 全国: other members' moments with their names, the topics above them
+        waitForText(feed, "深蹲 140kg x 5, 新纪录!");
+        waitForText(feed, "阿峰");
+        waitForText(feed, "#夏日燃脂挑战#");
+    }
+
+    @Test
+    public void publishAndMessageButtonsOpenTheirScreens() {
+        click(home.getView().findViewById(R.id.layout_fm_moments_btn_publish));
+        assertEquals(MomentPublishKtActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        click(home.getView().findViewById(R.id.layout_fm_moments_title_btn_msg));
+        assertEquals(MsgBoxActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+}

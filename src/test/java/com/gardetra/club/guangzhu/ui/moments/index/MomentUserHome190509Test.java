@@ -1,0 +1,152 @@
+package com.gardetra.club.guangzhu.ui.moments.index;
+
+import static com.gardetra.club.guangzhu.StandInApp.click;
+import static com.gardetra.club.guangzhu.StandInApp.waitFor;
+import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.itemRow;
+import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.latestDialog;
+import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.nextStarted;
+import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.standIn;
+import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.viewWithText;
+import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.gardetra.club.guangzhu.R;
+import com.gardetra.club.guangzhu.StandInApp;
+import com.gardetra.club.guangzhu.ui.moments.like.MyMomentsFavoLikeActivity;
+import com.gardetra.club.guangzhu.ui.moments.stars.MomentsStarsListActivity;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+/** A member's home (an avatar in the feed opens it): follow / unfollow, remark, my background, my fans, my favourites and likes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class MomentUserHome190509Test {
+
+    @Before
+    public void setUp() {
+        StandInApp.logIn();
+    }
+
+    @Test
+    public void followThenUnfollow() {
+        final MomentUserHome190509 home = open("10003");
+        waitForText(home.getWindow().getDecorView(), "阿峰");
+        final int before = relationWith("10003");
+        click(home.findViewById(R.id.amuh_header_info_btn_edit_profile));
+        if (before != 0) click(latestDialog().findViewById(R.id.layout_dialog_nor_btn_right));
+        waitFor(() -> (relationWith("10003") == 0) != (before == 0));
+
+        // and back: unfollowing asks first
+        waitFor(() -> home.findViewById(R.id.amuh_header_info_btn_edit_profile).isEnabled());
+        StandInApp.settle();
+        click(home.findViewById(R.id.amuh_header_info_btn_edit_profile));
+        if (before == 0) click(latestDialog().findViewById(R.id.layout_dialog_nor_btn_right));
+        waitFor(() -> relationWith("10003") == before);
+    }
+
+    @Test
+    public void remarkShowsInPlaceOfTheNickname() {
+        // 安琪 and I follow each other, so her menu offers a remark
+        final MomentUserHome190509 home = open("10002");
+        waitForText(home.getWindow().getDecorView(), "安琪");
+        final String remark = "跑友" + (System.nanoTime() % 1000);
+        click(home.findViewById(R.id.layout_title_btn_right));
+        click(itemRow(viewWithText(latestDialog(), "备注")));
+        final View dialog = latestDialog();
+        final EditText input = findEditText(dialog);
+        input.setText(remark);
+        click(dialog.findViewById(R.id.layout_dialog_nor_btn_right));
+
+        waitFor(() -> remark.equals(standIn("/moments/userhome_index", "userId", StandInApp.USER_ID, "friendId", "10002")
+                .getAsJsonObject("top").get("remarkName").getAsString()));
+        waitForText(home.getWindow().getDecorView(), remark + " | 昵称:安琪");
+    }
+
+    @Test
+    public void myBackgroundIsUploaded() throws Exception {
+        final MomentUserHome190509 home = open(StandInApp.USER_ID);
+        waitForText(home.getWindow().getDecorView(), "嘉明");
+        final String before = myTop().get("backGroundPic").getAsString();
+        // the gallery (PictureSelector) answers with the picked picture
+        final File picked = File.createTempFile("cover", ".png");
+        Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        final LocalMedia media = new LocalMedia();
+        media.setPath(picked.getAbsolutePath());
+        final ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(media);
+        home.setupMedias(result);
+        waitFor(() -> !before.equals(myTop().get("backGroundPic").getAsString()));
+        assertNotEquals("", myTop().get("backGroundPic").getAsString());
+    }
+
+    @Test
+    public void myFansList() {
+        final MomentUserHome190509 home = open(StandInApp.USER_ID);
+        waitForText(home.getWindow().getDecorView(), "嘉明");
+        click(home.findViewById(R.id.amuh_header_info_btn_fans));
+        final Intent toFans = nextStarted(home);
+        assertEquals(MomentsStarsListActivity.class.getName(), toFans.getComponent().getClassName());
+        final MomentsStarsListActivity fans = Robolectric.buildActivity(MomentsStarsListActivity.class, toFans).setup().get();
+        waitForText(fans.getWindow().getDecorView(), "粉丝列表");
+        waitForText(fans.getWindow().getDecorView(), "阿峰");
+        waitForText(fans.getWindow().getDecorView(), "安琪");
+    }
+
+    @Test
+    public void myFavouritesAndLikes() {
+        standIn("/moments/favorate_ornot", "userId", StandInApp.USER_ID, "msgInfoId", "m1", "type", "0");
+        standIn("/moments/like_ornot", "userId", StandInApp.USER_ID, "msgInfoId", "m2", "type", "0");
+        final MomentUserHome190509 home = open(StandInApp.USER_ID);
+        waitForText(home.getWindow().getDecorView(), "嘉明");
+        click(home.findViewById(R.id.amuh_header_info_btn_fav_like));
+        final Intent toFavLike = nextStarted(home);
+        assertEquals(MyMomentsFavoLikeActivity.class.getName(), toFavLike.getComponent().getClassName());
+        final MyMomentsFavoLikeActivity favLike = Robolectric.buildActivity(MyMomentsFavoLikeActivity.class, toFavLike).setup().get();
+        // 收藏 first, then 点赞
+        waitForText(favLike.getWindow().getDecorView(), "今天完成了 10 公里慢跑, 配速 6 分, 继续加油!");
+        click(viewWithText(favLike.getWindow().getDecorView(), "点赞"));
+        waitForText(favLike.getWindow().getDecorView(), "深蹲 140kg x 5, 新纪录!");
+    }
+
+    private static MomentUserHome190509 open(String memberId) {
+        // what the feed's avatar click hands over
+        return Robolectric.buildActivity(MomentUserHome190509.class,
+                new Intent(StandInApp.getApplication(), MomentUserHome190509.class).putExtra("moments_index_user_id", memberId))
+                .setup().get();
+    }
+
+    private static int relationWith(String memberId) {
+        return standIn("/moments/userhome_index", "userId", StandInApp.USER_ID, "friendId", memberId)
+                .getAsJsonObject("top").get("relationship").getAsInt();
+    }
+
+    private static JsonObject myTop() {
+        return standIn("/moments/userhome_index", "userId", StandInApp.USER_ID).getAsJsonObject("top");
+    }
+
+    private static EditText findEditText(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                final EditText e = findEditText(((android.view.ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        return null;
+    }
+}
