@@ -1,7 +1,10 @@
 // Stand-in for the club's backend server (see ClubServer): the paths of the me tab: profile and counters, orders,
 // lessons (by day, by state, cancel, rate), coupons and red packets, redeem codes, coins, badges, the enterprise
 // account, paying a card for someone else, the group-class card, settings (feedback, account deletion) and the two
-// events. The data set is data/me.json; users are start.json's (RoutesStart.users), plus me.json's own.
+// events. The data set is data/me.json; users are start.json's (RoutesStart.users), plus me.json's own. What the
+// products area keeps per user (data/product.json "users": the group-class card and lucky red packet balances, the
+// red packet coupons, the group classes reserved) and the orders it takes are read and changed there, so that
+// both areas show one member; me.json's "productUsers" adds the users that data set lacks.
 package clubserver;
 
 import com.google.gson.JsonArray;
@@ -33,15 +36,17 @@ public class RoutesMe {
             o.addProperty("creditScore", str(p, "creditScore"));
             final int[] counts = new int[4];
             for (JsonObject l : mine(s, "lessons", req)) counts[l.get("state").getAsInt()]++;
+            counts[1] += reservedClasses(s, req.userId()).size();
             o.addProperty("DQR", counts[0]);
             o.addProperty("DSK", counts[1]);
             o.addProperty("DPJ", counts[2]);
             o.addProperty("YPJ", counts[3]);
             o.addProperty("scorecurrency", String.valueOf(p.get("scorecurrency").getAsInt()));
-            o.addProperty("cardbalance", str(p, "tkcardBalance"));
-            o.addProperty("fundPrice", str(p, "fundPrice"));
+            final JsonObject shop = productUser(s, req.userId());
+            o.addProperty("cardbalance", shop == null ? "0" : str(shop, "tkcardBalance"));
+            o.addProperty("fundPrice", shop == null ? "0" : str(shop, "fundPrice"));
             int coupons = 0;
-            for (JsonObject r : mine(s, "redpackets", req)) if (redpacketStatus(r) == 0) coupons++;
+            for (JsonObject r : redpackets(s, req.userId())) if (redpacketStatus(r) == 0) coupons++;
             o.addProperty("couponMemberCount", String.valueOf(coupons));
             o.addProperty("enterprise", enterpriseFlag(s, req.userId()));
             return o;
@@ -87,21 +92,41 @@ public class RoutesMe {
             final JsonArray list = new JsonArray();
             for (JsonObject order : mine(s, "orders", req))
                 if (type == 3 || order.get("orderStatus").getAsInt() == type) list.add(orderItem(order));
+            for (JsonElement e : s.data("product").getAsJsonArray("orders")) {
+                final JsonObject order = e.getAsJsonObject();
+                if (str(order, "userId").equals(req.userId()) && (type == 3 || productOrderStatus(order) == type))
+                    list.add(productOrderItem(s, order));
+            }
             return ClubServer.list(page(list, req));
         });
         // 订单详情 -> OrderDetailBean
         s.route("/self/order_detail_180713", req -> {
             final JsonObject order = order(s, req);
-            if (order == null) return ClubServer.fail(1, "订单不存在");
+            final JsonObject bought = productOrder(s, req);
+            if (order == null && bought == null) return ClubServer.fail(1, "订单不存在");
             final JsonObject o = ClubServer.ok();
-            for (Map.Entry<String, JsonElement> e : order.getAsJsonObject("detail").entrySet()) o.add(e.getKey(), e.getValue());
+            if (order != null)
+                for (Map.Entry<String, JsonElement> e : order.getAsJsonObject("detail").entrySet()) o.add(e.getKey(), e.getValue());
+            else {
+                final String[] payments = {"微信支付", "支付宝", "团操卡", "", "花呗分期"};
+                o.addProperty("voucher", str(bought, "voucherId"));
+                o.addProperty("payment", payments[Math.min(4, Math.max(0, Integer.parseInt(str(bought, "payType"))))]);
+                o.addProperty("price", Double.parseDouble(str(bought, "payPrice")));
+                o.addProperty("commodity", Double.parseDouble(bought.has("receivable") ? str(bought, "receivable") : str(bought, "payPrice")));
+                o.addProperty("coupon", 0);
+                o.addProperty("redpacket", bought.has("redPacketsPrice") ? Double.parseDouble(str(bought, "redPacketsPrice")) : 0);
+                o.addProperty("num", bought.has("quantity") ? Integer.parseInt(str(bought, "quantity")) : 1);
+                o.addProperty("buyMessage", str(bought, "buyMessage"));
+            }
             return o;
         });
         // 删除订单 (未付款的即取消)
         s.route("/self/order_del_180717", req -> {
             final JsonObject order = order(s, req);
-            if (order == null) return ClubServer.fail(1, "订单不存在");
-            s.data("me").getAsJsonArray("orders").remove(order);
+            final JsonObject bought = productOrder(s, req);
+            if (order == null && bought == null) return ClubServer.fail(1, "订单不存在");
+            if (order != null) s.data("me").getAsJsonArray("orders").remove(order);
+            else s.data("product").getAsJsonArray("orders").remove(bought);
             return ClubServer.ok("删除成功");
         });
 
@@ -113,7 +138,7 @@ public class RoutesMe {
                     "lessonList_noEvaluated", "coachList_Evaluated", "lessonList_Evaluated"};
             final JsonObject o = ClubServer.ok();
             for (String k : keys) o.add(k, new JsonArray());
-            for (JsonObject l : mine(s, "lessons", req)) {
+            for (JsonObject l : lessons(s, req)) {
                 if (!lessonTime(l).startsWith(day)) continue;
                 final int state = l.get("state").getAsInt(), kind = l.get("kind").getAsInt();
                 // 待确认 is for coach lessons only
@@ -125,7 +150,7 @@ public class RoutesMe {
         s.route("/slef/my_lesson_date_status", req -> {
             final String month = req.param("time", "");
             final JsonArray days = new JsonArray();
-            for (JsonObject l : mine(s, "lessons", req)) {
+            for (JsonObject l : lessons(s, req)) {
                 final String day = lessonTime(l).substring(0, 10);
                 if (day.startsWith(month) && !days.contains(new JsonPrimitive(day))) days.add(day);
             }
@@ -135,14 +160,18 @@ public class RoutesMe {
         s.route("/self/my_lessons_sort", req -> {
             final int state = req.intParam("type", 0);
             final JsonArray list = new JsonArray();
-            for (JsonObject l : mine(s, "lessons", req))
+            for (JsonObject l : lessons(s, req))
                 if (l.get("state").getAsInt() == state) list.add(lessonItem(l));
             return ClubServer.list(page(list, req));
         });
-        // 取消私教预约
-        s.route("/self/cancel_coach_course", req -> cancelLesson(s, req, req.param("courseId"), 0));
-        // 取消团课预约 -> TuankeCanceledBean (subCount: 本月剩余可取消次数)
-        s.route("/self/cancel_tk_course", req -> cancelLesson(s, req, req.param("expendingId"), 1));
+        // 取消私教预约 (a group class is cancelled on the products area's /self/cancel_tk_course)
+        s.route("/self/cancel_coach_course", req -> {
+            final JsonObject l = lesson(s, req, req.param("courseId"));
+            if (l == null || l.get("kind").getAsInt() != 0 || l.get("state").getAsInt() > 1) return ClubServer.fail(1, "该课程不可取消");
+            if (!"1".equals(str(l, "flag"))) return ClubServer.fail(1, "已超过可取消时间");
+            s.data("me").getAsJsonArray("lessons").remove(l);
+            return ClubServer.ok("取消成功");
+        });
         // 评价标签 -> BaseListRespose<FlowTagBean>
         s.route("/self/appraise_tags", req -> ClubServer.list(s.data("me").getAsJsonArray("appraiseTags")));
         // 评价 (expendId 为课程 id)
@@ -200,11 +229,12 @@ public class RoutesMe {
         s.route("/self/redpacket_list", req -> {
             final int status = req.intParam("couponStatus", 0);
             final JsonArray list = new JsonArray();
-            for (JsonObject r : mine(s, "redpackets", req)) {
+            for (JsonObject r : redpackets(s, req.userId())) {
                 if (redpacketStatus(r) != status) continue;
                 final JsonObject o = new JsonObject();
-                for (String k : new String[]{"couponMemberId", "activityId", "couponId", "couponSDate", "couponEDate", "couponName"})
+                for (String k : new String[]{"couponMemberId", "couponId", "couponSDate", "couponEDate", "couponName"})
                     o.addProperty(k, str(r, k));
+                o.addProperty("activityId", activityId(s, r));
                 for (String k : new String[]{"giveSource", "couponType", "couponPrice", "couponTriggerPrice"}) o.add(k, r.get(k));
                 list.add(o);
             }
@@ -212,26 +242,31 @@ public class RoutesMe {
         });
         // 红包券详情 -> MineRedpackJBean (data + list of the products it applies to)
         s.route("/self/redpacket_detail", req -> {
-            final JsonObject r = ClubServer.find(s.data("me").getAsJsonArray("redpackets"), "couponMemberId", req.param("couponMemberId"));
+            JsonObject r = null;
+            for (JsonObject c : redpackets(s, req.userId())) if (str(c, "couponMemberId").equals(req.param("couponMemberId"))) r = c;
             if (r == null) return ClubServer.fail(1, "红包券不存在");
+            final JsonObject info = redpacketInfo(s, r);
             final JsonObject data = new JsonObject();
-            for (String k : new String[]{"couponMemberId", "activityId", "couponId", "couponSDate", "couponEDate", "couponName", "couponInstructions"})
+            for (String k : new String[]{"couponMemberId", "couponId", "couponSDate", "couponEDate", "couponName"})
                 data.addProperty(k, str(r, k));
+            data.addProperty("activityId", activityId(s, r));
+            data.addProperty("couponInstructions", info == null ? "全部产品" : str(info, "couponInstructions"));
             for (String k : new String[]{"giveSource", "couponType", "couponPrice", "couponTriggerPrice", "relationRedPacket"}) data.add(k, r.get(k));
-            final JsonArray storeIds = r.getAsJsonArray("storeIds");
+            final JsonArray storeIds = couponStores(s, r);
             data.addProperty("storeCount", storeIds.size());
             final JsonObject first = ClubServer.find(stores(s), "storeId", storeIds.get(0).getAsString());
             data.addProperty("departmentName", first == null ? "" : str(first, "departmentName"));
-            final JsonObject o = ClubServer.list(r.getAsJsonArray("products"));
+            final JsonObject o = ClubServer.list(info == null ? new JsonArray() : info.getAsJsonArray("products"));
             o.add("data", data);
             return o;
         });
         // 红包券适用门店 (activityId) -> BaseListRespose<MyRedpacketApplyClubListBean>
         s.route("/self/redpacket_apply_club", req -> {
-            final JsonObject r = ClubServer.find(s.data("me").getAsJsonArray("redpackets"), "activityId", req.param("activityId"));
+            JsonObject r = null;
+            for (JsonObject c : redpackets(s, req.userId())) if (activityId(s, c).equals(req.param("activityId"))) r = c;
             if (r == null) return ClubServer.fail(1, "红包券不存在");
             final JsonArray list = new JsonArray();
-            for (JsonElement id : r.getAsJsonArray("storeIds")) {
+            for (JsonElement id : couponStores(s, r)) {
                 final JsonObject store = ClubServer.find(stores(s), "storeId", id.getAsString());
                 final JsonObject o = new JsonObject();
                 for (String k : new String[]{"storeId", "departmentName", "address"}) o.addProperty(k, str(store, k));
@@ -242,12 +277,12 @@ public class RoutesMe {
         });
         // 幸运红包: 余额 fundPrice 与明细 -> BaseListRespose<MyRedpacketCashListBean>
         s.route("/self/redpacket_cash_list", req -> {
-            final JsonObject p = profile(s, req);
-            if (p == null) return ClubServer.fail(1, "用户不存在");
+            final JsonObject shop = productUser(s, req.userId());
+            if (shop == null) return ClubServer.fail(1, "用户不存在");
             final JsonArray list = new JsonArray();
             for (JsonObject c : mine(s, "cashRecords", req)) list.add(copyWithout(c, "userId"));
             final JsonObject o = ClubServer.list(page(list, req));
-            o.addProperty("fundPrice", str(p, "fundPrice"));
+            o.addProperty("fundPrice", str(shop, "fundPrice"));
             return o;
         });
 
@@ -450,10 +485,10 @@ public class RoutesMe {
 
         // ---- group-class card (团课卡): balance and top-up amounts -> MyTkcardBean; records -> BaseListRespose<TkcardRecordListBean>
         s.route("/self/tkcard_info", req -> {
-            final JsonObject p = profile(s, req);
-            if (p == null) return ClubServer.fail(1, "用户不存在");
+            final JsonObject shop = productUser(s, req.userId());
+            if (shop == null) return ClubServer.fail(1, "用户不存在");
             final JsonObject o = ClubServer.list(s.data("me").getAsJsonArray("tkcardAmounts"));
-            o.addProperty("balance", Double.parseDouble(str(p, "tkcardBalance")));
+            o.addProperty("balance", shop.get("tkcardBalance").getAsDouble());
             return o;
         });
         s.route("/self/tkcard_record", req -> {
@@ -516,7 +551,7 @@ public class RoutesMe {
             for (JsonElement e : check.getAsJsonArray("checked"))
                 if (str(e.getAsJsonObject(), "memberId").equals(req.param("memberId"))) days.add(e);
             o.addProperty("num", days.size());
-            o.addProperty("gymFund", Double.parseDouble(str(p, "fundPrice")));
+            o.addProperty("gymFund", productUser(s, req.param("memberId")).get("fundPrice").getAsDouble());
             o.addProperty("time", System.currentTimeMillis());
             o.add("list", days);
             return o;
@@ -533,7 +568,8 @@ public class RoutesMe {
             day.addProperty("memberId", req.param("memberId"));
             checked.add(day);
             final double bonus = s.data("me").getAsJsonObject("dailyCheck").get("bonus").getAsDouble();
-            p.addProperty("fundPrice", String.format(Locale.US, "%.2f", Double.parseDouble(str(p, "fundPrice")) + bonus));
+            final JsonObject shop = productUser(s, req.param("memberId"));
+            shop.addProperty("fundPrice", Math.round((shop.get("fundPrice").getAsDouble() + bonus) * 100) / 100.0);
             p.addProperty("scorecurrency", p.get("scorecurrency").getAsInt() + 2);
             final JsonObject record = new JsonObject();
             record.addProperty("userId", req.param("memberId"));
@@ -561,6 +597,9 @@ public class RoutesMe {
         final JsonObject me = s.data("me");
         if (!me.has("profileList")) {
             for (JsonElement u : me.getAsJsonArray("users")) RoutesStart.users(s).add(u);
+            final JsonObject shopUsers = s.data("product").getAsJsonObject("users");
+            for (Map.Entry<String, JsonElement> e : me.getAsJsonObject("productUsers").entrySet())
+                if (!shopUsers.has(e.getKey())) shopUsers.add(e.getKey(), e.getValue());
             final JsonArray list = new JsonArray();
             for (Map.Entry<String, JsonElement> e : me.getAsJsonObject("profiles").entrySet()) {
                 e.getValue().getAsJsonObject().addProperty("userId", e.getKey());
@@ -669,26 +708,113 @@ public class RoutesMe {
         return null;
     }
 
-    private static JsonObject cancelLesson(ClubServer s, ClubServer.Req req, String courseId, int kind) {
-        final JsonObject l = lesson(s, req, courseId);
-        if (l == null || l.get("kind").getAsInt() != kind || l.get("state").getAsInt() > 1) return ClubServer.fail(1, "该课程不可取消");
-        if (!"1".equals(str(l, "flag"))) return ClubServer.fail(1, "已超过可取消时间");
-        final JsonObject me = s.data("me");
-        if (kind == 1) {
-            if (me.get("tkCancelsLeft").getAsInt() <= 0) return ClubServer.fail(1, "本月取消次数已用完");
-            me.addProperty("tkCancelsLeft", me.get("tkCancelsLeft").getAsInt() - 1);
-        }
-        me.getAsJsonArray("lessons").remove(l);
-        final JsonObject o = ClubServer.ok("取消成功");
-        o.addProperty("subCount", me.get("tkCancelsLeft").getAsInt());
-        return o;
+    // ---- red packets: the products area's coupons of the user (unused, or expired past their end date) and me.json's
+    // used ones; me.json's redpacketInfo adds what the detail shows (activity, stores, products, instructions)
+
+    private static java.util.List<JsonObject> redpackets(ClubServer s, String userId) {
+        final java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        final JsonObject shop = productUser(s, userId);
+        if (shop != null) for (JsonElement e : shop.getAsJsonArray("coupons")) out.add(e.getAsJsonObject());
+        for (JsonElement e : s.data("me").getAsJsonArray("usedRedpackets"))
+            if (str(e.getAsJsonObject(), "userId").equals(userId)) out.add(e.getAsJsonObject());
+        return out;
     }
 
-    // ---- red packets: status 0 unused (and not past its end date), 1 used, 2 expired
-
     private static int redpacketStatus(JsonObject r) {
-        if (r.get("couponStatus").getAsInt() == 1) return 1;
+        if (r.has("couponStatus") && r.get("couponStatus").getAsInt() == 1) return 1;
         return str(r, "couponEDate").compareTo(today()) < 0 ? 2 : 0;
+    }
+
+    private static JsonObject redpacketInfo(ClubServer s, JsonObject r) {
+        if (r.has("storeIds")) return r;
+        final JsonObject all = s.data("me").getAsJsonObject("redpacketInfo");
+        return all.has(str(r, "couponMemberId")) ? all.getAsJsonObject(str(r, "couponMemberId")) : null;
+    }
+
+    private static String activityId(ClubServer s, JsonObject r) {
+        final JsonObject info = redpacketInfo(s, r);
+        return info == null ? str(r, "couponId") : str(info, "activityId");
+    }
+
+    /** The stores a coupon applies to: its info's, or every store. */
+    private static JsonArray couponStores(ClubServer s, JsonObject r) {
+        final JsonObject info = redpacketInfo(s, r);
+        if (info != null) return info.getAsJsonArray("storeIds");
+        final JsonArray ids = new JsonArray();
+        for (JsonElement e : stores(s)) ids.add(e.getAsJsonObject().get("storeId"));
+        return ids;
+    }
+
+    // ---- the products area's data of a user: balances, coupons, reserved group classes (styleId -> {expendingId})
+
+    private static JsonObject productUser(ClubServer s, String userId) {
+        final JsonObject users = s.data("product").getAsJsonObject("users");
+        return userId != null && users.has(userId) ? users.getAsJsonObject(userId) : null;
+    }
+
+    /** The group classes the user has reserved (paid), as lessons to attend today at the class's start. */
+    private static java.util.List<JsonObject> reservedClasses(ClubServer s, String userId) {
+        final java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        final JsonObject shop = productUser(s, userId);
+        if (shop == null) return out;
+        for (Map.Entry<String, JsonElement> e : shop.getAsJsonObject("reservations").entrySet()) {
+            final JsonObject r = e.getValue().getAsJsonObject();
+            final JsonObject tk = ClubServer.find(s.data("product").getAsJsonArray("tuanke"), "styleId", e.getKey());
+            if (!r.has("expendingId") || tk == null) continue;
+            final JsonObject l = new JsonObject();
+            l.addProperty("courseId", str(r, "expendingId"));
+            l.addProperty("storeId", str(tk, "storeId"));
+            l.addProperty("title", str(tk, "curriculumName"));
+            l.addProperty("image", str(tk, "pic"));
+            l.addProperty("kind", 1);
+            l.addProperty("state", 1);
+            l.addProperty("day", 0);
+            l.addProperty("clock", str(tk, "startDate").split("-")[0]);
+            l.addProperty("times", 1);
+            l.addProperty("flag", "1");
+            out.add(l);
+        }
+        return out;
+    }
+
+    /** me.json's lessons of the request's user and the group classes reserved through the products area. */
+    private static java.util.List<JsonObject> lessons(ClubServer s, ClubServer.Req req) {
+        final java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonObject l : mine(s, "lessons", req)) out.add(l);
+        out.addAll(reservedClasses(s, req.userId()));
+        return out;
+    }
+
+    private static JsonObject productOrder(ClubServer s, ClubServer.Req req) {
+        return ClubServer.find(s.data("product").getAsJsonArray("orders"), "voucherId", req.param("voucherId"));
+    }
+
+    private static int productOrderStatus(JsonObject order) {
+        return "paid".equals(str(order, "payStatus")) ? 1 : 0;
+    }
+
+    /** A products-area order as FmOrderListBean: its own type, paid or not, the price paid or to pay. */
+    private static JsonObject productOrderItem(ClubServer s, JsonObject order) {
+        final JsonObject o = new JsonObject();
+        final double price = Double.parseDouble(str(order, "payPrice"));
+        final JsonObject store = ClubServer.find(stores(s), "storeId", str(order, "storeId"));
+        o.addProperty("voucherId", str(order, "voucherId"));
+        o.addProperty("type", order.has("type") ? Integer.parseInt(str(order, "type")) : 0);
+        o.addProperty("orderStatus", productOrderStatus(order));
+        o.addProperty("num", order.has("quantity") ? Integer.parseInt(str(order, "quantity")) : 1);
+        o.addProperty("storeId", str(order, "storeId"));
+        o.addProperty("storeName", store == null ? "" : str(store, "departmentName"));
+        o.addProperty("productName", str(order, "productName"));
+        o.addProperty("name", str(order, "productName"));
+        o.addProperty("regdate", str(order, "createTime"));
+        o.addProperty("regdate2", str(order, "createTime"));
+        o.addProperty("unitPrice", price);
+        o.addProperty("receivable", price);
+        o.addProperty("Receivable", price);
+        o.addProperty("Received", productOrderStatus(order) == 1 ? price : 0);
+        o.addProperty("isShare", 1);
+        o.addProperty("buyOtherType", 1);
+        return o;
     }
 
     // ---- coins

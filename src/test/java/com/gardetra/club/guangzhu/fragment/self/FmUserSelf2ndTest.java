@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
+import com.gardetra.club.guangzhu.ui.my.MeUsers;
 import com.gardetra.club.guangzhu.ui.home.main.MainActivity;
 import com.gardetra.club.guangzhu.ui.my.coin.SunpigCoinActivity;
 import com.gardetra.club.guangzhu.ui.my.enterprise.EnterpriseAccountActivity;
@@ -38,10 +39,10 @@ import org.robolectric.annotation.Config;
 public class FmUserSelf2ndTest {
 
     private MainActivity openMeTab() {
-        StandInApp.logIn();
+        MeUsers.logIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.am_btm_btn_self));
-        waitFor(() -> "嘉明".equals(text(main, R.id.layout_fm_user_self_2nd_tv_nickname)));
+        waitFor(() -> "安琪".equals(text(main, R.id.layout_fm_user_self_2nd_tv_nickname)));
         return main;
     }
 

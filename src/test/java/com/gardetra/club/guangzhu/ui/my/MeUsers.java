@@ -13,18 +13,29 @@ import com.lzy.okgo.model.Response;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The stand-in's other users, for the me-tab tests that change what the stand-in keeps (coins, nickname, check-ins,
- * the account itself), so that the first user's screens stay as the data set has them whatever order tests run in.
+ * The stand-in's users of the me-tab tests, other than the first one (whose balances, coupons and reservations the
+ * products area's tests change): the second is the one whose me tab is looked at, the third the one whose coins,
+ * nickname and check-ins change, and one deletes the account; so each screen shows what the data set has whatever
+ * order the tests run in.
  */
 public final class MeUsers {
-    /** start.json's second member. */
+    /** start.json's second member: the member whose me tab the tests look at. */
+    public static final String SECOND_ID = "10002";
     public static final String SECOND_PHONE = "13800138001";
     public static final String SECOND_PASSWORD = "run2024";
+    /** me.json's member whose coins, nickname and check-ins the tests change. */
+    public static final String THIRD_PHONE = "13800138003";
+    public static final String THIRD_PASSWORD = "pump2024";
     /** me.json's member who deletes the account. */
     public static final String LEAVING_PHONE = "13800138009";
     public static final String LEAVING_PASSWORD = "bye2024";
 
     private MeUsers() {
+    }
+
+    /** Signs in the member whose me tab the tests look at (the first one is the other areas'). */
+    public static void logIn() {
+        logIn(SECOND_PHONE, SECOND_PASSWORD);
     }
 
     /** Signs the user in as StandInApp.logIn does the first one. */

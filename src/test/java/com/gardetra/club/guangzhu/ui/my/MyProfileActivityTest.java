@@ -28,13 +28,13 @@ public class MyProfileActivityTest {
 
     @Test
     public void newNicknameIsSaved() {
-        MeUsers.logIn(MeUsers.SECOND_PHONE, MeUsers.SECOND_PASSWORD);
+        MeUsers.logIn(MeUsers.THIRD_PHONE, MeUsers.THIRD_PASSWORD);
         MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         EditText nickname = waitForRow(profile, "昵称");
-        assertEquals("安琪", nickname.getText().toString());
-        assertEquals("163cm", waitForRow(profile, "身高").getText().toString());
+        assertEquals("晓东", nickname.getText().toString());
+        assertEquals("180cm", waitForRow(profile, "身高").getText().toString());
 
-        nickname.setText("琪琪");
+        nickname.setText("东东");
         click(profile.findViewById(R.id.layout_title_btn_right));
         waitFor(() -> "更新资料成功!".equals(NorDialogs.message()));
         NorDialogs.ok();
@@ -42,12 +42,12 @@ public class MyProfileActivityTest {
         assertTrue(profile.isFinishing());
 
         MyProfileActivity again = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
-        waitFor(() -> "琪琪".equals(waitForRow(again, "昵称").getText().toString()));
+        waitFor(() -> "东东".equals(waitForRow(again, "昵称").getText().toString()));
     }
 
     @Test
     public void emptyNicknameIsRefused() {
-        MeUsers.logIn(MeUsers.SECOND_PHONE, MeUsers.SECOND_PASSWORD);
+        MeUsers.logIn(MeUsers.THIRD_PHONE, MeUsers.THIRD_PASSWORD);
         MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         waitForRow(profile, "昵称").setText("");
         click(profile.findViewById(R.id.layout_title_btn_right));

@@ -36,7 +36,7 @@ public class GzSettingsActivityTest {
 
     @Test
     public void sendFeedback() {
-        StandInApp.logIn();
+        MeUsers.logIn();
         GzSettingsActivity settings = Robolectric.buildActivity(GzSettingsActivity.class).setup().get();
         click(row(settings, "意见反馈"));
         Intent opened = shadowOf(settings).getNextStartedActivity();
@@ -58,7 +58,7 @@ public class GzSettingsActivityTest {
 
     @Test
     public void signOut() {
-        StandInApp.logIn();
+        MeUsers.logIn();
         GzSettingsActivity settings = Robolectric.buildActivity(GzSettingsActivity.class).setup().get();
         TextView logout = settings.findViewById(R.id.bottom_layout_settings_btn_logout);
         assertEquals("退出登录", logout.getText().toString());

@@ -28,7 +28,7 @@ public class Event1908DailyCheckTest {
 
     @Test
     public void checkInOnceADay() {
-        MeUsers.logIn(MeUsers.SECOND_PHONE, MeUsers.SECOND_PASSWORD);
+        MeUsers.logIn(MeUsers.THIRD_PHONE, MeUsers.THIRD_PASSWORD);
         DeviceClock.setToNow();
         Event1908DailyCheck check = Robolectric.buildActivity(Event1908DailyCheck.class).setup().get();
         TextView balance = check.findViewById(R.id.atedc_tv_redpacket_reminder);

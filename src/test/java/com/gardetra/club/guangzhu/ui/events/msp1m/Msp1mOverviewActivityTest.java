@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
+import com.gardetra.club.guangzhu.ui.my.MeUsers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,7 @@ public class Msp1mOverviewActivityTest {
 
     @Test
     public void memberGivesAFriendACard() {
-        StandInApp.logIn();
+        MeUsers.logIn();
         Msp1mOverviewActivity overview = Robolectric.buildActivity(Msp1mOverviewActivity.class).setup().get();
         waitFor(() -> fragment(overview) instanceof FmMsp1mMemberCorrectAvailable);
         View page = fragment(overview).getView();
@@ -44,8 +45,8 @@ public class Msp1mOverviewActivityTest {
         // the code's own checks of the friend's number
         click(give);
         assertEquals("请输入被赠人手机号", ShadowToast.getTextOfLatestToast());
-        phone.setText(StandInApp.USER_PHONE);
-        assertEquals("138 0013 8000", phone.getText().toString());
+        phone.setText(MeUsers.SECOND_PHONE);
+        assertEquals("138 0013 8001", phone.getText().toString());
         click(give);
         assertEquals("您不可以给自己送卡喔~", ShadowToast.getTextOfLatestToast());
 

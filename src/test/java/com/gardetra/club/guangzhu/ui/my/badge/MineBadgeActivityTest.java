@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
+import com.gardetra.club.guangzhu.ui.my.MeUsers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,7 @@ public class MineBadgeActivityTest {
 
     @Test
     public void badgesByTypeAndTheWall() {
-        StandInApp.logIn();
+        MeUsers.logIn();
         MineBadgeActivity badges = Robolectric.buildActivity(MineBadgeActivity.class).setup().get();
         waitFor(() -> "已获得勋章2枚".equals(((TextView) badges.findViewById(R.id.amb_title_tv_badge_count)).getText().toString()));
         ViewPager pager = badges.findViewById(R.id.amb_badge_tab_pager);
@@ -47,7 +48,7 @@ public class MineBadgeActivityTest {
 
         click(badges.findViewById(R.id.layout_title_btn_right));
         Intent wallIntent = shadowOf(badges).getNextStartedActivity();
-        assertEquals(StandInApp.USER_ID, wallIntent.getStringExtra("badge_wall_member_id"));
+        assertEquals(MeUsers.SECOND_ID, wallIntent.getStringExtra("badge_wall_member_id"));
         MarathonBadgeWallActivity wall = Robolectric.buildActivity(MarathonBadgeWallActivity.class, wallIntent).setup().get();
         View root = wall.getWindow().getDecorView();
         waitFor(() -> find(root, R.id.header_item_badge_wall_outer_tv_txt, "马拉松") != null

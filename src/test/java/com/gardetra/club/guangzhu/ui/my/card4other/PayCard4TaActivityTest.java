@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
+import com.gardetra.club.guangzhu.ui.my.MeUsers;
 import com.gardetra.club.guangzhu.ui.club.ClubBuyNowActivity;
 import com.gardetra.club.guangzhu.ui.my.NorDialogs;
 import com.gardetra.club.guangzhu.ui.my.card4other.clubs.PayCard4TaSelectClubActivity;
@@ -32,7 +33,7 @@ public class PayCard4TaActivityTest {
 
     @Test
     public void newcomerGetsAClubPickedByCity() {
-        StandInApp.logIn();
+        MeUsers.logIn();
         PayCard4TaActivity pay = Robolectric.buildActivity(PayCard4TaActivity.class).setup().get();
         View next = pay.findViewById(R.id.apc4t_btn_next_step);
         click(next);
@@ -62,11 +63,11 @@ public class PayCard4TaActivityTest {
 
     @Test
     public void memberGetsACardOfTheirOwnClub() {
-        StandInApp.logIn();
+        MeUsers.logIn();
         PayCard4TaActivity pay = Robolectric.buildActivity(PayCard4TaActivity.class).setup().get();
-        ((EditText) pay.findViewById(R.id.apc4t_et_phone)).setText("13800138001");
+        ((EditText) pay.findViewById(R.id.apc4t_et_phone)).setText("13800138000");
         click(pay.findViewById(R.id.apc4t_btn_next_step));
-        waitFor(() -> "用户13800138001已有会籍在\"天河体育中心店\"\n确认为Ta代买该店会籍卡吗?".equals(NorDialogs.message()));
+        waitFor(() -> "用户13800138000已有会籍在\"天河体育中心店\"\n确认为Ta代买该店会籍卡吗?".equals(NorDialogs.message()));
         NorDialogs.ok();
         Intent buy = shadowOf(pay).getNextStartedActivity();
         assertEquals(ClubBuyNowActivity.class.getName(), buy.getComponent().getClassName());

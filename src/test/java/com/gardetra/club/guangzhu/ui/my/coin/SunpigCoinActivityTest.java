@@ -32,7 +32,7 @@ public class SunpigCoinActivityTest {
 
     @Test
     public void coinsTasksAndHistory() {
-        StandInApp.logIn();
+        MeUsers.logIn();
         SunpigCoinActivity coins = Robolectric.buildActivity(SunpigCoinActivity.class, new Intent().putExtra("fm_user_coin", "120")).setup().get();
         waitFor(() -> "120\n可用圈币".equals(text(coins, R.id.asc_title_tv_detail)));
         CSStandardRowBlock tip = coins.findViewById(R.id.coin_clear_tip_container);
@@ -50,7 +50,7 @@ public class SunpigCoinActivityTest {
 
     @Test
     public void convertPointsToCoins() {
-        MeUsers.logIn(MeUsers.SECOND_PHONE, MeUsers.SECOND_PASSWORD);
+        MeUsers.logIn(MeUsers.THIRD_PHONE, MeUsers.THIRD_PASSWORD);
         GzPw4ConvertIntegral convert = Robolectric.buildActivity(GzPw4ConvertIntegral.class,
                 new Intent().putExtra("sunpig_convert_num_integral", 150.0)).setup().get();
         assertEquals("积分兑换", text(convert, R.id.agpci_tv_convert_state));

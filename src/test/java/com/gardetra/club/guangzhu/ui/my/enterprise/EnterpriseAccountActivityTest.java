@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
+import com.gardetra.club.guangzhu.ui.my.MeUsers;
 import com.gardetra.club.guangzhu.ui.my.NorDialogs;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ public class EnterpriseAccountActivityTest {
 
     @Test
     public void accountHistoryAndCardChoice() {
-        StandInApp.logIn();
+        MeUsers.logIn();
         EnterpriseAccountActivity account = Robolectric.buildActivity(EnterpriseAccountActivity.class).setup().get();
         ViewGroup list = account.findViewById(R.id.aea_content_refresh_layout);
         waitFor(() -> find(list, R.id.item_enterprise_account_list_tv_buy_date, "购买日期: 2024-01-15") != null);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
+import com.gardetra.club.guangzhu.ui.my.MeUsers;
 import com.gardetra.club.guangzhu.ui.my.DeviceClock;
 import com.gardetra.club.guangzhu.ui.my.NorDialogs;
 import com.gardetra.club.guangzhu.widget.calendar.NCalendar;
@@ -35,7 +36,7 @@ import java.util.Calendar;
 public class MyLessonListActivityTest {
 
     private MyLessonListActivity openToday() {
-        StandInApp.logIn();
+        MeUsers.logIn();
         DeviceClock.setToNow();
         MyLessonListActivity lessons = Robolectric.buildActivity(MyLessonListActivity.class).setup().get();
         waitFor(() -> row(lessons.findViewById(R.id.amll_recycler_view), "李教练") != null);
@@ -98,14 +99,14 @@ public class MyLessonListActivityTest {
 
     @Test
     public void lessonsToAttend() {
-        StandInApp.logIn();
+        MeUsers.logIn();
         DeviceClock.setToNow();
         MyLessonSortListActivity sorted = Robolectric.buildActivity(MyLessonSortListActivity.class,
                 new Intent().putExtra("sunpig_my_lesson_sort_mode", 1)).setup().get();
         waitFor(() -> sorted.getSupportFragmentManager().getFragments().size() == 4);
         ViewGroup list = sorted.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.layout_fm_lesson_sort_refresh_layout);
-        waitFor(() -> row(list, "搏击操") != null);
-        assertTrue(text(row(list, "搏击操"), R.id.item_my_lesson_uninclass_tv_date).startsWith("上课时间 "));
+        waitFor(() -> row(list, "流瑜伽") != null);
+        assertTrue(text(row(list, "流瑜伽"), R.id.item_my_lesson_uninclass_tv_date).startsWith("上课时间 "));
     }
 
     private static View row(ViewGroup list, String name) {

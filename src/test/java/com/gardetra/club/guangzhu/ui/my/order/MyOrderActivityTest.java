@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
+import com.gardetra.club.guangzhu.ui.my.MeUsers;
 import com.gardetra.club.guangzhu.ui.my.DeviceClock;
 import com.gardetra.club.guangzhu.ui.my.NorDialogs;
 import com.gardetra.club.guangzhu.ui.my.order.detail.OrderDetailActivity;
@@ -33,7 +34,7 @@ public class MyOrderActivityTest {
 
     @Test
     public void listDetailAndCancel() {
-        StandInApp.logIn();
+        MeUsers.logIn();
         DeviceClock.setToNow();
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         ViewGroup list = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.layout_fm_order_all_recycler_view);

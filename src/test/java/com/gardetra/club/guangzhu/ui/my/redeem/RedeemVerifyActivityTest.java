@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
+import com.gardetra.club.guangzhu.ui.my.MeUsers;
 import com.gardetra.club.guangzhu.ui.my.NorDialogs;
 
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class RedeemVerifyActivityTest {
 
     @Test
     public void redeemACodeAtAStore() {
-        StandInApp.logIn();
+        MeUsers.logIn();
         RedeemVerifyActivity redeem = Robolectric.buildActivity(RedeemVerifyActivity.class).setup().get();
         View next = redeem.findViewById(R.id.arv_bottom_btn_next);
         EditText input = redeem.findViewById(R.id.arv_et_input_redeem);

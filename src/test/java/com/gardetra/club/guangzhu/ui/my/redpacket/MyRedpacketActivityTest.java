@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
+import com.gardetra.club.guangzhu.ui.my.MeUsers;
 import com.gardetra.club.guangzhu.ui.my.MyCouponDetailActivity;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class MyRedpacketActivityTest {
 
     @Test
     public void couponDetailAndItsStores() {
-        StandInApp.logIn();
+        MeUsers.logIn();
         MyRedpacketActivity coupons = Robolectric.buildActivity(MyRedpacketActivity.class).setup().get();
         ViewGroup unused = page(coupons, 0, R.id.layout_fM_use_coupon_refresh_layout);
         waitFor(() -> row(unused, R.id.item_fm_my_redpacket_tv_type, "新人红包券") != null);
@@ -58,7 +59,7 @@ public class MyRedpacketActivityTest {
 
     @Test
     public void usedCouponsTab() {
-        StandInApp.logIn();
+        MeUsers.logIn();
         MyRedpacketActivity coupons = Robolectric.buildActivity(MyRedpacketActivity.class).setup().get();
         ((ViewPager) coupons.findViewById(R.id.aouc_coupon_view_pager)).setCurrentItem(1);
         ViewGroup used = page(coupons, 1, R.id.layout_fM_use_coupon_refresh_layout);
@@ -70,7 +71,7 @@ public class MyRedpacketActivityTest {
 
     @Test
     public void couponStoresOfTheOlderCouponList() {
-        StandInApp.logIn();
+        MeUsers.logIn();
         MyCouponDetailActivity detail = Robolectric.buildActivity(MyCouponDetailActivity.class,
                 new Intent().putExtra("sunpig_coupon_id", "cp01")).setup().get();
         assertEquals("优惠券详情", text(detail.getWindow().getDecorView(), R.id.layout_title_tv_title));
@@ -84,7 +85,7 @@ public class MyRedpacketActivityTest {
 
     @Test
     public void luckyRedPacketCash() {
-        StandInApp.logIn();
+        MeUsers.logIn();
         MyRedpacketCashActivity cash = Robolectric.buildActivity(MyRedpacketCashActivity.class).setup().get();
         ViewGroup list = cash.findViewById(R.id.amrc_refresh_layout);
         waitFor(() -> row(list, R.id.item_my_redpacket_cash_tv_name, "购买淋浴") != null);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
+import com.gardetra.club.guangzhu.ui.my.MeUsers;
 import com.gardetra.club.guangzhu.ui.buy.pay.OrderPayActivity;
 
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class MyTkcardActivityTest {
 
     @Test
     public void balanceTopUpAndRecords() {
-        StandInApp.logIn();
+        MeUsers.logIn();
         MyTkcardActivity card = Robolectric.buildActivity(MyTkcardActivity.class).setup().get();
         waitFor(() -> "86.5".equals(((TextView) card.findViewById(R.id.amt_tv_cur_balance)).getText().toString()));
         ViewGroup amounts = card.findViewById(R.id.amt_recycler_view);
