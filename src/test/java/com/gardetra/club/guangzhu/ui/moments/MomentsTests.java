@@ -112,7 +112,7 @@ public final class MomentsTests {
                 os.write(form.toString().getBytes(StandardCharsets.UTF_8));
             }
             try (InputStream in = c.getResponseCode() >= 400 ? c.getErrorStream() : c.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                return JsonParser.parseString(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
             }
         } catch (Exception e) {
             throw new AssertionError(e);

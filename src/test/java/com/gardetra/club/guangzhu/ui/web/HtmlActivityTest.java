@@ -159,9 +159,7 @@ public class HtmlActivityTest {
 
     private static String get(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toString(StandardCharsets.UTF_8);
+            return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
     }
 }

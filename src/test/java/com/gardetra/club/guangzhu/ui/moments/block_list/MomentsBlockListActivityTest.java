@@ -60,7 +60,7 @@ public class MomentsBlockListActivityTest {
 
     private static MomentUserHome190509 home(String memberId) {
         return Robolectric.buildActivity(MomentUserHome190509.class,
-                new Intent(StandInApp.getApplication(), MomentUserHome190509.class).putExtra("moments_index_user_id", memberId))
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MomentUserHome190509.class).putExtra("moments_index_user_id", memberId))
                 .setup().get();
     }
 

@@ -48,7 +48,7 @@ public class MomentDetailKtActivityTest {
         // the feed hands the row's bean to the detail screen (VhMomentUsualItem -> MomentDetailKtActivity.obtain)
         final MomentsMainListBean bean = new Gson().fromJson(feedItem(MOMENT), MomentsMainListBean.class);
         activity = Robolectric.buildActivity(MomentDetailKtActivity.class,
-                MomentDetailKtActivity.Companion.obtain(StandInApp.getApplication(), bean, false)).setup().get();
+                MomentDetailKtActivity.Companion.obtain(org.robolectric.RuntimeEnvironment.getApplication(), bean, false)).setup().get();
         root = activity.getWindow().getDecorView();
         waitForText(root, "第一次上私教课, 教练很耐心。");
         waitFor(() -> activity.findViewById(R.id.amdk_bottom_btn_like).isEnabled());

@@ -127,7 +127,7 @@ public class MomentUserHome190509Test {
     private static MomentUserHome190509 open(String memberId) {
         // what the feed's avatar click hands over
         return Robolectric.buildActivity(MomentUserHome190509.class,
-                new Intent(StandInApp.getApplication(), MomentUserHome190509.class).putExtra("moments_index_user_id", memberId))
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MomentUserHome190509.class).putExtra("moments_index_user_id", memberId))
                 .setup().get();
     }
 

@@ -54,7 +54,7 @@ public class MomentPublishKtActivityTest {
     public void publishesTextPictureTopicPlaceAndReminded() {
         final String words = "今天练腿, 感觉很棒 " + System.nanoTime();
         final MomentPublishKtActivity publish = Robolectric.buildActivity(MomentPublishKtActivity.class,
-                MomentPublishKtActivity.obtain(StandInApp.getApplication()).putExtra("moment_publish_share_pic", picture.getAbsolutePath()))
+                MomentPublishKtActivity.obtain(org.robolectric.RuntimeEnvironment.getApplication()).putExtra("moment_publish_share_pic", picture.getAbsolutePath()))
                 .setup().get();
         ((EditText) publish.findViewById(R.id.adp_et_moment_content)).setText(words);
 
@@ -105,7 +105,7 @@ public class MomentPublishKtActivityTest {
     @Test
     public void emptyPostShowsTheCodesMessage() {
         final MomentPublishKtActivity publish = Robolectric.buildActivity(MomentPublishKtActivity.class,
-                MomentPublishKtActivity.obtain(StandInApp.getApplication())).setup().get();
+                MomentPublishKtActivity.obtain(org.robolectric.RuntimeEnvironment.getApplication())).setup().get();
         ((EditText) publish.findViewById(R.id.adp_et_moment_content)).setText("   ");
         click(publish.findViewById(R.id.layout_title_btn_right));
 
