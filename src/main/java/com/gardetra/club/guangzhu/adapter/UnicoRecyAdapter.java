@@ -42,7 +42,7 @@ public abstract class UnicoRecyAdapter<T> extends RecyclerView.Adapter<UnicoView
     @Override
     public void onBindViewHolder(@NonNull UnicoViewsHolder holder, int position, List<Object> payloads) {
         final T bean = list.get(position);
-        convert(holder, bean, position, payloads);
+        // the row click is set before convert, so a row that convert gives its own click keeps it
         if (isItemClickAvailable()) {
             holder.itemView.setOnClickListener(v -> {
                 // Both hooks run on every click; by default both do nothing.
@@ -53,6 +53,7 @@ public abstract class UnicoRecyAdapter<T> extends RecyclerView.Adapter<UnicoView
             holder.itemView.setOnClickListener(null);
             holder.itemView.setClickable(false);
         }
+        convert(holder, bean, position, payloads);
     }
 
     protected abstract void convert(UnicoViewsHolder holder, T bean, int position, List<Object> payloads);

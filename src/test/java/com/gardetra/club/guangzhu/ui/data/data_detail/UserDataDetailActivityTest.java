@@ -76,9 +76,15 @@ public class UserDataDetailActivityTest {
         return ((TextView) page.findViewById(R.id.layout_fm_user_data_detail_tv_card)).getText().toString();
     }
 
-    /** Taps the bar in the given slot of the chart's screen (7 slots on a day page; the newest bar is the last). */
-    private static void tapBar(View page, int slot) {
+    /**
+     * Taps the bar just before the newest one. A day page's chart shows 7 slots: with more bars it scrolls so the newest
+     * is in the last slot, with fewer they fill the slots from the left.
+     */
+    private static void tapPreviousBar(View page) {
         RoundBarChart chart = page.findViewById(R.id.layout_fm_user_data_chart_view);
+        // the page's first answer has come (the card shows 0 before it, too)
+        waitFor(() -> !chart.getList().isEmpty());
+        int slot = Math.min(chart.getList().size(), 7) - 2;
         float x = chart.getWidth() / 7f * (slot + 0.5f), y = chart.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -107,7 +113,7 @@ public class UserDataDetailActivityTest {
         waitFor(() -> card(day).startsWith("3.69\n"));
         assertEquals(1, ((RecyclerView) day.findViewById(R.id.layout_fm_user_data_detail_data_list)).getAdapter().getItemCount());
 
-        tapBar(day, 5);
+        tapPreviousBar(day);
         assertTrue(card(day), card(day).startsWith("4.3\n"));
         assertEquals(YESTERDAY, share(detail, 2).getSdate());
 
@@ -145,7 +151,7 @@ public class UserDataDetailActivityTest {
         View day = page(detail, 0);
         // no class today: the chart adds an empty bar for today
         waitFor(() -> card(day).startsWith("0\n总消耗(kcal)"));
-        tapBar(day, 5);
+        tapPreviousBar(day);
         assertTrue(card(day), card(day).startsWith("347\n"));
         assertEquals("瑜伽伸展", ((TextView) row(day, 0).findViewById(R.id.item_fm_user_data_oyx_detail_data_days_list_tv_title)).getText().toString());
         ShareDataDailyBean shared = share(detail, 4);
@@ -158,7 +164,7 @@ public class UserDataDetailActivityTest {
         Activity detail = openFromDataTab(R.id.layout_fm_user_data_home_today_tv_coach, UserDataDetailCoachActivity.class);
         View day = page(detail, 0);
         waitFor(() -> card(day).startsWith("0\n总消耗(kcal)"));
-        tapBar(day, 5);
+        tapPreviousBar(day);
         assertTrue(card(day), card(day).startsWith("332\n"));
         assertEquals("王振宇", ((TextView) row(day, 0).findViewById(R.id.item_fm_user_data_coach_detail_data_days_list_tv_name)).getText().toString());
         assertEquals("王振宇", share(detail, 5).getScoachsList().get(0).getStr0());
