@@ -69,6 +69,7 @@ public class PullRefreshLayout extends FrameLayout {
     private boolean dragging;
     private final int touchSlop;
 
+    private static final long SLIDE_MILLIS = 300;
     private final ViewTreeObserver.OnScrollChangedListener contentScrollListener = this::onContentScrolled;
 
     public PullRefreshLayout(Context context) {
@@ -137,13 +138,16 @@ public class PullRefreshLayout extends FrameLayout {
         if (action && refreshListener != null) refreshListener.onRefresh();
     }
 
-    // 开始加载更多, as a finished pull-up would
+    // 开始加载更多, as a finished pull-up would: the footer slides in (once laid out, when its height is known) and
+    // loading starts when it is open
     public void autoLoading() {
         if (!loadMoreEnable || refreshing || loading) return;
         loading = true;
-        moveTo(footerView == null ? 0 : -footerView.getHeight());
-        if (footerView instanceof OnPullListener) ((OnPullListener) footerView).onPullHolding();
-        if (refreshListener != null) refreshListener.onLoading();
+        postDelayed(() -> {
+            moveTo(footerView == null ? 0 : -footerView.getHeight());
+            if (footerView instanceof OnPullListener) ((OnPullListener) footerView).onPullHolding();
+            if (refreshListener != null) refreshListener.onLoading();
+        }, SLIDE_MILLIS);
     }
 
     public boolean isRefreshing() {
