@@ -1,0 +1,179 @@
+package com.gardetra.club.guangzhu.ui.my.band;
+
+import static com.gardetra.club.guangzhu.StandInApp.click;
+import static com.gardetra.club.guangzhu.StandInApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+
+import com.gardetra.club.guangzhu.R;
+import com.gardetra.club.guangzhu.StandInApp;
+import com.gardetra.club.guangzhu.adapter.band.MyBandIndexAdpater;
+import com.gardetra.club.guangzhu.bean.band.BandDeviceListBean;
+import com.gardetra.club.guangzhu.bean.band.MyBandIndexBean;
+import com.gardetra.club.guangzhu.ui.my.band.bind.BandBindActivity;
+import com.gardetra.club.guangzhu.ui.my.band.bind.BandDeviceManagerActivity;
+import com.gardetra.club.guangzhu.ui.my.band.bind.BandTypeDescActivity;
+import com.gardetra.club.guangzhu.ui.my.band.bind.BandTypeSelectActivity;
+import com.gardetra.club.guangzhu.ui.my.band.index.MyBandActivity;
+import com.gardetra.club.guangzhu.utils.GzDb;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/**
+ * The smart band from the me tab's entry (MyBandActivity): binding a LANDI band (拉卡拉手环) found by a scan, the band
+ * home with today's data read from the band and the stand-in's latest heart rate, and the device manager. The band
+ * itself is the SDK's stand-in (one band, 86% battery, firmware B3_V1.0.6); the phone's Bluetooth is Robolectric's.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class MyBandActivityTest {
+    private static final String ADDRESS = "F0:13:C3:5A:00:01";
+
+    @Before
+    public void bluetoothOnAndSignedIn() {
+        Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        StandInApp.logIn();
+    }
+
+    private static BluetoothDevice band(String address, String name) {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        return device;
+    }
+
+    /** The band the bind screen leaves in the phone's database. */
+    private static void bound() throws Exception {
+        BandDeviceListBean bean = new BandDeviceListBean(ADDRESS, "Fenvetix B3", 0);
+        bean.bandProduct = 1;
+        GzDb.instance().db().save(bean);
+        band(ADDRESS, "Fenvetix B3");
+    }
+
+    /** The list's row whose text view shows the text. */
+    private static View rowWith(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView tv = list.getChildAt(i).findViewById(id);
+            if (tv != null && text.contentEquals(tv.getText())) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static Intent nextStarted(Activity from, Class<? extends Activity> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void withoutABandTheHomeAsksForOneAndTheScannedBandIsBound() throws Exception {
+        MyBandActivity home = Robolectric.buildActivity(MyBandActivity.class).setup().get();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.amb_tip_root).getVisibility());
+        Intent select = nextStarted(home, BandTypeSelectActivity.class);
+        assertTrue(select.getBooleanExtra("band_type_select_is_first", false));
+
+        // 拉卡拉手环, then 去绑定
+        BandTypeSelectActivity types = Robolectric.buildActivity(BandTypeSelectActivity.class, select).setup().get();
+        RecyclerView typeList = types.findViewById(R.id.abts_refresh_layout);
+        StandInApp.settle();
+        click(rowWith(typeList, R.id.item_band_type_select_tv_name, "拉卡拉手环"));
+        Intent desc = nextStarted(types, BandTypeDescActivity.class);
+        assertEquals(1, desc.getIntExtra("band_selected_type", -1));
+        BandTypeDescActivity descActivity = Robolectric.buildActivity(BandTypeDescActivity.class, desc).setup().get();
+        click(descActivity.findViewById(R.id.abtd_btn_tobind));
+        Intent bindIntent = nextStarted(descActivity, BandBindActivity.class);
+
+        // the scan lists the LANDI bands only
+        BandBindActivity bind = Robolectric.buildActivity(BandBindActivity.class, bindIntent).setup().get();
+        click(bind.findViewById(R.id.adm_btn_search_device));
+        assertEquals("停止搜索设备", ((TextView) bind.findViewById(R.id.abb_tv_scan_device)).getText().toString());
+        ScanCallback scan = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks().iterator().next();
+        scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(band("C8:0F:10:00:00:02", "Sunpig-Y2"), null, -60, 0));
+        scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(band(ADDRESS, "Fenvetix B3"), null, -48, 0));
+        RecyclerView found = bind.findViewById(R.id.abb_scan_device_list);
+        StandInApp.settle();
+        assertEquals(2, found.getAdapter().getItemCount()); // 已搜索设备 and the band
+        View row = rowWith(found, R.id.item_dc_tv_device_name, "Fenvetix B3\n" + ADDRESS);
+
+        click(row);
+        waitFor(bind::isFinishing);
+        assertEquals("连接成功", ShadowToast.getTextOfLatestToast());
+        List<BandDeviceListBean> stored = GzDb.instance().db().findAll(BandDeviceListBean.class);
+        assertEquals(ADDRESS, stored.get(0).device);
+        assertEquals(1, stored.get(0).bandProduct);
+    }
+
+    @Test
+    public void theHomeShowsTodaysStepsFromTheBandAndTheLatestHeartRate() throws Exception {
+        bound();
+        MyBandActivity home = Robolectric.buildActivity(MyBandActivity.class).setup().get();
+        RecyclerView list = home.findViewById(R.id.amb_refresh_layout);
+        waitFor(() -> home.findViewById(R.id.amb_tip_root).getVisibility() == View.GONE);
+        MyBandIndexBean bean = ((MyBandIndexAdpater) list.getAdapter()).getBean();
+        // today on the band: 6300 steps walked and 950 run; the stand-in's latest heart rate, 76
+        waitFor(() -> bean.steps == 7250 && bean.getSorts().get(0).value0 == 76);
+        StandInApp.settle();
+        assertEquals("7250\n当前总步数\n\n\n目标8000", ((TextView) list.findViewById(R.id.header_band_index_tv_current_steps)).getText().toString());
+        // the night that ended today: 7 h 34 min
+        assertEquals(7, bean.getSorts().get(1).value0);
+        assertEquals(34, bean.getSorts().get(1).value1);
+    }
+
+    @Test
+    public void theDeviceManagerReadsBatteryAndFirmwareAndUnbinds() throws Exception {
+        bound();
+        MyBandActivity home = Robolectric.buildActivity(MyBandActivity.class).setup().get();
+        waitFor(() -> home.findViewById(R.id.amb_tip_root).getVisibility() == View.GONE);
+        click(home.findViewById(R.id.layout_title_btn_right));
+        Intent manage = nextStarted(home, BandDeviceManagerActivity.class);
+        BandDeviceManagerActivity manager = Robolectric.buildActivity(BandDeviceManagerActivity.class, manage).setup().get();
+        TextView state = manager.findViewById(R.id.abdm_tv_band_state);
+        TextView firmware = manager.findViewById(R.id.abdm_tv_fireware_version);
+        waitFor(() -> state.getText().toString().contains("剩余电量     86%") && "B3_V1.0.6".contentEquals(firmware.getText()));
+        assertTrue(state.getText().toString(), state.getText().toString().contains("MAC: " + ADDRESS));
+
+        click(manager.findViewById(R.id.abdm_btn_unbind));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.layout_dialog_nor_btn_right));
+        assertTrue(manager.isFinishing());
+        assertEquals(4601, shadowOf(manager).getResultCode());
+        List<BandDeviceListBean> stored = GzDb.instance().db().findAll(BandDeviceListBean.class);
+        assertTrue(stored == null || stored.isEmpty());
+    }
+
+    @Test
+    public void scanningWithBluetoothOffShowsTheCodesMessage() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        BandBindActivity bind = Robolectric.buildActivity(BandBindActivity.class,
+                new Intent().putExtra("band_selected_type", 1)).setup().get();
+        click(bind.findViewById(R.id.adm_btn_search_device));
+        assertEquals("蓝牙未开启", ShadowToast.getTextOfLatestToast());
+        assertEquals("点击搜索设备", ((TextView) bind.findViewById(R.id.abb_tv_scan_device)).getText().toString());
+    }
+}
