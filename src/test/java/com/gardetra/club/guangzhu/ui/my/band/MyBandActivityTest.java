@@ -16,6 +16,8 @@ import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Intent;
 import android.view.View;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,13 +33,17 @@ import com.gardetra.club.guangzhu.ui.my.band.bind.BandDeviceManagerActivity;
 import com.gardetra.club.guangzhu.ui.my.band.bind.BandTypeDescActivity;
 import com.gardetra.club.guangzhu.ui.my.band.bind.BandTypeSelectActivity;
 import com.gardetra.club.guangzhu.ui.my.band.index.MyBandActivity;
+import com.gardetra.club.guangzhu.ui.my.band.remind.BandSettingsActivity;
 import com.gardetra.club.guangzhu.utils.GzDb;
+
+import com.landicorp.android.landibandb3sdk.LDBandDevice;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,7 +62,7 @@ public class MyBandActivityTest {
 
     @Before
     public void bluetoothOnAndSignedIn() {
-        Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -165,6 +171,39 @@ public class MyBandActivityTest {
         assertEquals(4601, shadowOf(manager).getResultCode());
         List<BandDeviceListBean> stored = GzDb.instance().db().findAll(BandDeviceListBean.class);
         assertTrue(stored == null || stored.isEmpty());
+    }
+
+    @Test
+    public void theStepGoalSetInTheSettingsGoesToTheServerTheBandAndTheHome() throws Exception {
+        bound();
+        MyBandActivity home = Robolectric.buildActivity(MyBandActivity.class).setup().get();
+        MyBandIndexBean bean = ((MyBandIndexAdpater) ((RecyclerView) home.findViewById(R.id.amb_refresh_layout)).getAdapter()).getBean();
+        waitFor(() -> bean.steps > 0);
+        click(home.findViewById(R.id.layout_title_btn_right));
+        BandDeviceManagerActivity manager = Robolectric.buildActivity(BandDeviceManagerActivity.class,
+                nextStarted(home, BandDeviceManagerActivity.class)).setup().get();
+        click(manager.findViewById(R.id.abdm_btn_band_settings));
+        BandSettingsActivity settings = Robolectric.buildActivity(BandSettingsActivity.class,
+                nextStarted(manager, BandSettingsActivity.class)).setup().get();
+        TextView target = settings.findViewById(R.id.abs_btn_step_target);
+        assertEquals("8000步", target.getText().toString());
+
+        // the wheel (1000 to 30000 by 1000) turned from 8000 to 10000, then 确定
+        click(target);
+        PopupWindow wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        NumberPicker picker = wheel.getContentView().findViewById(R.id.layout_pw_nw_number_picker);
+        picker.setValue(9);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 7, 9);
+        click(wheel.getContentView().findViewById(R.id.layout_pw_nw_btn_ok));
+        waitFor(() -> "10000步".contentEquals(target.getText()));
+        assertEquals("步数目标已设置", ShadowToast.getTextOfLatestToast());
+        assertEquals(10000, LDBandDevice.getInstance().getSportTarget());
+        assertEquals(10000, bean.stepTarget);
+
+        // the server keeps it: the home's next load reads it back
+        bean.stepTarget = 0;
+        home.onRefresh();
+        waitFor(() -> bean.stepTarget == 10000);
     }
 
     @Test
