@@ -32,6 +32,7 @@ import com.gardetra.club.guangzhu.ui.my.band.bind.BandBindActivity;
 import com.gardetra.club.guangzhu.ui.my.band.bind.BandDeviceManagerActivity;
 import com.gardetra.club.guangzhu.ui.my.band.bind.BandTypeDescActivity;
 import com.gardetra.club.guangzhu.ui.my.band.bind.BandTypeSelectActivity;
+import com.gardetra.club.guangzhu.ui.my.band.detail.BandStepDataDetailActivity;
 import com.gardetra.club.guangzhu.ui.my.band.index.MyBandActivity;
 import com.gardetra.club.guangzhu.ui.my.band.remind.BandSettingsActivity;
 import com.gardetra.club.guangzhu.utils.GzDb;
@@ -204,6 +205,25 @@ public class MyBandActivityTest {
         bean.stepTarget = 0;
         home.onRefresh();
         waitFor(() -> bean.stepTarget == 10000);
+    }
+
+    @Test
+    public void theStepsOpenTheirSevenDayRecord() throws Exception {
+        bound();
+        MyBandActivity home = Robolectric.buildActivity(MyBandActivity.class).setup().get();
+        RecyclerView list = home.findViewById(R.id.amb_refresh_layout);
+        MyBandIndexBean bean = ((MyBandIndexAdpater) list.getAdapter()).getBean();
+        waitFor(() -> bean.steps > 0);
+        StandInApp.settle();
+        click(list.findViewById(R.id.header_band_index_circle_bar));
+        Intent intent = nextStarted(home, BandStepDataDetailActivity.class);
+        assertEquals(0, intent.getIntExtra("band_data_detail_mode", -1));
+        BandStepDataDetailActivity detail = Robolectric.buildActivity(BandStepDataDetailActivity.class, intent).setup().get();
+        // the stand-in's seven days up to yesterday, yesterday selected: 10526 steps in 105 minutes
+        TextView selected = detail.findViewById(R.id.absdd_selected_date_tv_data);
+        waitFor(() -> "10526 步".contentEquals(selected.getText()));
+        String time = ((TextView) detail.findViewById(R.id.absdd_selected_date_data_0)).getText().toString();
+        assertTrue(time, time.startsWith("1小时45分\n"));
     }
 
     @Test
