@@ -188,19 +188,22 @@ public class PullRefreshLayout extends FrameLayout {
         moveTo(offset);
     }
 
-    // puts the content at the offset, the header just above it and the footer just below it
+    // puts the content at the offset, the header just above it and the footer just below it; the header and footer
+    // hear of a pull only when the offset moves (a layout that keeps it must not change their texts, which would
+    // lay out again without end)
     private void moveTo(float newOffset) {
+        final boolean moved = newOffset != offset;
         offset = newOffset;
         View c = content();
         if (c != null) c.setTranslationY(offset);
         if (headerView != null) {
             headerView.setTranslationY(offset - headerView.getHeight());
-            if (headerView instanceof OnPullListener && offset >= 0 && !refreshing)
+            if (moved && headerView instanceof OnPullListener && offset >= 0 && !refreshing)
                 ((OnPullListener) headerView).onPullChange(offset / headerView.getHeight());
         }
         if (footerView != null) {
             footerView.setTranslationY(offset + footerView.getHeight());
-            if (footerView instanceof OnPullListener && offset <= 0 && !loading)
+            if (moved && footerView instanceof OnPullListener && offset <= 0 && !loading)
                 ((OnPullListener) footerView).onPullChange(-offset / footerView.getHeight());
         }
     }
