@@ -73,7 +73,7 @@ public class ProductDetailsTest {
         assertTrue(texts(coach).contains("八年私教经验"));
 
         // the featured lesson's buy button: a member of the coach's store pays for it
-        click(textView(row(coach.getWindow().getDecorView(), "减脂塑形特训"), "购买"));
+        click(textView(row(coach.findViewById(R.id.rvl_featured_lesson_list), "减脂塑形特训"), "购买"));
         Intent pay = started(coach);
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("3", pay.getStringExtra("sunpig_coach_curriculumType"));

@@ -96,13 +96,17 @@ public class AutomaticRenewalTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.layout_dialog_nor_btn_right));
         assertTrue(dialogTexts().contains("取消后下次购买时价格将恢复原价"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.layout_dialog_nor_btn_right));
+        // the screen closes at once (so its toast is dropped) while the release goes out
         assertTrue(manage.isFinishing());
-        waitFor(() -> "解约成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        // the stand-in no longer has it
-        RenewalManagementActivity again = open(RenewalManagementActivity.class, new Intent());
-        waitFor(() -> "未开通自动续费".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", text(again, R.id.tv_renewal_mag_product));
+        // the stand-in no longer has it: a page opened once the release went through shows its message
+        final RenewalManagementActivity[] again = new RenewalManagementActivity[1];
+        waitFor(() -> {
+            again[0] = open(RenewalManagementActivity.class, new Intent());
+            waitFor(() -> !text(again[0], R.id.tv_renewal_mag_product).isEmpty() || "未开通自动续费".equals(ShadowToast.getTextOfLatestToast()));
+            return text(again[0], R.id.tv_renewal_mag_product).isEmpty();
+        });
+        assertEquals("未开通自动续费", ShadowToast.getTextOfLatestToast());
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent extras) {

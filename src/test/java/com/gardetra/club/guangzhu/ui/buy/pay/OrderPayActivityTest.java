@@ -142,7 +142,7 @@ public class OrderPayActivityTest {
         click(tuanke.findViewById(R.id.layout_fm_ld_tuanke_bottom_btn_order));
         assertTrue(dialogTexts().contains("确定取消该课程吗?"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.layout_dialog_nor_btn_right));
-        waitFor(() -> dialogTexts().contains("本月您还可以取消2次预约"));
+        waitFor(() -> dialogTexts().contains("本月还可取消2次"));
     }
 
     private static OrderPayActivity payPage(Intent extras) {

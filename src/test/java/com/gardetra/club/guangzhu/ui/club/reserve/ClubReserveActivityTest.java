@@ -103,12 +103,16 @@ public class ClubReserveActivityTest {
         click(tabs.getTabAt(1).getTabView());
         waitForText(root, "燃脂单车");
         assertTrue(text(root, "教练·赵敏 19:00-20:00") != null);
-        assertTrue(text(root, "排队3人") != null);
 
         click((View) text(root, "燃脂单车").getParent());
         Intent detail = nextStarted(activity);
         assertEquals(LessonDetail_Tuanke.class.getName(), detail.getComponent().getClassName());
         assertEquals("t301", detail.getStringExtra("sunpig_tk_style_id"));
+
+        // further down, a full class shows its queue
+        RecyclerView list = root.findViewById(R.id.layout_fm_reserve_recycler_view);
+        list.scrollBy(0, list.getHeight());
+        waitForText(root, "排队3人");
     }
 
     private int lessonsLeft() {
