@@ -1,5 +1,7 @@
 package com.gardetra.club.guangzhu.bean;
 
+import java.util.Objects;
+
 /**
  * 个人资料
  */
@@ -109,5 +111,24 @@ public class UserProfileBean extends BaseRespose
         bean.step = step;
         bean.phone = phone;
         return bean;
+    }
+
+    // 与副本比较：编辑过的任一项不同即视为已修改
+    @Override
+    public boolean equals(Object o)
+    {
+        if (this == o) return true;
+        if (!(o instanceof UserProfileBean)) return false;
+        UserProfileBean b = (UserProfileBean) o;
+        return height == b.height && weight == b.weight && step == b.step
+                && Objects.equals(pic, b.pic) && Objects.equals(name, b.name)
+                && Objects.equals(nickname, b.nickname) && Objects.equals(sex, b.sex)
+                && Objects.equals(birthday, b.birthday) && Objects.equals(phone, b.phone);
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return Objects.hash(pic, name, nickname, sex, birthday, height, weight, step, phone);
     }
 }

@@ -21,9 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Editing my profile (opened from my moments home): the stand-in keeps the change. */
+/** Editing my profile (opened from my moments home): the stand-in keeps the change. A tall screen shows every row. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApp.class)
+@Config(application = StandInApp.class, qualifiers = "h1024dp")
 public class MyProfileActivityTest {
 
     @Test
