@@ -33,7 +33,7 @@ abstract class JSBridgeInterface {
             when (msg.what) {
                 1 -> {
                     val localFuncName = msg.data.getString("localFuncName") ?: ""
-                    val errMsg = msg.data.getString("errMsg")
+                    val errMsg: String? = msg.data.getString("errMsg")
                     val resultJson = msg.data.getString("resultJson")
 
                     if (mapCallbackFunc.containsKey(localFuncName) &&
