@@ -648,9 +648,10 @@ class MomentDetailKtActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingLi
     fun onSwipeRefresh() {
         pageComment = 1
         var listTopRegDate = ""
-        // Sends the regdate of the last loaded comment, or "" when nothing is loaded, together
+        // Sends the regdate of the last loaded comment, or "" when nothing is loaded (the empty
+        // list's placeholder row has none), together
         // with page 1.
-        if (dataComments.isNotEmpty()) listTopRegDate = dataComments[dataComments.lastIndex].regdate
+        if (dataComments.isNotEmpty()) listTopRegDate = dataComments[dataComments.lastIndex].regdate ?: ""
         presenter.momentDetail(detailBean?.msginfoId ?: "", pageComment, listTopRegDate)
     }
 
@@ -659,7 +660,7 @@ class MomentDetailKtActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingLi
         pageComment++
         var listBottomRegDate = ""
         // Paging sends the regdate of the last comment along with the incremented page number.
-        if (dataComments.isNotEmpty()) listBottomRegDate = dataComments[dataComments.lastIndex].regdate
+        if (dataComments.isNotEmpty()) listBottomRegDate = dataComments[dataComments.lastIndex].regdate ?: ""
         presenter.momentDetail(detailBean?.msginfoId ?: "", pageComment, listBottomRegDate)
     }
 
