@@ -58,9 +58,11 @@ public class GzJPushMsgReceiverTest {
     @Test
     public void notificationShowsTheMessageDot() {
         standIn("/user/msg_all_read", "userId", StandInApp.USER_ID);
+        // the request log outlives earlier tests' screens
+        final int before = msgBoxAsks();
         Robolectric.buildActivity(MainActivity.class).setup();
         // the main screen's own look at the message box: nothing unread
-        waitFor(() -> msgBoxAsks() == 1);
+        waitFor(() -> msgBoxAsks() == before + 1);
         assertFalse(GzSpUtil.instance().msgMomentFlag());
 
         // 安琪 likes the member's moment m3, and the push of it arrives
@@ -68,7 +70,7 @@ public class GzJPushMsgReceiverTest {
         standIn("/moments/like_ornot", "userId", "10002", "msgInfoId", "m3", "type", "0");
         app.sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_RECEIVED));
         waitFor(() -> GzSpUtil.instance().msgMomentFlag());
-        assertEquals(2, msgBoxAsks());
+        assertEquals(before + 2, msgBoxAsks());
     }
 
     /** Opening the notification opens the message box, over the main screen when the app isn't running. */

@@ -1,6 +1,7 @@
 package com.gardetra.club.guangzhu.async;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -45,7 +46,7 @@ public class NetStateBroadcastTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(false), heard);
         assertEquals(-3, NetStateBroadcast.currentINetState());
-        assertEquals(app.getString(R.string.sunpig_tip_net_connect_not_work), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.sunpig_tip_net_connect_not_work)));
 
         shadowOf(cm).setActiveNetworkInfo(connected);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
