@@ -43,7 +43,7 @@ public class MomentsBlockListActivityTest {
         // her moments leave my feed
         waitFor(() -> !feed().contains("第一次上私教课"));
 
-        // my home's title button opens the black list, where she is; a tap and OK take her off
+        // my home's title button opens the black list, where she is; her row's 解除 and OK take her off
         final MomentUserHome190509 mine = home(StandInApp.USER_ID);
         waitForText(mine.getWindow().getDecorView(), "嘉明");
         click(mine.findViewById(R.id.layout_title_btn_right));
@@ -53,7 +53,7 @@ public class MomentsBlockListActivityTest {
         final View root = list.getWindow().getDecorView();
         waitForText(root, "小雨");
         waitForText(root, "不看Ta的动态");
-        click(itemRow(viewWithText(root, "小雨")));
+        click(itemRow(viewWithText(root, "小雨")).findViewById(R.id.item_moments_block_list_button));
         click(latestDialog().findViewById(R.id.layout_dialog_nor_btn_right));
         waitFor(() -> feed().contains("第一次上私教课"));
     }
