@@ -28,7 +28,8 @@ import java.util.List;
  * <p>
  * The adapter handed to setAdapter is wrapped: position 0 is the refresh header, then the views
  * given to addHeaderView, then the adapter's own rows, then the load-more footer (while load-more
- * is enabled). getAdapter returns the adapter that was handed in.
+ * is enabled). getAdapter returns the adapter that was handed in; the positions its notifyItem* calls name
+ * are the list's own, header rows counted (callers pass index + 1, or holder.getAdapterPosition()).
  * <p>
  * Pulling the list down from its top past the header height and releasing calls
  * LoadingListener.onRefresh; scrolling to the last row calls LoadingListener.onLoadMore, unless a
@@ -71,28 +72,28 @@ public class XRecyclerView extends RecyclerView {
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
-            wrapAdapter.notifyItemRangeChanged(positionStart + headerCount(), itemCount);
+            wrapAdapter.notifyItemRangeChanged(positionStart, itemCount);
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount, @Nullable Object payload) {
-            wrapAdapter.notifyItemRangeChanged(positionStart + headerCount(), itemCount, payload);
+            wrapAdapter.notifyItemRangeChanged(positionStart, itemCount, payload);
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            wrapAdapter.notifyItemRangeInserted(positionStart + headerCount(), itemCount);
+            wrapAdapter.notifyItemRangeInserted(positionStart, itemCount);
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            wrapAdapter.notifyItemRangeRemoved(positionStart + headerCount(), itemCount);
+            wrapAdapter.notifyItemRangeRemoved(positionStart, itemCount);
         }
 
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             // RecyclerView reports moves one item at a time.
-            wrapAdapter.notifyItemMoved(fromPosition + headerCount(), toPosition + headerCount());
+            wrapAdapter.notifyItemMoved(fromPosition, toPosition);
         }
     };
 

@@ -19,6 +19,7 @@ import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
 import com.gardetra.club.guangzhu.ui.moments.like.MyMomentsFavoLikeActivity;
 import com.gardetra.club.guangzhu.ui.moments.stars.MomentsStarsListActivity;
+import com.gardetra.club.guangzhu.utils.conf.GzMomentEventBanConf;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -41,6 +42,8 @@ public class MomentUserHome190509Test {
     @Before
     public void setUp() {
         StandInApp.logIn();
+        // the moments' ban settings, as MainActivity sets them up on start (the app reaches a home only through it)
+        GzMomentEventBanConf.Companion.init();
     }
 
     @Test
@@ -76,6 +79,8 @@ public class MomentUserHome190509Test {
         waitFor(() -> remark.equals(standIn("/moments/userhome_index", "userId", StandInApp.USER_ID, "friendId", "10002")
                 .getAsJsonObject("top").get("remarkName").getAsString()));
         waitForText(home.getWindow().getDecorView(), remark + " | 昵称:安琪");
+        // the stand-in as it was (the other screens' tests read her nickname)
+        standIn("/moment/user_setremark", "userId", StandInApp.USER_ID, "followId", "10002", "remarkName", "");
     }
 
     @Test
@@ -118,9 +123,9 @@ public class MomentUserHome190509Test {
         final Intent toFavLike = nextStarted(home);
         assertEquals(MyMomentsFavoLikeActivity.class.getName(), toFavLike.getComponent().getClassName());
         final MyMomentsFavoLikeActivity favLike = Robolectric.buildActivity(MyMomentsFavoLikeActivity.class, toFavLike).setup().get();
-        // 收藏 first, then 点赞
+        // 我的收藏 first, then the tab 我的赞
         waitForText(favLike.getWindow().getDecorView(), "今天完成了 10 公里慢跑, 配速 6 分, 继续加油!");
-        click(viewWithText(favLike.getWindow().getDecorView(), "点赞"));
+        click((View) viewWithText(favLike.getWindow().getDecorView(), "我的赞").getParent());
         waitForText(favLike.getWindow().getDecorView(), "深蹲 140kg x 5, 新纪录!");
     }
 
