@@ -1,6 +1,7 @@
 package com.gardetra.club.guangzhu.ui.settings;
 
 import static com.gardetra.club.guangzhu.StandInApp.click;
+import static com.gardetra.club.guangzhu.StandInApp.settle;
 import static com.gardetra.club.guangzhu.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
@@ -60,6 +62,10 @@ public class GzSettingsActivityTest {
     public void signOut() {
         MeUsers.logIn();
         GzSettingsActivity settings = Robolectric.buildActivity(GzSettingsActivity.class).setup().get();
+        // the button closes the list
+        RecyclerView list = settings.findViewById(R.id.ags_recycler_view);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
         TextView logout = settings.findViewById(R.id.bottom_layout_settings_btn_logout);
         assertEquals("退出登录", logout.getText().toString());
         click(logout);

@@ -10,10 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
+import com.gardetra.club.guangzhu.fragment.self.badge.FmMineBadge;
 import com.gardetra.club.guangzhu.ui.my.MeUsers;
 
 import org.junit.Test;
@@ -36,9 +38,9 @@ public class MineBadgeActivityTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("运动勋章", pager.getAdapter().getPageTitle(0).toString());
 
-        waitFor(() -> badges.getSupportFragmentManager().getFragments().size() == 2
-                && badges.getSupportFragmentManager().getFragments().get(0).getView() != null);
-        View page = badges.getSupportFragmentManager().getFragments().get(0).getView();
+        // the pager's first page (the fragment manager also holds Glide's)
+        waitFor(() -> firstPage(badges) != null);
+        View page = firstPage(badges);
         // the got one with its date, the one under way with its progress
         waitFor(() -> find(page, R.id.item_marathon_badge_wall_tv_title, "初次打卡\n2024/01/02获得") != null
                 && find(page, R.id.item_marathon_badge_wall_tv_title, "百次打卡\n百次打卡") != null);
@@ -53,6 +55,12 @@ public class MineBadgeActivityTest {
         View root = wall.getWindow().getDecorView();
         waitFor(() -> find(root, R.id.header_item_badge_wall_outer_tv_txt, "马拉松") != null
                 && find(root, R.id.item_marathon_badge_wall_tv_title, "线上马拉松") != null);
+    }
+
+    private static View firstPage(MineBadgeActivity badges) {
+        for (Fragment f : badges.getSupportFragmentManager().getFragments())
+            if (f instanceof FmMineBadge) return f.getView();
+        return null;
     }
 
     /** The first TextView with that id and text under the view. */
