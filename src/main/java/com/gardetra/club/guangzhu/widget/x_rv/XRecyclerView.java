@@ -355,7 +355,10 @@ public class XRecyclerView extends RecyclerView {
 
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position, @NonNull List<Object> payloads) {
-            if (isContent(position)) adapter.onBindViewHolder(holder, position - headerCount(), payloads);
+            // a full bind (no payloads) goes to the two-argument form, which adapters override
+            if (!isContent(position)) return;
+            if (payloads.isEmpty()) adapter.onBindViewHolder(holder, position - headerCount());
+            else adapter.onBindViewHolder(holder, position - headerCount(), payloads);
         }
 
         @Override

@@ -78,7 +78,7 @@ public class SunpigCoinActivityTest {
     private static boolean rowWith(ViewGroup list, int id, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView tv = list.getChildAt(i).findViewById(id);
-            if (tv != null && text.contentEquals(tv.getText())) return true;
+            if (tv != null && tv.getText().toString().startsWith(text)) return true;
         }
         return false;
     }

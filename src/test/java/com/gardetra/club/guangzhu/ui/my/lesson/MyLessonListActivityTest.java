@@ -13,6 +13,9 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
 import com.gardetra.club.guangzhu.ui.my.MeUsers;
@@ -30,9 +33,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** My lessons: the day's lessons under the calendar, cancelling a booking, the lists by state, rating a lesson. */
+/**
+ * My lessons: the day's lessons under the calendar, cancelling a booking, the lists by state, rating a lesson. The
+ * screen is tall enough to show the whole month and all of the day's lessons.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApp.class)
+@Config(application = StandInApp.class, qualifiers = "h2000dp")
 public class MyLessonListActivityTest {
 
     private MyLessonListActivity openToday() {
@@ -94,7 +100,8 @@ public class MyLessonListActivityTest {
         // the rated lesson now shows among the rated ones
         MyLessonSortListActivity rated = Robolectric.buildActivity(MyLessonSortListActivity.class,
                 new Intent().putExtra("sunpig_my_lesson_sort_mode", 3)).setup().get();
-        waitFor(() -> row(rated.getSupportFragmentManager().getFragments().get(3).getView().findViewById(R.id.layout_fm_lesson_sort_refresh_layout), "王教练") != null);
+        waitFor(() -> sortPage(rated, 3) != null);
+        waitFor(() -> row(sortPage(rated, 3), "王教练") != null);
     }
 
     @Test
@@ -103,10 +110,17 @@ public class MyLessonListActivityTest {
         DeviceClock.setToNow();
         MyLessonSortListActivity sorted = Robolectric.buildActivity(MyLessonSortListActivity.class,
                 new Intent().putExtra("sunpig_my_lesson_sort_mode", 1)).setup().get();
-        waitFor(() -> sorted.getSupportFragmentManager().getFragments().size() == 4);
-        ViewGroup list = sorted.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.layout_fm_lesson_sort_refresh_layout);
+        waitFor(() -> sortPage(sorted, 1) != null);
+        ViewGroup list = sortPage(sorted, 1);
         waitFor(() -> row(list, "流瑜伽") != null);
         assertTrue(text(row(list, "流瑜伽"), R.id.item_my_lesson_uninclass_tv_date).startsWith("上课时间 "));
+    }
+
+    /** The list on the sort screen's page of that index, once it is shown. */
+    private static ViewGroup sortPage(MyLessonSortListActivity sorted, int index) {
+        ViewPager pager = sorted.findViewById(R.id.aouc_coupon_view_pager);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
+        return page == null ? null : page.findViewById(R.id.layout_fm_lesson_sort_refresh_layout);
     }
 
     private static View row(ViewGroup list, String name) {
