@@ -195,12 +195,13 @@ public class PullRefreshLayout extends FrameLayout {
         if (c != null) c.setTranslationY(offset);
         if (headerView != null) {
             headerView.setTranslationY(offset - headerView.getHeight());
-            if (headerView instanceof OnPullListener && offset >= 0 && !refreshing)
+            // a header with no height yet (laid out in no room) has no pull fraction to tell
+            if (headerView instanceof OnPullListener && offset >= 0 && !refreshing && headerView.getHeight() > 0)
                 ((OnPullListener) headerView).onPullChange(offset / headerView.getHeight());
         }
         if (footerView != null) {
             footerView.setTranslationY(offset + footerView.getHeight());
-            if (footerView instanceof OnPullListener && offset <= 0 && !loading)
+            if (footerView instanceof OnPullListener && offset <= 0 && !loading && footerView.getHeight() > 0)
                 ((OnPullListener) footerView).onPullChange(-offset / footerView.getHeight());
         }
     }
