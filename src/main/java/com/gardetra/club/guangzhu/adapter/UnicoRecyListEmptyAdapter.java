@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -49,8 +50,8 @@ public abstract class UnicoRecyListEmptyAdapter<T> extends RecyclerView.Adapter 
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // Full binds pass a null payload list, so convert must accept null payloads.
-        onBindViewHolder(holder, position, null);
+        // a full bind has no payloads: an empty list, as RecyclerView gives (convert's Kotlin forms take it non-null)
+        onBindViewHolder(holder, position, Collections.emptyList());
     }
 
     @Override

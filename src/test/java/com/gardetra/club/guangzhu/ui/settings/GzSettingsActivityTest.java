@@ -87,6 +87,7 @@ public class GzSettingsActivityTest {
         TextView submit = root.findViewById(R.id.dialog_base_button_left);
         assertTrue(((TextView) root.findViewById(R.id.dialog_base_title)).getText().toString().contains("注销账号"));
         // the submit button counts down five seconds before it takes a click
+        waitFor(() -> submit.getText().toString().startsWith("确认注销("));
         waitFor(() -> "确认注销".equals(submit.getText().toString()));
         click(submit);
         waitFor(() -> "注销成功!".equals(ShadowToast.getTextOfLatestToast()));
