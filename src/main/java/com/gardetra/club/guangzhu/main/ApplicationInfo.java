@@ -15,6 +15,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.utils.SharePreferenceUtil;
+import com.gardetra.club.guangzhu.ui.home.main.MainActivity;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;

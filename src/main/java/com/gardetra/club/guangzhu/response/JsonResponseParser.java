@@ -4,7 +4,8 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.gardetra.club.guangzhu.main.ApplicationInfo;
-import com.gardetra.club.guangzhu.main.MainActivity;
+import com.gardetra.club.guangzhu.GzApp;
+import com.gardetra.club.guangzhu.utils.SysUtils;
 
 import java.lang.reflect.Type;
 
@@ -36,11 +37,11 @@ public class JsonResponseParser implements ResponseParser {
             // Every response carrying status overwrites the global ApplicationInfo.status, so it
             // holds the status of the latest parsed response.
             ApplicationInfo.status = status;
-            // exitStatus guards resetLogin: the first status "100" calls it, and later "100"
+            // exitStatus guards the return to login: the first status "100" goes there, and later "100"
             // responses skip it while exitStatus stays "YES".
             if (status.equals("100") && ApplicationInfo.exitStatus.equals("NO")) {
                 ApplicationInfo.exitStatus = "YES";
-                MainActivity.activity.resetLogin();
+                SysUtils.exit2Login(GzApp.appContext);
             }
             return JSON.parseObject(result, resultClass);
         }

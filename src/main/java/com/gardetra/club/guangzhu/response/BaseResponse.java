@@ -1,0 +1,29 @@
+package com.gardetra.club.guangzhu.response;
+
+import org.xutils.http.annotation.HttpResponse;
+
+/**
+ * Envelope of every older-version answer: status 0 means success, msg is the server's text.
+ */
+@HttpResponse(parser = JsonResponseParser.class)
+public class BaseResponse {
+
+    private int status;
+    private String msg;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}
