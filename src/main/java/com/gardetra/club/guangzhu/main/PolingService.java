@@ -16,7 +16,7 @@ import com.gardetra.club.guangzhu.net.DataService;
 import com.gardetra.club.guangzhu.response.LastTestDateResponse;
 import com.gardetra.club.guangzhu.tabme.DataOnHumanBodyActivity;
 import com.gardetra.club.guangzhu.usermanager.UserConfig;
-import com.gardetra.club.guangzhu.utils.Logger;
+import com.gardetra.club.guangzhu.utils.GzLog;
 
 import de.greenrobot.event.EventBus;
 
@@ -74,7 +74,7 @@ public class PolingService extends Service {
         public void run() {
 
             while (ApplicationInfo.PollingFlag) {
-                Logger.e(TAG, "发送请求");
+                GzLog.e(TAG, "发送请求");
                 try {
                     Thread.sleep(10000);
                 } catch (InterruptedException e) {
@@ -101,11 +101,11 @@ public class PolingService extends Service {
             // nothing is stored yet. Then a notification is shown when pollingPush is "no", and
             // PollingEvent(true) is posted. An equal time posts false.
             if (result.getStatus() == 0) {
-                Logger.e(TAG, result.getMsg());
+                GzLog.e(TAG, result.getMsg());
                 ApplicationInfo.ServicePollingTime = result.getTime();
                 ApplicationInfo.getInstance();
                 String PollingTime = ApplicationInfo.getPreferences().getString(UserConfig.getInstance().getUserID());
-                Logger.e(TAG, "@@@@@@@" + PollingTime);
+                GzLog.e(TAG, "@@@@@@@" + PollingTime);
                 if (TextUtils.isEmpty(PollingTime)) {
                     if (ApplicationInfo.pollingPush.equals("no")) {
                         notification("", "", "");
@@ -127,7 +127,7 @@ public class PolingService extends Service {
                 ApplicationInfo.getPreferences().putString(UserConfig.getInstance().getUserID(), ApplicationInfo.ServicePollingTime);
             } else {
                 EventBus.getDefault().post(new PollingEvent(false));
-                Logger.e(TAG, result.getMsg());
+                GzLog.e(TAG, result.getMsg());
             }
         }
 

@@ -48,7 +48,7 @@ import com.gardetra.club.guangzhu.response.StoreProductlistResponse;
 import com.gardetra.club.guangzhu.response.UserDataInfo;
 import com.gardetra.club.guangzhu.response.updataVersionResponse;
 import com.gardetra.club.guangzhu.usermanager.UserConfig;
-import com.gardetra.club.guangzhu.utils.Logger;
+import com.gardetra.club.guangzhu.utils.GzLog;
 import com.gardetra.club.guangzhu.utils.MD5;
 import com.gardetra.club.guangzhu.utils.ToolBox;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -81,7 +81,7 @@ public class DataService {
                                    String phone) {
         String requesturl = RequestURL.ACCOUNT_VCODE;
         RequestParams params = URLtransformParams_GET.getAccountVcode(requesturl, phone);
-        Logger.e(TAG, "获取验证码requesturl------->" + requesturl + "\n获取验证码params------->" + params.getQueryStringParams());
+        GzLog.e(TAG, "获取验证码requesturl------->" + requesturl + "\n获取验证码params------->" + params.getQueryStringParams());
         Gbean.getAccountVcode(params, callBack);
     }
 
@@ -100,7 +100,7 @@ public class DataService {
                                           String phone, String vcode) {
         String requesturl = RequestURL.ACCOUNT_VERIFYMOBILE;
         RequestParams params = URLtransformParams_GET.getAccountVerifmMobile(requesturl, phone, vcode);
-        Logger.e(TAG, "获取验证码requesturl------->" + requesturl + "\n获取验证码params------->" + params.getQueryStringParams());
+        GzLog.e(TAG, "获取验证码requesturl------->" + requesturl + "\n获取验证码params------->" + params.getQueryStringParams());
         Gbean.getAccountVerifmMobile(params, callBack);
     }
 
@@ -110,7 +110,7 @@ public class DataService {
                                       UserDataInfoRequest param) {
         String requesturl = RequestURL.ACCOUNT_REGISTER;
         RequestParams params = URLtransformParams_POST.getAccountRregister(requesturl, param);
-        Logger.e(TAG, "注册账户requesturl------->" + requesturl + "\n注册账户params------->" + params.getQueryStringParams());
+        GzLog.e(TAG, "注册账户requesturl------->" + requesturl + "\n注册账户params------->" + params.getQueryStringParams());
         Pbean.getAccountRregister(params, callBack);
     }
 
@@ -131,7 +131,7 @@ public class DataService {
     ) {
         String requesturl = RequestURL.ACCOUNT_UPDATE;
         RequestParams params = URLtransformParams_GET.getAccountUpdate(requesturl, map);
-        Logger.e(TAG, "修改个人信息requesturl------->" + requesturl + "\n修改个人信息params------->" + params.getQueryStringParams());
+        GzLog.e(TAG, "修改个人信息requesturl------->" + requesturl + "\n修改个人信息params------->" + params.getQueryStringParams());
         Pbean.getAccountUpdate(params, callBack);
     }
 
@@ -191,7 +191,7 @@ public class DataService {
     ) {
         String requesturl = RequestURL.ACCOUNT_LEAVEINFO;
         RequestParams params = URLtransformParams_GET.getAccountLeaveinfo(requesturl);
-        Logger.e(TAG, "请假信息requesturl------->" + requesturl + "\n请假信息params------->" + params.getQueryStringParams());
+        GzLog.e(TAG, "请假信息requesturl------->" + requesturl + "\n请假信息params------->" + params.getQueryStringParams());
         Gbean.getAccountLeaveinfo(params, callBack);
     }
 
@@ -201,7 +201,7 @@ public class DataService {
     ) {
         String requesturl = RequestURL.ACCOUNT_LEAVE;
         RequestParams params = URLtransformParams_GET.getAccountLeave(requesturl, param);
-        Logger.e(TAG, "请假requesturl------->" + requesturl + "\n请假params------->" + params.getQueryStringParams());
+        GzLog.e(TAG, "请假requesturl------->" + requesturl + "\n请假params------->" + params.getQueryStringParams());
         Gbean.getAccountLeave(params, callBack);
     }
 
@@ -211,7 +211,7 @@ public class DataService {
     ) {
         String requesturl = RequestURL.ACCOUNT_RECORD;
         RequestParams params = URLtransformParams_GET.getAccountRecord(requesturl);
-        Logger.e(TAG, "健身数据requesturl------->" + requesturl + "\n健身数据params------->" + params.getQueryStringParams());
+        GzLog.e(TAG, "健身数据requesturl------->" + requesturl + "\n健身数据params------->" + params.getQueryStringParams());
         Gbean.getAccountRecord(params, callBack);
     }
 
@@ -229,7 +229,7 @@ public class DataService {
     ) {
         String requesturl = RequestURL.ACCOUNT_CONFIG;
         RequestParams params = URLtransformParams_GET.getAccountConfig(requesturl, param);
-        Logger.e(TAG, "健身设置requesturl------->" + requesturl + "\n健身设置params------->" + params.getQueryStringParams());
+        GzLog.e(TAG, "健身设置requesturl------->" + requesturl + "\n健身设置params------->" + params.getQueryStringParams());
         Gbean.getAccountConfig(params, callBack);
     }
 
@@ -272,7 +272,7 @@ public class DataService {
     ) {
         String requesturl = RequestURL.ORDER_BUY;
         RequestParams params = URLtransformParams_GET.getOrderBuy(context, requesturl, quantity, store, ordertype, productid, advisor);
-        Logger.e(TAG, "下单requesturl------->" + requesturl + "\n下单params------->" + params.getQueryStringParams());
+        GzLog.e(TAG, "下单requesturl------->" + requesturl + "\n下单params------->" + params.getQueryStringParams());
         Gbean.getOrderBuy(params, callBack);
     }
 
@@ -289,7 +289,7 @@ public class DataService {
         String requesturl = RequestURL.PAY_MODIFY_HUIJI_SEQ;
 
         RequestParams params = URLtransformParams_GET.OrderUpdateadvisor(requesturl, voucher, advisor, type);
-        Logger.e(TAG, "会籍订单修改顾问requesturl------->" + requesturl + "\n会籍订单修改顾问params------->" + params.getQueryStringParams());
+        GzLog.e(TAG, "会籍订单修改顾问requesturl------->" + requesturl + "\n会籍订单修改顾问params------->" + params.getQueryStringParams());
         Gbean.OrderUpdateadvisor(params, callBack);
     }
 
@@ -300,7 +300,7 @@ public class DataService {
     ) {
         String requesturl = RequestURL.ORDER_INFO;
         RequestParams params = URLtransformParams_GET.getOrderInfo(requesturl, store, ordertype, productid, quantity, voucherid);
-        Logger.e(TAG, "私教、更衣柜下单前详情requesturl------->" + requesturl + "\n私教、更衣柜下单前详情params------->" + params.getQueryStringParams());
+        GzLog.e(TAG, "私教、更衣柜下单前详情requesturl------->" + requesturl + "\n私教、更衣柜下单前详情params------->" + params.getQueryStringParams());
         Gbean.getOrderInfo(params, callBack);
     }
 
@@ -313,7 +313,7 @@ public class DataService {
         String requesturl = RequestURL.ORDER_CANCEL;
 
         Map<String,String> params = URLtransformParams_GET.getOrderCancel(requesturl, voucher, ordertype);
-        Logger.e(TAG, "取消订单requesturl------->" + requesturl + "\n取消订单params------->" + params.toString());
+        GzLog.e(TAG, "取消订单requesturl------->" + requesturl + "\n取消订单params------->" + params.toString());
         Gbean.getOrderCancel(requesturl,params, callBack);
     }
 
@@ -325,7 +325,7 @@ public class DataService {
     ) {
         String requesturl = RequestURL.ORDER_PAY;
         RequestParams params = URLtransformParams_GET.getOrderPay(requesturl, param);
-        Logger.e(TAG, "支付订单回调requesturl------->" + requesturl + "\n支付订单回调params------->" + params.getQueryStringParams());
+        GzLog.e(TAG, "支付订单回调requesturl------->" + requesturl + "\n支付订单回调params------->" + params.getQueryStringParams());
         Gbean.getOrderPay(params, callBack);
     }
 
@@ -346,7 +346,7 @@ public class DataService {
         String requesturl = RequestURL.PAY_SIGNINFO;
 
         Map<String, String> params = URLtransformParams_GET.getPaysignInfo(requesturl, param);
-        Logger.e(TAG, "获取支付宝支付前的信息requesturl------->" + requesturl + "\n获取订单信息params------->" + params.toString());
+        GzLog.e(TAG, "获取支付宝支付前的信息requesturl------->" + requesturl + "\n获取订单信息params------->" + params.toString());
         Gbean.getPaysignInfo(requesturl,params, callBack);
     }
 
@@ -356,7 +356,7 @@ public class DataService {
     ) {
         String requesturl = RequestURL.PAY_SIGNINFO;
         Map<String, String> params = URLtransformParams_GET.getPaysignInfo(requesturl, param);
-        Logger.e(TAG, "获取微信支付前的信息requesturl------->" + requesturl + "\n获取订单信息params------->" + params.toString());
+        GzLog.e(TAG, "获取微信支付前的信息requesturl------->" + requesturl + "\n获取订单信息params------->" + params.toString());
         Gbean.getPayWeiXinsignInfo(requesturl,params, callBack);
     }
 
@@ -378,7 +378,7 @@ public class DataService {
     ) {
         String requesturl = RequestURL.PAY_GETPAY_SEQ;
         RequestParams params = URLtransformParams_GET.getPayseq(requesturl, param);
-        Logger.e(TAG, "获取订单信息requesturl------->" + requesturl + "\n获取订单信息params------->" + params.getQueryStringParams());
+        GzLog.e(TAG, "获取订单信息requesturl------->" + requesturl + "\n获取订单信息params------->" + params.getQueryStringParams());
         Gbean.getPayseq(params, callBack);
     }
 
@@ -390,7 +390,7 @@ public class DataService {
         String requesturl = RequestURL.COACH_EXPENDING;
         RequestParams params = URLtransformParams_GET.getCoachExpending(requesturl, expendid, appointment);
         printParams("提交预约课程 ", requesturl, params);
-        Logger.e(TAG, "提交预约课程requesturl ==>" + requesturl + "\n提交预约课程params------->" + params.getQueryStringParams());
+        GzLog.e(TAG, "提交预约课程requesturl ==>" + requesturl + "\n提交预约课程params------->" + params.getQueryStringParams());
         Gbean.getCoachExpending(params, callBack);
     }
 
@@ -413,7 +413,7 @@ public class DataService {
     ) {
         String requesturl = RequestURL.COACH_EXPENDINGINFO;
         RequestParams params = URLtransformParams_GET.getCoachExpendinginfo(requesturl, expendid);
-        Logger.e(TAG, "获取预约课程信息requesturl------->" + requesturl + "\n获取预约课程信息params------->" + params.getQueryStringParams());
+        GzLog.e(TAG, "获取预约课程信息requesturl------->" + requesturl + "\n获取预约课程信息params------->" + params.getQueryStringParams());
         Gbean.getCoachExpendinginfo(params, callBack);
     }
 
@@ -445,7 +445,7 @@ public class DataService {
             requesturl = RequestURL.GroupCourse;//团课
         }
         RequestParams params = URLtransformParams_GET.getCoachAppraise(requesturl, param);
-        Logger.e(TAG, "提交私教评价requesturl------->" + requesturl + "\n提交私教评价params------->" + params.getQueryStringParams());
+        GzLog.e(TAG, "提交私教评价requesturl------->" + requesturl + "\n提交私教评价params------->" + params.getQueryStringParams());
         Gbean.getCoachAppraise(params, callBack);
     }
 
@@ -457,7 +457,7 @@ public class DataService {
     ) {
         String requesturl = RequestURL.COACH_APPRAISEINFO;
         RequestParams params = URLtransformParams_GET.getCoachAppraiseinfo(requesturl, expendid);
-        Logger.e(TAG, "获取已评价私教信息requesturl------->" + requesturl + "\n获取已评价私教信息params------->" + params.getQueryStringParams());
+        GzLog.e(TAG, "获取已评价私教信息requesturl------->" + requesturl + "\n获取已评价私教信息params------->" + params.getQueryStringParams());
         Gbean.getCoachAppraiseinfo(params, callBack);
     }
 
@@ -469,7 +469,7 @@ public class DataService {
     ) {
         String requesturl = RequestURL.COACH_LIST;
         RequestParams params = URLtransformParams_GET.getCoachList(requesturl, store);
-        Logger.e(TAG, "私教列表requesturl------->" + requesturl + "\n私教列表params------->" + params.getQueryStringParams());
+        GzLog.e(TAG, "私教列表requesturl------->" + requesturl + "\n私教列表params------->" + params.getQueryStringParams());
         Gbean.getCoachList(params, callBack);
     }
 
@@ -503,7 +503,7 @@ public class DataService {
     ) {
         String requesturl = RequestURL.STORE_MEMBER;
         RequestParams params = URLtransformParams_GET.getStoreMember(requesturl, store, sex, page, num);
-        Logger.e(TAG, "获取在店会员requesturl------->" + requesturl + "\n获取在店会员params------->" + params.getQueryStringParams());
+        GzLog.e(TAG, "获取在店会员requesturl------->" + requesturl + "\n获取在店会员params------->" + params.getQueryStringParams());
         Gbean.getStoreMember(params, callBack);
     }
 
@@ -537,7 +537,7 @@ public class DataService {
     ) {
         String requesturl = RequestURL.STORE_INFO;
         RequestParams params = URLtransformParams_GET.getStoreInfo(requesturl, store);
-        Logger.e(TAG, "获取门店列表requesturl------->" + requesturl + "\n获取门店列表params------->" + params.getQueryStringParams());
+        GzLog.e(TAG, "获取门店列表requesturl------->" + requesturl + "\n获取门店列表params------->" + params.getQueryStringParams());
         Gbean.getStoreInfo(params, callBack);
     }
 
@@ -573,7 +573,7 @@ public class DataService {
     ) {
         String requesturl = RequestURL.LINEUPAPPEND;
         RequestParams params = URLtransformParams_GET.getLineupAppend(requesturl, lineuptype, store);
-        Logger.e(TAG, "排队requesturl------->" + requesturl + "\n排队params------->" + params.getQueryStringParams());
+        GzLog.e(TAG, "排队requesturl------->" + requesturl + "\n排队params------->" + params.getQueryStringParams());
         Gbean.getLineupAppend(params, callBack);
     }
 
@@ -591,7 +591,7 @@ public class DataService {
     public void RankingAccount_GG(final Context context, final Handler handler, final int msgid, Callback.CommonCallback<AccountRankingResponse> callBack, AccountRankingRequest param) {
         String requesturl = RequestURL.ACCOUNT_RANKING;
         RequestParams params = URLtransformParams_GET.AccountRanking(requesturl, param);
-        Logger.e(TAG, "排名requesturl------->" + requesturl + "\n排名params------->" + params.getQueryStringParams());
+        GzLog.e(TAG, "排名requesturl------->" + requesturl + "\n排名params------->" + params.getQueryStringParams());
         Gbean.AccountRanking(params, callBack);
     }
 
@@ -600,7 +600,7 @@ public class DataService {
     public void updataVersion_GG(final Context context, final Handler handler, final int msgid, Callback.CommonCallback<updataVersionResponse> callBack, String version) {
         String requesturl = RequestURL.VERSION;
         RequestParams params = URLtransformParams_GET.updataVersion(requesturl, version);
-        Logger.e(TAG, "版本更新requesturl------->" + requesturl + "\n版本更新params------->" + params.getQueryStringParams());
+        GzLog.e(TAG, "版本更新requesturl------->" + requesturl + "\n版本更新params------->" + params.getQueryStringParams());
         Gbean.updataVersion(params, callBack);
     }
 
@@ -609,7 +609,7 @@ public class DataService {
     public void SniffersData_GG(final Context context, final Handler handler, final int msgid, Callback.CommonCallback<LastTestDateResponse> callBack) {
         String requesturl = RequestURL.SNIFFERDATA;
         RequestParams params = URLtransformParams_GET.SniffersData(requesturl);
-        Logger.e(TAG, "探嗅requesturl------->" + requesturl + "\n探嗅params------->" + params.getQueryStringParams());
+        GzLog.e(TAG, "探嗅requesturl------->" + requesturl + "\n探嗅params------->" + params.getQueryStringParams());
         Gbean.SniffersData(params, callBack);
     }
 
@@ -618,7 +618,7 @@ public class DataService {
     public void BodyMeasurement_GG(final Context context, final Handler handler, final int msgid, Callback.CommonCallback<BaseResponse> callBack) {
         String requesturl = RequestURL.BODYMEASUREMENT;
         RequestParams params = URLtransformParams_GET.BodyMeasurement(requesturl);
-        Logger.e(TAG, "版本更新requesturl------->" + requesturl + "\n版本更新params------->" + params.getQueryStringParams());
+        GzLog.e(TAG, "版本更新requesturl------->" + requesturl + "\n版本更新params------->" + params.getQueryStringParams());
         Gbean.BodyMeasurement(params, callBack);
     }
 
@@ -633,7 +633,7 @@ public class DataService {
     public void HumanBodyDetection_GG(final Context context, final Handler handler, final int msgid, Callback.CommonCallback<BodyMeasurementResponse> callBack, String bodyId) {
         String requesturl = RequestURL.URL_DATAONHUMANBODY + "account/getIngredientTestData";
         RequestParams params = URLtransformParams_GET.HumanBodyDetection(requesturl, bodyId);
-        Logger.e(TAG, "人体成分检测requesturl------->" + requesturl + "\n人体成分检测params------->" + params.getQueryStringParams());
+        GzLog.e(TAG, "人体成分检测requesturl------->" + requesturl + "\n人体成分检测params------->" + params.getQueryStringParams());
         Gbean.HumanBodyDetection(params, callBack);
     }
 
@@ -647,7 +647,7 @@ public class DataService {
             requesturl = RequestURL.URL_TAKEEXTRCISE + "cardios/" + userid + "/" + num;
         RequestParams Tempparams = new RequestParams(requesturl);
 
-        Logger.e(TAG, "有氧运动requesturl------->" + requesturl + "\n有氧运动params------->" + Tempparams.getQueryStringParams());
+        GzLog.e(TAG, "有氧运动requesturl------->" + requesturl + "\n有氧运动params------->" + Tempparams.getQueryStringParams());
         Gbean.getCardioData(Tempparams, callBack);
     }
 
@@ -660,7 +660,7 @@ public class DataService {
         else
             requesturl = RequestURL.URL_TAKEEXTRCISE + "strengths/" + userid + "/" + num;
         RequestParams TempFparams = new RequestParams(requesturl);
-        Logger.e(TAG, "综合力量requesturl------->" + requesturl + "\n综合力量params------->" + TempFparams.getQueryStringParams());
+        GzLog.e(TAG, "综合力量requesturl------->" + requesturl + "\n综合力量params------->" + TempFparams.getQueryStringParams());
         Gbean.getForceData(TempFparams, callBack);
     }
 
@@ -669,7 +669,7 @@ public class DataService {
     public void getCardios_GG(final Context context, final Handler handler, final int msgid, Callback.CommonCallback<CalorieModle> callBack, String time) {
         String requesturl = RequestURL.ACCOUNT_KALULI + UserConfig.getInstance().getUserID() + "/" + time;
         RequestParams params = URLtransformParams_GET.getCardios(context, requesturl);
-        Logger.e(TAG, "卡路里requesturl------->" + requesturl + "\n卡路里params------->" + params.getQueryStringParams());
+        GzLog.e(TAG, "卡路里requesturl------->" + requesturl + "\n卡路里params------->" + params.getQueryStringParams());
         Gbean.getCalorie(params, callBack);
     }
 
@@ -678,7 +678,7 @@ public class DataService {
     public void getBodyData_GG(final Context context, final Handler handler, final int msgid, Callback.CommonCallback<BodyDataModle> callBack, int page, int num) {
         String requesturl = RequestURL.BODYDATA_URL;
         RequestParams params = URLtransformParams_GET.BodyData_(requesturl, page, num);
-        Logger.e(TAG, "体测数据列表requesturl------->" + requesturl + "\n体测数据列表params------->" + params.getQueryStringParams());
+        GzLog.e(TAG, "体测数据列表requesturl------->" + requesturl + "\n体测数据列表params------->" + params.getQueryStringParams());
         Gbean.getBodyData(params, callBack);
     }
 

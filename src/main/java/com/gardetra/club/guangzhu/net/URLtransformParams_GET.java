@@ -13,7 +13,7 @@ import com.gardetra.club.guangzhu.request.PaySingInfoRequest;
 import com.gardetra.club.guangzhu.request.PayseqRequest;
 import com.gardetra.club.guangzhu.request.StoreListRequest;
 import com.gardetra.club.guangzhu.usermanager.UserConfig;
-import com.gardetra.club.guangzhu.utils.Logger;
+import com.gardetra.club.guangzhu.utils.GzLog;
 import com.gardetra.club.guangzhu.utils.ToolBox;
 
 import java.io.File;
@@ -111,7 +111,7 @@ public class URLtransformParams_GET {
         params.addBodyParameter("from_type", "android");
 
         for (Map.Entry<String, String> k : updataList.entrySet()) {
-            Logger.e(TAG, "key= " + k.getKey() + " and value= " + k.getValue());
+            GzLog.e(TAG, "key= " + k.getKey() + " and value= " + k.getValue());
             if (k.getKey().equals("headurl")) {
                 if (!ToolBox.isEmpty(k.getValue())) {// 获取新图片地址
                     params.setMultipart(true);
@@ -585,7 +585,7 @@ public class URLtransformParams_GET {
             rpparams.put(kv.key, String.valueOf(kv.value));
         }
         String requestURL = RequestURL.URL + "?" + rpparams.toString();
-        Logger.d("requestURL", requestURL);
+        GzLog.d("requestURL", requestURL);
         return params;
     }
 

@@ -12,10 +12,7 @@ import org.xutils.http.annotation.HttpResponse;
 public class CalorieModle {
 
     private String memberId;
-    /**
-     * The type is written fully qualified because the field shares its simple name, persionalInfo.
-     */
-    private com.gardetra.club.guangzhu.response.persionalInfo persionalInfo;
+    private CardioResponse.PersionalInfoEntity persionalInfo;
     private String startTime;
     private String endTime;
     /**
@@ -35,7 +32,7 @@ public class CalorieModle {
         this.endTime = endTime;
     }
 
-    public void setPersionalInfo(com.gardetra.club.guangzhu.response.persionalInfo persionalInfo) {
+    public void setPersionalInfo(CardioResponse.PersionalInfoEntity persionalInfo) {
         this.persionalInfo = persionalInfo;
     }
 
@@ -55,7 +52,7 @@ public class CalorieModle {
         return endTime;
     }
 
-    public com.gardetra.club.guangzhu.response.persionalInfo getPersionalInfo() {
+    public CardioResponse.PersionalInfoEntity getPersionalInfo() {
         return persionalInfo;
     }
 

@@ -45,11 +45,11 @@ public class MyMaterialDialog {
         dialog.setContentView(root);
     }
 
-    public void setTitle(String title) {
+    public void setTitle(CharSequence title) {
         titleView.setText(title);
     }
 
-    public void setMessage(String message) {
+    public void setMessage(CharSequence message) {
         messageView.setText(message);
     }
 

@@ -21,4 +21,12 @@ public class SharePreferenceUtil {
     public String getString(String key) {
         return sp.getString(key, "");
     }
+
+    public void putString(String key, String value) {
+        sp.edit().putString(key, value).apply();
+    }
+
+    public void putInt(String key, int value) {
+        sp.edit().putInt(key, value).apply();
+    }
 }

@@ -1,0 +1,21 @@
+package com.gardetra.club.guangzhu.response;
+
+import java.util.List;
+import org.xutils.http.annotation.HttpResponse;
+
+/**
+ * 订单列表
+ */
+@HttpResponse(parser = JsonResponseParser.class)
+public class OrderListResponse extends BaseResponse {
+
+    private List<OrderListMode> orderlist;
+
+    public List<OrderListMode> getOrderlist() {
+        return orderlist;
+    }
+
+    public void setOrderlist(List<OrderListMode> orderlist) {
+        this.orderlist = orderlist;
+    }
+}

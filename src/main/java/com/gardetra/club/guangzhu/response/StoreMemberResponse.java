@@ -1,0 +1,21 @@
+package com.gardetra.club.guangzhu.response;
+
+import java.util.List;
+import org.xutils.http.annotation.HttpResponse;
+
+/**
+ * 门店在场会员
+ */
+@HttpResponse(parser = JsonResponseParser.class)
+public class StoreMemberResponse extends BaseResponse {
+
+    private List<StoreMemberMode> memberlist;
+
+    public List<StoreMemberMode> getMemberlist() {
+        return memberlist;
+    }
+
+    public void setMemberlist(List<StoreMemberMode> memberlist) {
+        this.memberlist = memberlist;
+    }
+}
