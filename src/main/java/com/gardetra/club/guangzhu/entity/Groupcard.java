@@ -11,7 +11,7 @@ public class Groupcard {
 
     private String product_price;
 
-    private String discount;
+    private double discount;
 
     public String getTypeid() {
         return typeid;
@@ -37,11 +37,11 @@ public class Groupcard {
         this.product_price = product_price;
     }
 
-    public String getDiscount() {
+    public double getDiscount() {
         return discount;
     }
 
-    public void setDiscount(String discount) {
+    public void setDiscount(double discount) {
         this.discount = discount;
     }
 }

@@ -7,13 +7,13 @@ public class OrderListMode {
 
     private String pid;
 
-    private String ordertype;
+    private int ordertype;
 
     private String typename;
 
-    private String price;
+    private double price;
 
-    private String couponPrice;
+    private double couponPrice;
 
     private String storename;
 
@@ -25,7 +25,7 @@ public class OrderListMode {
 
     private String times;
 
-    private String freetype;
+    private int freetype;
 
     private int status;
 
@@ -37,11 +37,11 @@ public class OrderListMode {
         this.pid = pid;
     }
 
-    public String getOrdertype() {
+    public int getOrdertype() {
         return ordertype;
     }
 
-    public void setOrdertype(String ordertype) {
+    public void setOrdertype(int ordertype) {
         this.ordertype = ordertype;
     }
 
@@ -53,19 +53,19 @@ public class OrderListMode {
         this.typename = typename;
     }
 
-    public String getPrice() {
+    public double getPrice() {
         return price;
     }
 
-    public void setPrice(String price) {
+    public void setPrice(double price) {
         this.price = price;
     }
 
-    public String getCouponPrice() {
+    public double getCouponPrice() {
         return couponPrice;
     }
 
-    public void setCouponPrice(String couponPrice) {
+    public void setCouponPrice(double couponPrice) {
         this.couponPrice = couponPrice;
     }
 
@@ -109,11 +109,11 @@ public class OrderListMode {
         this.times = times;
     }
 
-    public String getFreetype() {
+    public int getFreetype() {
         return freetype;
     }
 
-    public void setFreetype(String freetype) {
+    public void setFreetype(int freetype) {
         this.freetype = freetype;
     }
 
