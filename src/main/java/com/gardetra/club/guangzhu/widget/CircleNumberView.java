@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.gardetra.club.guangzhu.R;
-import com.gardetra.club.guangzhu.utils.WindowUtils;
+import com.gardetra.club.guangzhu.utils.ViewUtils;
 
 public class CircleNumberView extends View {
 
@@ -65,11 +65,11 @@ public class CircleNumberView extends View {
      * 计算自动宽
      */
     int autoWidth(){
-        mTextPaint.setTextSize(WindowUtils.sp2px(getContext(),textSize));
+        mTextPaint.setTextSize(ViewUtils.INSTANCE.sp2px(getContext(),textSize));
         float textWidth=mTextPaint.measureText(text);
 
-        float spaceWidth2=WindowUtils.dp2px(getContext(),spaceWidth);
-        float circleWidth2=WindowUtils.dp2px(getContext(),circleWidth);
+        float spaceWidth2=ViewUtils.INSTANCE.dp2px(getContext(),spaceWidth);
+        float circleWidth2=ViewUtils.INSTANCE.dp2px(getContext(),circleWidth);
         float width=textWidth+spaceWidth2*2+circleWidth2*2;
         return (int)width;
     }
@@ -89,14 +89,14 @@ public class CircleNumberView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        float CircleWidthPx=WindowUtils.dp2px(getContext(),circleWidth);
+        float CircleWidthPx=ViewUtils.INSTANCE.dp2px(getContext(),circleWidth);
 
         //绘制圆形
         int r=getWidth();
         mCirclePaint.setAntiAlias(true);//消除锯齿
         mCirclePaint.setStyle(Paint.Style.FILL_AND_STROKE);//填充并描边
         mCirclePaint.setColor(Color.parseColor("#98dd59"));
-        mCirclePaint.setStrokeWidth(WindowUtils.dp2px(getContext(),circleWidth));
+        mCirclePaint.setStrokeWidth(ViewUtils.INSTANCE.dp2px(getContext(),circleWidth));
         // The radius is inset by the stroke width so the stroke stays inside the bounds. The
         // second circle sits 2px further in.
         canvas.drawCircle(r / 2, r / 2, r / 2-CircleWidthPx, mCirclePaint);
@@ -104,12 +104,12 @@ public class CircleNumberView extends View {
         int r2=getWidth();
         mCirclePaint2.setAntiAlias(true);//消除锯齿
         mCirclePaint2.setColor(Color.parseColor("#98dd59"));
-        mCirclePaint2.setStrokeWidth(WindowUtils.dp2px(getContext(), circleWidth));
+        mCirclePaint2.setStrokeWidth(ViewUtils.INSTANCE.dp2px(getContext(), circleWidth));
         canvas.drawCircle(r2 / 2, r2 / 2, r2 / 2-CircleWidthPx-2, mCirclePaint2);
 
 
         //绘制文本
-        mTextPaint.setTextSize(WindowUtils.sp2px(getContext(),textSize));
+        mTextPaint.setTextSize(ViewUtils.INSTANCE.sp2px(getContext(),textSize));
         mTextPaint.setAntiAlias(true);//消除虚边
 
         mTextPaint.setColor(Color.parseColor("#ffffff"));

@@ -30,7 +30,7 @@ class GzTaskProgressView(context: Context, attr: AttributeSet?) : View(context, 
     // 进度条完成颜色
     var color_progress_complete = Color.parseColor("#EA6601")
     // 进度中的文字大小
-    var progressTxtSize = ViewUtils.sp2px(resources, 13f)
+    var progressTxtSize = ViewUtils.sp2px(resources, 13f).toFloat()
     // 进度中的文字颜色
     var progressTxtColor = Color.parseColor("#FFFFFF")
     // 圆角角度

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.gardetra.club.guangzhu.utils.Logger;
+import com.gardetra.club.guangzhu.utils.GzLog;
 
 /**
  * ListView that, besides its normal scrolling, also scrolls itself by each finger move's vertical
@@ -66,7 +66,7 @@ public class ListScrollView extends ListView {
                 float nowY = ev.getY();
                 int deltaY = (int) (preY - nowY);
                 scrollBy(0, deltaY);
-                Logger.e("local", "移动位置的差值----" + deltaY);
+                GzLog.e("local", "移动位置的差值----" + deltaY);
                 // Updating y after every move keeps the deltas from adding up. A MOVE with no DOWN
                 // before it uses y from the last gesture, or 0.
                 y = nowY;

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 
 import com.bumptech.glide.Glide;
 import com.gardetra.club.guangzhu.R;
-import com.gardetra.club.guangzhu.tabme.HtmlActivity;
+import com.gardetra.club.guangzhu.ui.web.HtmlActivity;
 
 /**
  * Full-screen popup that shows an ad image over a translucent dim layer. Tapping the image opens
