@@ -2,6 +2,7 @@ package com.gardetra.club.guangzhu.widget.x_rv.progressindicator;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
@@ -23,6 +24,14 @@ public class AVLoadingIndicatorView extends ProgressBar {
      * Picks the indicator style; every style is drawn as the same spinner.
      */
     public void setIndicatorId(int indicatorId) {
+    }
+
+    /**
+     * Draws the given indicator (a Drawable, e.g. widget.indicators.LineScalePulseOutIndicator)
+     * instead of the spinner.
+     */
+    public void setIndicator(Drawable indicator) {
+        setIndeterminateDrawable(indicator);
     }
 
     public void setIndicatorColor(int color) {
