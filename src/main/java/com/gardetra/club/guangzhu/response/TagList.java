@@ -1,13 +1,15 @@
 package com.gardetra.club.guangzhu.response;
 
 /**
- * 快捷评价标签
+ * 快捷评价标签：isuse 为 1 时已选
  */
 public class TagList {
 
     private String id;
 
-    private String content;
+    private String title;
+
+    private int isuse;
 
     public String getId() {
         return id;
@@ -17,11 +19,19 @@ public class TagList {
         this.id = id;
     }
 
-    public String getContent() {
-        return content;
+    public String getTitle() {
+        return title;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getIsuse() {
+        return isuse;
+    }
+
+    public void setIsuse(int isuse) {
+        this.isuse = isuse;
     }
 }

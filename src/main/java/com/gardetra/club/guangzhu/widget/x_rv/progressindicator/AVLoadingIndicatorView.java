@@ -34,6 +34,14 @@ public class AVLoadingIndicatorView extends ProgressBar {
         setIndeterminateDrawable(indicator);
     }
 
+    public void show() {
+        setVisibility(VISIBLE);
+    }
+
+    public void hide() {
+        setVisibility(GONE);
+    }
+
     public void setIndicatorColor(int color) {
         setIndeterminateTintList(ColorStateList.valueOf(color));
     }
