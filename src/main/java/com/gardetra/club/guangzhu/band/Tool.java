@@ -22,7 +22,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
-import com.gardetra.club.guangzhu.band.bean.BandDataUpRecordBean;
+import com.gardetra.club.guangzhu.bean.band.BandDataUpRecordBean;
 import com.gardetra.club.guangzhu.main.ApplicationInfo;
 import com.gardetra.club.guangzhu.widget.ArcProgressBar;
 import com.gardetra.club.guangzhu.widget.bessel.Point;

@@ -1,5 +1,7 @@
 package com.gardetra.club.guangzhu.band.bean;
 
+import com.gardetra.club.guangzhu.bean.band.BandDeviceListBean;
+
 import java.util.List;
 
 /**
@@ -8,21 +10,21 @@ import java.util.List;
  */
 public class ScanDeviceBean {
     private String title;
-    private List<DeviceList> scanDevices;
+    private List<BandDeviceListBean> scanDevices;
 
     public ScanDeviceBean() {
     }
 
-    public ScanDeviceBean(String title, List<DeviceList> scanDevices) {
+    public ScanDeviceBean(String title, List<BandDeviceListBean> scanDevices) {
         this.title = title;
         this.scanDevices = scanDevices;
     }
 
-    public List<DeviceList> getScanDevices() {
+    public List<BandDeviceListBean> getScanDevices() {
         return scanDevices;
     }
 
-    public void setScanDevices(List<DeviceList> scanDevices) {
+    public void setScanDevices(List<BandDeviceListBean> scanDevices) {
         this.scanDevices = scanDevices;
     }
 
