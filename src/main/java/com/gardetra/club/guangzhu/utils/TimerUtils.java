@@ -28,15 +28,6 @@ public class TimerUtils extends CountDownTimer {
         this.endTip = nextTip;
     }
 
-    /**
-     * Band measuring countdown: mode 0 (heart rate) or 1 (blood pressure) names the measurement in
-     * the tip, e.g. "心率测量预计需要等待18s".
-     */
-    public void setMode(int mode) {
-        tip = (mode == 0 ? "心率" : "血压") + "测量预计需要等待";
-        endTip = tip;
-    }
-
     @Override
     public void onTick(long l) {
         // Integer division gives whole intervals left: with a 1000 ms interval and 4500 ms

@@ -2,7 +2,6 @@ package com.gardetra.club.guangzhu.widget.x_rv.progressindicator;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
@@ -24,22 +23,6 @@ public class AVLoadingIndicatorView extends ProgressBar {
      * Picks the indicator style; every style is drawn as the same spinner.
      */
     public void setIndicatorId(int indicatorId) {
-    }
-
-    /**
-     * Draws the given indicator (a Drawable, e.g. widget.indicators.LineScalePulseOutIndicator)
-     * instead of the spinner.
-     */
-    public void setIndicator(Drawable indicator) {
-        setIndeterminateDrawable(indicator);
-    }
-
-    public void show() {
-        setVisibility(VISIBLE);
-    }
-
-    public void hide() {
-        setVisibility(GONE);
     }
 
     public void setIndicatorColor(int color) {
