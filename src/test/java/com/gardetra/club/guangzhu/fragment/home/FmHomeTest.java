@@ -33,9 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The home tab of the main screen, as the signed-in member sees it (location refused, so the stored city counts). */
+/** The home tab of the main screen, as the signed-in member sees it (location refused, so the stored city counts), on a screen tall enough to lay out the whole list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApp.class)
+@Config(application = StandInApp.class, qualifiers = "h4000dp")
 public class FmHomeTest {
     private MainActivity main;
 
