@@ -17,9 +17,7 @@ import android.widget.TextView;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
-import com.gardetra.club.guangzhu.bean.data.ShareDataDailyBean;
 import com.gardetra.club.guangzhu.ui.home.club_detail.ClubDetail181102Activity;
-import com.gardetra.club.guangzhu.ui.home.daily_share.SunpigDailyShareActivity;
 import com.gardetra.club.guangzhu.ui.home.loc.LocCityActivity;
 import com.gardetra.club.guangzhu.ui.home.main.MainActivity;
 import com.gardetra.club.guangzhu.utils.GzSpUtil;
@@ -99,16 +97,6 @@ public class FmHomeTest {
                 .putExtra("sunpig_loc_city", "")
                 .putExtra("sunpig_loc_city_selected", false));
         assertEquals(before, city.getText().toString());
-    }
-
-    /** The title's daily-share button opens the daily card with an empty data bean (type 0). */
-    @Test
-    public void dailyShareButtonOpensTheDailyCard() {
-        click(main.findViewById(R.id.layout_fm_home_title_btn_msgs));
-        Intent share = shadowOf(main).getNextStartedActivity();
-        assertEquals(SunpigDailyShareActivity.class.getName(), share.getComponent().getClassName());
-        assertEquals(0, share.getIntExtra("daily_share_data_type", -1));
-        assertNotNull(share.getBundleExtra("base_user_data_detail_bundle").<ShareDataDailyBean>getParcelable("daily_share_data"));
     }
 
     /** National common use from the menu: a member whose card has no national pass gets the app's own message. */

@@ -64,6 +64,7 @@ class NationalCommonActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingLi
         // 进度条
         apc4tsc_prograss_bar.indeterminateDrawable.setColorFilter(resColor(R.color.color_main_theme), PorterDuff.Mode.SRC_ATOP)
         loadingDialog = GzLoadingDialog.attach(this)
+        norDialog = GzNorDialog.attach(this)
 
         // The field cannot take focus, so a tap only opens SearchActivity and never brings up the
         // keyboard.

@@ -24,9 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A club's page as the more-clubs list and the search open it (store id and name). */
+/** A club's page as the more-clubs list and the search open it (store id and name), on a screen tall enough to lay out the whole page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApp.class)
+@Config(application = StandInApp.class, qualifiers = "h4000dp")
 public class ClubDetail181102ActivityTest {
 
     private static ClubDetail181102Activity open(String storeId, String storeName) {

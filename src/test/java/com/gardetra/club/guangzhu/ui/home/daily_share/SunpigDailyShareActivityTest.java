@@ -1,15 +1,18 @@
 package com.gardetra.club.guangzhu.ui.home.daily_share;
 
+import static com.gardetra.club.guangzhu.StandInApp.click;
+import static com.gardetra.club.guangzhu.StandInApp.waitFor;
 import static com.gardetra.club.guangzhu.ui.home.HomeViews.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
-import com.gardetra.club.guangzhu.bean.data.ShareDataDailyBean;
+import com.gardetra.club.guangzhu.ui.home.main.MainActivity;
+import com.gardetra.club.guangzhu.utils.GzSpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The daily card, opened as the home title's daily-share button opens it (type 0, an empty data bean). */
+/** The daily card, opened by the home title's daily-share button (type 0, an empty data bean). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class SunpigDailyShareActivityTest {
@@ -26,11 +29,13 @@ public class SunpigDailyShareActivityTest {
     @Test
     public void dailyCardShowsTheMembersDaysAndWaitsForItsPicture() {
         StandInApp.logIn();
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("daily_share_data", new ShareDataDailyBean());
-        SunpigDailyShareActivity activity = Robolectric.buildActivity(SunpigDailyShareActivity.class, new Intent()
-                .putExtra("daily_share_data_type", 0)
-                .putExtra("base_user_data_detail_bundle", bundle)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the main screen stores the member's basic info, which the card shows
+        waitFor(() -> "嘉明".equals(GzSpUtil.instance().nickName()));
+        click(main.findViewById(R.id.layout_fm_home_title_btn_msgs));
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(SunpigDailyShareActivity.class.getName(), share.getComponent().getClassName());
+        SunpigDailyShareActivity activity = Robolectric.buildActivity(SunpigDailyShareActivity.class, share).setup().get();
 
         // sharing before the card's picture has come is refused with the app's own tip
         activity.findViewById(R.id.layout_dialog_share_btn_save_local).performClick();

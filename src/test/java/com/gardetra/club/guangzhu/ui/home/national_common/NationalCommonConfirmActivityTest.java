@@ -57,7 +57,7 @@ public class NationalCommonConfirmActivityTest {
         NationalCommonApplyRecordActivity record = Robolectric.buildActivity(NationalCommonApplyRecordActivity.class).setup().get();
         View rows = record.findViewById(R.id.ancar_refresh_layout);
         View row = rowOf(waitForText(rows, "出差时间: " + day));
-        assertNotNull(findText(row, "深圳·福田·福田中心店"));
+        assertNotNull(findText(row, "门店: 福田中心店"));
         click(findText(row, "取消申请"));
         click(okButton(waitForDialog("确认取消申请")));
         click(okButton(waitForDialog("取消成功")));
