@@ -22,8 +22,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class UserForgetPwdActivityTest {
-    // the data set's second user, so the stand-in user's password stays as it is
+    // the data set's second user, so the stand-in user's password stays as it is; reset to its own password, as the
+    // me-tab tests sign this user in
     private static final String PHONE = "13800138001";
+    private static final String PASSWORD = "run2024";
 
     @Test
     public void newPasswordGoesBackToSignIn() {
@@ -33,14 +35,14 @@ public class UserForgetPwdActivityTest {
         waitFor(() -> "验证码已发送, 请注意查收".equals(ShadowToast.getTextOfLatestToast()));
 
         text(activity, R.id.ac_login_et_verifycode, StandInApp.SMS_CODE);
-        text(activity, R.id.ac_login_et_pwd, "newpass8");
+        text(activity, R.id.ac_login_et_pwd, PASSWORD);
         click(activity.findViewById(R.id.aur_reg_btn_change_pwd));
 
         waitFor(activity::isFinishing);
         assertEquals(103, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(PHONE, result.getStringExtra("sunpig_resetpwd_phone"));
-        assertEquals("newpass8", result.getStringExtra("sunpig_resetpwd_pwd"));
+        assertEquals(PASSWORD, result.getStringExtra("sunpig_resetpwd_pwd"));
         assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
     }
 
