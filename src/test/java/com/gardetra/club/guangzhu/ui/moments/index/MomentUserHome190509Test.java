@@ -51,6 +51,8 @@ public class MomentUserHome190509Test {
         final MomentUserHome190509 home = open("10003");
         waitForText(home.getWindow().getDecorView(), "阿峰");
         final int before = relationWith("10003");
+        waitFor(() -> home.findViewById(R.id.amuh_header_info_btn_edit_profile).isEnabled());
+        StandInApp.settle();
         click(home.findViewById(R.id.amuh_header_info_btn_edit_profile));
         if (before != 0) click(latestDialog().findViewById(R.id.layout_dialog_nor_btn_right));
         waitFor(() -> (relationWith("10003") == 0) != (before == 0));
