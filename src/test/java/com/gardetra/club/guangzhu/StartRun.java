@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gardetra.club.guangzhu.ui.home.main.MainActivity;
@@ -33,6 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * README's start command (mvn -B test -Dtest=StartRun; surefire leaves it out otherwise): the app under Robolectric
@@ -87,12 +91,34 @@ public class StartRun {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         waitFor(() -> !TextUtils.isEmpty(GzSpUtil.instance().nickName()));
         ViewPager pager = main.findViewById(R.id.am_fm_view_pager);
+        print("main screen's bottom tabs", (View) main.findViewById(R.id.am_btm_btn_home).getParent());
         int[] tabs = {R.id.am_btm_btn_home, R.id.am_btm_btn_jianshen_club, R.id.am_btm_btn_moments, R.id.am_btm_btn_data, R.id.am_btm_btn_self};
         for (int tab : tabs) {
             click(main.findViewById(tab));
-            shadowOf(Looper.getMainLooper()).idle();
+            letAnswersCome();
+            Dialog asked = ShadowDialog.getLatestDialog();
+            if (asked != null && asked.isShowing()) {
+                // the home tab asks before it locates the member; the run refuses (no location here), and the home
+                // list then follows the stored city
+                print("asked", asked.getWindow().getDecorView());
+                click(asked.findViewById(R.id.layout_dialog_nor_btn_left));
+                letAnswersCome();
+            }
+            Fragment page = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + pager.getCurrentItem());
             print("main screen, tab " + ((GzNagLayout) main.findViewById(tab)).textView.getText()
-                    + " (page " + pager.getCurrentItem() + ")", main.getWindow().getDecorView());
+                    + " (" + page.getClass().getSimpleName() + ")", page.getView());
+        }
+    }
+
+    // lets the stand-in's answers come and the lists lay out their rows: the clock moves a frame at a time
+    private static void letAnswersCome() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
