@@ -148,8 +148,8 @@ class NationalCommonApplyRecordActivity : BaseActivityKotWrapper()
         // Status 2 is the cancelled state; the row keeps it until the next refresh replaces datas.
         datas[position].status = 2
         // Payload 2 matches the status just stored, so convert takes the payload branch and only
-        // the button changes.
-        ancar_refresh_layout?.adapter?.notifyItemChanged(position, 2)
+        // the button changes. With a null holder this falls back to row 0.
+        ancar_refresh_layout?.adapter?.notifyItemChanged(holder?.adapterPosition ?: 0, 2)
 
         norDialog
                 ?.msg("取消成功")
