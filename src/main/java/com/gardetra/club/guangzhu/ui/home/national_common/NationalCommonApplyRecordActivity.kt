@@ -148,8 +148,9 @@ class NationalCommonApplyRecordActivity : BaseActivityKotWrapper()
         // Status 2 is the cancelled state; the row keeps it until the next refresh replaces datas.
         datas[position].status = 2
         // Payload 2 matches the status just stored, so convert takes the payload branch and only
-        // the button changes. With a null holder this falls back to row 0.
-        ancar_refresh_layout?.adapter?.notifyItemChanged(holder?.adapterPosition ?: 0, 2)
+        // the button changes. The row's place in the list counts the refresh header (adapterPosition
+        // finds no place here: the list's adapter is the one handed in, not its wrapper).
+        ancar_refresh_layout?.adapter?.notifyItemChanged(holder?.absoluteAdapterPosition ?: 0, 2)
 
         norDialog
                 ?.msg("取消成功")
