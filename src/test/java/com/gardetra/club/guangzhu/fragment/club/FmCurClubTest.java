@@ -4,6 +4,7 @@ import static com.gardetra.club.guangzhu.StandInApp.click;
 import static com.gardetra.club.guangzhu.ui.club.ClubViews.nextStarted;
 import static com.gardetra.club.guangzhu.ui.club.ClubViews.text;
 import static com.gardetra.club.guangzhu.ui.club.ClubViews.waitForText;
+import static com.gardetra.club.guangzhu.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +45,7 @@ public class FmCurClubTest {
 
         assertEquals("天河体育中心店", ((TextView) tab.findViewById(R.id.layout_fm_clubs_title_tv_clubname)).getText().toString());
         // vigour card: the participants, today's value and the comparison
-        assertEquals("12800", ((TextView) tab.findViewById(R.id.layout_fm_club_header_card_tv_vigor_value)).getText().toString());
+        waitFor(() -> "12800".equals(((TextView) tab.findViewById(R.id.layout_fm_club_header_card_tv_vigor_value)).getText().toString()));
         waitForText(tab, "今日平均活力值 86");
         waitForText(tab, "超过全国76.52%会员");
         // workout life, who is in, my products and my rankings
