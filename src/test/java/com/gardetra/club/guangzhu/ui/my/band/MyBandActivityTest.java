@@ -32,6 +32,9 @@ import com.gardetra.club.guangzhu.ui.my.band.bind.BandBindActivity;
 import com.gardetra.club.guangzhu.ui.my.band.bind.BandDeviceManagerActivity;
 import com.gardetra.club.guangzhu.ui.my.band.bind.BandTypeDescActivity;
 import com.gardetra.club.guangzhu.ui.my.band.bind.BandTypeSelectActivity;
+import com.gardetra.club.guangzhu.bean.band.BandDataUpRecordBean;
+import com.gardetra.club.guangzhu.ui.my.band.detail.BandHeartRateAverDataActivity;
+import com.gardetra.club.guangzhu.ui.my.band.detail.BandHeartRateDataDetailActivity;
 import com.gardetra.club.guangzhu.ui.my.band.detail.BandStepDataDetailActivity;
 import com.gardetra.club.guangzhu.ui.my.band.index.MyBandActivity;
 import com.gardetra.club.guangzhu.ui.my.band.remind.BandSettingsActivity;
@@ -208,22 +211,66 @@ public class MyBandActivityTest {
     }
 
     @Test
-    public void theStepsOpenTheirSevenDayRecord() throws Exception {
-        bound();
-        MyBandActivity home = Robolectric.buildActivity(MyBandActivity.class).setup().get();
+    public void theHomeUploadsTheBandsDaysAndTheStepsOpenTheirSevenDayRecord() throws Exception {
+        MyBandActivity home = loadedHome();
+        uploaded();
         RecyclerView list = home.findViewById(R.id.amb_refresh_layout);
-        MyBandIndexBean bean = ((MyBandIndexAdpater) list.getAdapter()).getBean();
-        waitFor(() -> bean.steps > 0);
-        StandInApp.settle();
         click(list.findViewById(R.id.header_band_index_circle_bar));
         Intent intent = nextStarted(home, BandStepDataDetailActivity.class);
         assertEquals(0, intent.getIntExtra("band_data_detail_mode", -1));
         BandStepDataDetailActivity detail = Robolectric.buildActivity(BandStepDataDetailActivity.class, intent).setup().get();
-        // the stand-in's seven days up to yesterday, yesterday selected: 10526 steps in 105 minutes
+        // the seven days up to yesterday, yesterday selected: the stand-in had 10526 steps in 105 minutes, the band
+        // counted 6525, which the home uploaded
         TextView selected = detail.findViewById(R.id.absdd_selected_date_tv_data);
-        waitFor(() -> "10526 步".contentEquals(selected.getText()));
+        waitFor(() -> "6525 步".contentEquals(selected.getText()));
         String time = ((TextView) detail.findViewById(R.id.absdd_selected_date_data_0)).getText().toString();
-        assertTrue(time, time.startsWith("1小时45分\n"));
+        assertEquals("?", time);
+    }
+
+    @Test
+    public void theHeartRateRowOpensItsRecordAndAMeasurementIsUploaded() throws Exception {
+        MyBandActivity home = loadedHome();
+        RecyclerView list = home.findViewById(R.id.amb_refresh_layout);
+        click(homeRow(list, "心率"));
+        Intent intent = nextStarted(home, BandHeartRateDataDetailActivity.class);
+        assertEquals(2, intent.getIntExtra("band_data_detail_mode", -1));
+        BandHeartRateDataDetailActivity detail = Robolectric.buildActivity(BandHeartRateDataDetailActivity.class, intent).setup().get();
+        TextView near = detail.findViewById(R.id.abhrdd_tv_near_measure);
+        RecyclerView records = detail.findViewById(R.id.abhrdd_refresh_layout);
+        // the stand-in's three records, newest first: 76, a real-time measurement averaging 71, 74
+        waitFor(() -> "最近一次76次/分".contentEquals(near.getText()) && records.getAdapter().getItemCount() == 4);
+
+        // 单次测量: the band measures 72, the reading goes to the server and the record reloads
+        click(detail.findViewById(R.id.abhrdd_tv_single_measure));
+        waitFor(() -> "最近一次72次/分".contentEquals(near.getText()));
+        assertEquals(4602, shadowOf(detail).getResultCode());
+        StandInApp.settle();
+        assertEquals(5, records.getAdapter().getItemCount());
+
+        // the real-time measurement's row opens its highest, lowest and average
+        View averaged = rowWith(records, R.id.item_band_data_measure_tv_value, "平均 71 次/分");
+        click(averaged);
+        BandHeartRateAverDataActivity aver = Robolectric.buildActivity(BandHeartRateAverDataActivity.class,
+                nextStarted(detail, BandHeartRateAverDataActivity.class)).setup().get();
+        RecyclerView grid = aver.findViewById(R.id.abhrad_grid_detail);
+        StandInApp.settle();
+        assertEquals("75次/分\n最高心率", ((TextView) grid.getChildAt(0).findViewById(R.id.item_edd_item_insider_tv_title)).getText().toString());
+        assertEquals("68次/分\n最低心率", ((TextView) grid.getChildAt(1).findViewById(R.id.item_edd_item_insider_tv_title)).getText().toString());
+        assertEquals("00小时01分30秒\n测量时间", ((TextView) grid.getChildAt(3).findViewById(R.id.item_edd_item_insider_tv_title)).getText().toString());
+    }
+
+    @Test
+    public void theSleepRowOpensItsSevenNightRecord() throws Exception {
+        MyBandActivity home = loadedHome();
+        RecyclerView list = home.findViewById(R.id.amb_refresh_layout);
+        click(homeRow(list, "睡眠"));
+        Intent intent = nextStarted(home, BandStepDataDetailActivity.class);
+        assertEquals(1, intent.getIntExtra("band_data_detail_mode", -1));
+        BandStepDataDetailActivity detail = Robolectric.buildActivity(BandStepDataDetailActivity.class, intent).setup().get();
+        // yesterday's night on the stand-in: 270 min deep and 185 min light sleep
+        TextView total = detail.findViewById(R.id.absdd_selected_date_data_0);
+        waitFor(() -> total.getText().toString().startsWith("7小时35分\n全天睡眠"));
+        assertTrue(((TextView) detail.findViewById(R.id.absdd_selected_date_data_1)).getText().toString().startsWith("4小时30分\n全天深睡"));
     }
 
     @Test
