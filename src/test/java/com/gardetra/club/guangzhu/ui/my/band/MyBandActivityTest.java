@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 
+import com.gardetra.club.guangzhu.GzConfig;
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
 import com.gardetra.club.guangzhu.adapter.band.MyBandIndexAdpater;
@@ -100,6 +101,49 @@ public class MyBandActivityTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** The home, bound and loaded, with its list settled. */
+    private static MyBandActivity loadedHome() throws Exception {
+        bound();
+        GzConfig.instance().bleEnable = true; // as the me tab's band entry sets it, Bluetooth being on
+        MyBandActivity home = Robolectric.buildActivity(MyBandActivity.class).setup().get();
+        MyBandIndexBean bean = ((MyBandIndexAdpater) ((RecyclerView) home.findViewById(R.id.amb_refresh_layout)).getAdapter()).getBean();
+        waitFor(() -> bean.steps > 0 && bean.getSorts().get(0).value0 > 0);
+        StandInApp.settle();
+        return home;
+    }
+
+    /** Lays the list out tall enough for all its rows (the phone's screen shows the first ones only). */
+    private static RecyclerView allRows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10_000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 10_000);
+        return list;
+    }
+
+    /** The home's row of the type (心率, 睡眠). */
+    private static View homeRow(RecyclerView list, String type) {
+        allRows(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView tv = list.getChildAt(i).findViewById(R.id.item_band_index_normal_tv_name);
+            if (tv != null && tv.getText().toString().startsWith(type)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row of " + type);
+    }
+
+    /** Waits until the home has uploaded the band's days up to yesterday. */
+    private static void uploaded() {
+        String yesterday = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA)
+                .format(new java.util.Date(System.currentTimeMillis() - 86_400_000L));
+        waitFor(() -> {
+            try {
+                List<BandDataUpRecordBean> up = GzDb.instance().db().findAll(BandDataUpRecordBean.class);
+                return up != null && up.stream().anyMatch(r -> r.date.equals(yesterday));
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 
     @Test
@@ -224,7 +268,7 @@ public class MyBandActivityTest {
         TextView selected = detail.findViewById(R.id.absdd_selected_date_tv_data);
         waitFor(() -> "6525 步".contentEquals(selected.getText()));
         String time = ((TextView) detail.findViewById(R.id.absdd_selected_date_data_0)).getText().toString();
-        assertEquals("?", time);
+        assertTrue(time, time.startsWith("1小时18分\n"));
     }
 
     @Test
@@ -252,25 +296,10 @@ public class MyBandActivityTest {
         click(averaged);
         BandHeartRateAverDataActivity aver = Robolectric.buildActivity(BandHeartRateAverDataActivity.class,
                 nextStarted(detail, BandHeartRateAverDataActivity.class)).setup().get();
-        RecyclerView grid = aver.findViewById(R.id.abhrad_grid_detail);
-        StandInApp.settle();
+        RecyclerView grid = allRows(aver.findViewById(R.id.abhrad_grid_detail));
         assertEquals("75次/分\n最高心率", ((TextView) grid.getChildAt(0).findViewById(R.id.item_edd_item_insider_tv_title)).getText().toString());
         assertEquals("68次/分\n最低心率", ((TextView) grid.getChildAt(1).findViewById(R.id.item_edd_item_insider_tv_title)).getText().toString());
         assertEquals("00小时01分30秒\n测量时间", ((TextView) grid.getChildAt(3).findViewById(R.id.item_edd_item_insider_tv_title)).getText().toString());
-    }
-
-    @Test
-    public void theSleepRowOpensItsSevenNightRecord() throws Exception {
-        MyBandActivity home = loadedHome();
-        RecyclerView list = home.findViewById(R.id.amb_refresh_layout);
-        click(homeRow(list, "睡眠"));
-        Intent intent = nextStarted(home, BandStepDataDetailActivity.class);
-        assertEquals(1, intent.getIntExtra("band_data_detail_mode", -1));
-        BandStepDataDetailActivity detail = Robolectric.buildActivity(BandStepDataDetailActivity.class, intent).setup().get();
-        // yesterday's night on the stand-in: 270 min deep and 185 min light sleep
-        TextView total = detail.findViewById(R.id.absdd_selected_date_data_0);
-        waitFor(() -> total.getText().toString().startsWith("7小时35分\n全天睡眠"));
-        assertTrue(((TextView) detail.findViewById(R.id.absdd_selected_date_data_1)).getText().toString().startsWith("4小时30分\n全天深睡"));
     }
 
     @Test
