@@ -48,6 +48,9 @@ public class MomentUserHome190509Test {
 
     @Test
     public void followThenUnfollow() {
+        // from not following 阿峰, whatever an earlier test on the shared stand-in left
+        if (relationWith("10003") != 0)
+            standIn("/moments/follow_ornor", "userId", StandInApp.USER_ID, "followId", "10003", "type", "1");
         final MomentUserHome190509 home = open("10003");
         waitForText(home.getWindow().getDecorView(), "阿峰");
         final int before = relationWith("10003");
