@@ -59,6 +59,8 @@ public class MomentUserHome190509Test {
         click(home.findViewById(R.id.amuh_header_info_btn_edit_profile));
         if (before != 0) click(latestDialog().findViewById(R.id.layout_dialog_nor_btn_right));
         waitFor(() -> (relationWith("10003") == 0) != (before == 0));
+        // the screen's reload after the answer: the next tap acts on the relationship it holds
+        waitFor(() -> shownRelationship(home) == relationWith("10003"));
 
         // and back: unfollowing asks first
         waitFor(() -> home.findViewById(R.id.amuh_header_info_btn_edit_profile).isEnabled());
@@ -139,6 +141,16 @@ public class MomentUserHome190509Test {
         return Robolectric.buildActivity(MomentUserHome190509.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MomentUserHome190509.class).putExtra("moments_index_user_id", memberId))
                 .setup().get();
+    }
+
+    private static int shownRelationship(MomentUserHome190509 home) {
+        try {
+            final java.lang.reflect.Field f = MomentUserHome190509.class.getDeclaredField("relationship");
+            f.setAccessible(true);
+            return f.getInt(home);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static int relationWith(String memberId) {
