@@ -37,7 +37,9 @@ public class SunpigDailyShareActivityTest {
         assertEquals(SunpigDailyShareActivity.class.getName(), share.getComponent().getClassName());
         SunpigDailyShareActivity activity = Robolectric.buildActivity(SunpigDailyShareActivity.class, share).setup().get();
 
-        // sharing before the card's picture has come is refused with the app's own tip
+        // sharing before the card's picture has come is refused with the app's own tip (the clock moves past the
+        // double-click guard of the title button's tap, and nothing that is due runs)
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
         activity.findViewById(R.id.layout_dialog_share_btn_save_local).performClick();
         assertEquals("图片生成失败, 请重试", ShadowToast.getTextOfLatestToast());
 
