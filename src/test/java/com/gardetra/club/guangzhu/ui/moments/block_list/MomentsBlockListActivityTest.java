@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
+import com.gardetra.club.guangzhu.ui.club.ClubViews;
 import com.gardetra.club.guangzhu.ui.moments.index.MomentUserHome190509;
 
 import org.junit.Test;
@@ -38,6 +39,8 @@ public class MomentsBlockListActivityTest {
         // the block options, then OK: 不看Ta的动态
         final View options = latestDialog();
         waitForText(options, "不看Ta的动态");
+        // the options she is blocked by come back first: an answer after the tap would reset the tapped row
+        ClubViews.awaitNetwork();
         click(itemRow(viewWithText(options, "不看Ta的动态")));
         click(options.findViewById(R.id.layout_dialog_nor_btn_right));
         // her moments leave my feed

@@ -272,6 +272,22 @@ public class MyBandActivityTest {
     }
 
     @Test
+    public void theSleepRowOpensTheUploadedNights() throws Exception {
+        MyBandActivity home = loadedHome();
+        uploaded();
+        click(homeRow(home.findViewById(R.id.amb_refresh_layout), "睡眠"));
+        Intent intent = nextStarted(home, BandStepDataDetailActivity.class);
+        assertEquals(1, intent.getIntExtra("band_data_detail_mode", -1));
+        BandStepDataDetailActivity detail = Robolectric.buildActivity(BandStepDataDetailActivity.class, intent).setup().get();
+        TextView total = detail.findViewById(R.id.absdd_selected_date_data_0);
+        // yesterday, selected: the stand-in had 7 h 35 min; the home uploaded the night with the presenter's fixed
+        // sleep values, 250 min deep and 140 min light
+        waitFor(() -> "6小时30分\n全天睡眠".contentEquals(total.getText()));
+        assertEquals("4小时10分\n全天深睡", ((TextView) detail.findViewById(R.id.absdd_selected_date_data_1)).getText().toString());
+        assertEquals("睡眠记录", ((TextView) detail.findViewById(R.id.layout_title_tv_title)).getText().toString());
+    }
+
+    @Test
     public void theHeartRateRowOpensItsRecordAndAMeasurementIsUploaded() throws Exception {
         MyBandActivity home = loadedHome();
         RecyclerView list = home.findViewById(R.id.amb_refresh_layout);
