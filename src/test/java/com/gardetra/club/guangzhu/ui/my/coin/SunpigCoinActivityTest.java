@@ -2,6 +2,7 @@ package com.gardetra.club.guangzhu.ui.my.coin;
 
 import static com.gardetra.club.guangzhu.StandInApp.click;
 import static com.gardetra.club.guangzhu.StandInApp.waitFor;
+import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.standIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
 import com.gardetra.club.guangzhu.ui.my.MeUsers;
 import com.gardetra.club.guangzhu.ui.popup.GzPw4ConvertIntegral;
+import com.gardetra.club.guangzhu.utils.GzSpUtil;
 import com.gardetra.club.guangzhu.widget.CSStandardRowBlock;
 
 import org.junit.Test;
@@ -51,6 +53,8 @@ public class SunpigCoinActivityTest {
     @Test
     public void convertPointsToCoins() {
         MeUsers.logIn(MeUsers.THIRD_PHONE, MeUsers.THIRD_PASSWORD);
+        // the coins before (the daily check-in test may have added its 2)
+        int before = standIn("/coin/index", "member", GzSpUtil.instance().userId()).get("scorecurrency").getAsInt();
         GzPw4ConvertIntegral convert = Robolectric.buildActivity(GzPw4ConvertIntegral.class,
                 new Intent().putExtra("sunpig_convert_num_integral", 150.0)).setup().get();
         assertEquals("积分兑换", text(convert, R.id.agpci_tv_convert_state));
@@ -63,7 +67,7 @@ public class SunpigCoinActivityTest {
         assertEquals(7051, shadowOf(convert).getResultCode());
 
         SunpigCoinActivity coins = Robolectric.buildActivity(SunpigCoinActivity.class).setup().get();
-        waitFor(() -> "32\n可用圈币".equals(text(coins, R.id.asc_title_tv_detail)));
+        waitFor(() -> ((before + 2) + "\n可用圈币").equals(text(coins, R.id.asc_title_tv_detail)));
 
         // the points are spent: a second conversion fails with the stand-in's reason
         GzPw4ConvertIntegral again = Robolectric.buildActivity(GzPw4ConvertIntegral.class,
