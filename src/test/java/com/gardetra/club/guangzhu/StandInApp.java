@@ -11,6 +11,7 @@ import com.gardetra.club.guangzhu.utils.GzOkgo;
 import com.gardetra.club.guangzhu.utils.GzSpUtil;
 import com.gardetra.club.guangzhu.utils.SysUtils;
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 
 import java.io.IOException;
@@ -20,6 +21,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import clubserver.ClubServer;
+import okhttp3.Dispatcher;
 
 /**
  * The app with the backend stand-in (stubs/clubserver) running: use with
@@ -42,6 +44,25 @@ public class StandInApp extends GzApp {
         GzSpUtil.instance().init(this);
         GzSpUtil.instance().putString("sunpig.sp_debug_selected_domain", serverUrl());
         super.onCreate();
+    }
+
+    /**
+     * Robolectric ends each test with onTerminate: the answers still on their way land now, on this test's screens,
+     * and not on the main looper while the next test starts.
+     */
+    @Override
+    public void onTerminate() {
+        final Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        final long deadline = System.currentTimeMillis() + 10_000;
+        while (d.runningCallsCount() + d.queuedCallsCount() > 0 && System.currentTimeMillis() < deadline) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        super.onTerminate();
     }
 
     /** The stand-in's URL; the first call starts it (once per JVM, whichever Robolectric sandbox asks). */

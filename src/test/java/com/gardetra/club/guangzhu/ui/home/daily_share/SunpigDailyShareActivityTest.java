@@ -35,6 +35,8 @@ public class SunpigDailyShareActivityTest {
         click(main.findViewById(R.id.layout_fm_home_title_btn_msgs));
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(SunpigDailyShareActivity.class.getName(), share.getComponent().getClassName());
+        // a fresh Glide: the card's picture is loaded after the tap below, not taken from an earlier test's memory cache
+        com.bumptech.glide.Glide.tearDown();
         SunpigDailyShareActivity activity = Robolectric.buildActivity(SunpigDailyShareActivity.class, share).setup().get();
 
         // sharing before the card's picture has come is refused with the app's own tip (the clock moves past the
