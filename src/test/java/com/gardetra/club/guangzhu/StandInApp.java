@@ -53,14 +53,7 @@ public class StandInApp extends GzApp {
     @Override
     public void onTerminate() {
         final Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        final long deadline = System.currentTimeMillis() + 10_000;
-        while (d.runningCallsCount() + d.queuedCallsCount() > 0 && System.currentTimeMillis() < deadline) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                break;
-            }
-        }
+        waitFor(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         super.onTerminate();
     }

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 
 /**
- * ListView 适配器基类：setList 替换数据，setLists 追加一页，clear 清空；子类只写 getView
+ * ListView 适配器基类：setList 替换数据，clear 清空；子类只写 getView
  */
 public abstract class ArrayListAdapter<T> extends BaseAdapter {
 
@@ -19,13 +19,6 @@ public abstract class ArrayListAdapter<T> extends BaseAdapter {
 
     public void setList(ArrayList<T> list) {
         mList = list == null ? new ArrayList<T>() : list;
-        notifyDataSetChanged();
-    }
-
-    public void setLists(ArrayList<T> list) {
-        if (list != null) {
-            mList.addAll(list);
-        }
         notifyDataSetChanged();
     }
 

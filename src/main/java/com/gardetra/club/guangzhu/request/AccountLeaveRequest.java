@@ -15,23 +15,11 @@ public class AccountLeaveRequest {
         return membership;
     }
 
-    public void setMembership(String membership) {
-        this.membership = membership;
-    }
-
     public String getStartdate() {
         return startdate;
     }
 
-    public void setStartdate(String startdate) {
-        this.startdate = startdate;
-    }
-
     public int getLeavedays() {
         return leavedays;
-    }
-
-    public void setLeavedays(int leavedays) {
-        this.leavedays = leavedays;
     }
 }

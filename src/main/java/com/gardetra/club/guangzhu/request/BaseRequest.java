@@ -13,15 +13,7 @@ public class BaseRequest {
         return page;
     }
 
-    public void setPage(int page) {
-        this.page = page;
-    }
-
     public int getNum() {
         return num;
-    }
-
-    public void setNum(int num) {
-        this.num = num;
     }
 }

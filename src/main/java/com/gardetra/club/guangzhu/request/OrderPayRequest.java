@@ -17,31 +17,15 @@ public class OrderPayRequest {
         return ordertype;
     }
 
-    public void setOrdertype(String ordertype) {
-        this.ordertype = ordertype;
-    }
-
     public String getPayment() {
         return payment;
-    }
-
-    public void setPayment(String payment) {
-        this.payment = payment;
     }
 
     public String getQuantity() {
         return quantity;
     }
 
-    public void setQuantity(String quantity) {
-        this.quantity = quantity;
-    }
-
     public String getVoucher() {
         return voucher;
-    }
-
-    public void setVoucher(String voucher) {
-        this.voucher = voucher;
     }
 }

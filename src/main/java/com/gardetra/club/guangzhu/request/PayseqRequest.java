@@ -13,15 +13,7 @@ public class PayseqRequest {
         return order_number;
     }
 
-    public void setOrder_number(String order_number) {
-        this.order_number = order_number;
-    }
-
     public String getPay_type() {
         return pay_type;
-    }
-
-    public void setPay_type(String pay_type) {
-        this.pay_type = pay_type;
     }
 }

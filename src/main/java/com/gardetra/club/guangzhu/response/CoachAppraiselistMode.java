@@ -23,48 +23,24 @@ public class CoachAppraiselistMode {
         return nickname;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
     public String getHeadurl() {
         return headurl;
-    }
-
-    public void setHeadurl(String headurl) {
-        this.headurl = headurl;
     }
 
     public String getAppraiselevel() {
         return appraiselevel;
     }
 
-    public void setAppraiselevel(String appraiselevel) {
-        this.appraiselevel = appraiselevel;
-    }
-
     public String getAppraisecon() {
         return appraisecon;
-    }
-
-    public void setAppraisecon(String appraisecon) {
-        this.appraisecon = appraisecon;
     }
 
     public String getRegdate() {
         return regdate;
     }
 
-    public void setRegdate(String regdate) {
-        this.regdate = regdate;
-    }
-
     public List<QuickAppraise> getQuickappraiselist() {
         return quickappraiselist;
-    }
-
-    public void setQuickappraiselist(List<QuickAppraise> quickappraiselist) {
-        this.quickappraiselist = quickappraiselist;
     }
 
     public static class QuickAppraise {
@@ -73,10 +49,6 @@ public class CoachAppraiselistMode {
 
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
     }
 }

@@ -11,12 +11,4 @@ import org.xutils.http.annotation.HttpResponse;
 public class CoachAppraiselistResponse extends BaseResponse {
 
     private ArrayList<CoachAppraiselistMode> applist;
-
-    public ArrayList<CoachAppraiselistMode> getApplist() {
-        return applist;
-    }
-
-    public void setApplist(ArrayList<CoachAppraiselistMode> applist) {
-        this.applist = applist;
-    }
 }

@@ -9,12 +9,4 @@ import org.xutils.http.annotation.HttpResponse;
 public class LastTestDateResponse extends BaseResponse {
 
     private String time;
-
-    public String getTime() {
-        return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
-    }
 }

@@ -10,12 +10,4 @@ import org.xutils.http.annotation.HttpResponse;
 public class OrderListResponse extends BaseResponse {
 
     private List<OrderListMode> orderlist;
-
-    public List<OrderListMode> getOrderlist() {
-        return orderlist;
-    }
-
-    public void setOrderlist(List<OrderListMode> orderlist) {
-        this.orderlist = orderlist;
-    }
 }

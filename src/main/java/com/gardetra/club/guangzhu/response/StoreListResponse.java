@@ -10,12 +10,4 @@ import org.xutils.http.annotation.HttpResponse;
 public class StoreListResponse extends BaseResponse {
 
     private List<StoreListMode> storelist;
-
-    public List<StoreListMode> getStorelist() {
-        return storelist;
-    }
-
-    public void setStorelist(List<StoreListMode> storelist) {
-        this.storelist = storelist;
-    }
 }

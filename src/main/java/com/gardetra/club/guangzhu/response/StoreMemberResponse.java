@@ -10,12 +10,4 @@ import org.xutils.http.annotation.HttpResponse;
 public class StoreMemberResponse extends BaseResponse {
 
     private List<StoreMemberMode> memberlist;
-
-    public List<StoreMemberMode> getMemberlist() {
-        return memberlist;
-    }
-
-    public void setMemberlist(List<StoreMemberMode> memberlist) {
-        this.memberlist = memberlist;
-    }
 }

@@ -15,36 +15,4 @@ public class updataVersionResponse extends BaseResponse {
     private int recivelineup;
 
     private int reciveactivity;
-
-    public int getUpdate() {
-        return update;
-    }
-
-    public void setUpdate(int update) {
-        this.update = update;
-    }
-
-    public String getUpdateurl() {
-        return updateurl;
-    }
-
-    public void setUpdateurl(String updateurl) {
-        this.updateurl = updateurl;
-    }
-
-    public int getRecivelineup() {
-        return recivelineup;
-    }
-
-    public void setRecivelineup(int recivelineup) {
-        this.recivelineup = recivelineup;
-    }
-
-    public int getReciveactivity() {
-        return reciveactivity;
-    }
-
-    public void setReciveactivity(int reciveactivity) {
-        this.reciveactivity = reciveactivity;
-    }
 }

@@ -14,7 +14,6 @@ public class UserConfig {
 
     private static final String SP_NAME = "user_config";
     private static final String KEY_USERINFO = "userinfo";
-    private static final String KEY_MEMBER = "member";
     private static UserConfig instance;
 
     private final SharedPreferences sp;
@@ -35,10 +34,6 @@ public class UserConfig {
         return info == null ? new UserDataInfo() : info;
     }
 
-    public void saveUserInfo(UserDataInfo info) {
-        sp.edit().putString(KEY_USERINFO, new Gson().toJson(info)).apply();
-    }
-
     public String getUserID() {
         return getUserinfo().getUserid();
     }
@@ -47,7 +42,4 @@ public class UserConfig {
         return getUserinfo().getReqtoken();
     }
 
-    public void setMember(boolean member) {
-        sp.edit().putBoolean(KEY_MEMBER, member).apply();
-    }
 }

@@ -27,16 +27,6 @@ public class DateUtilsl {
         return parse("yyyy-MM-dd HH:mm:ss", date);
     }
 
-    /** "yyyy-MM-dd" → 毫秒 */
-    public static long getStringServiceToda2(String date) {
-        return parse("yyyy-MM-dd", date);
-    }
-
-    /** "yyyyMMddHHmmss" → 毫秒 */
-    public static long getStringServiceToda3(String date) {
-        return parse("yyyyMMddHHmmss", date);
-    }
-
     /** 当天的消息只显示时分 */
     public static String getDateToString(long time) {
         return format("HH:mm", time);
@@ -44,15 +34,6 @@ public class DateUtilsl {
 
     public static String getDateToStringService(long time) {
         return format("yyyy-MM-dd", time);
-    }
-
-    /** 有效期的起止日期 */
-    public static String getStartandendate(long time) {
-        return format("yyyy.MM.dd", time);
-    }
-
-    public static String getStartandendate3(long time) {
-        return format("yyyy-MM-dd HH:mm", time);
     }
 
     public static String getCurrentDate() {

@@ -69,10 +69,6 @@ public class MyMaterialDialog {
         dialog.setCanceledOnTouchOutside(cancel);
     }
 
-    public void setCanceledable(boolean cancelable) {
-        dialog.setCancelable(cancelable);
-    }
-
     public void setOnListener(DialogInterface.OnKeyListener listener) {
         dialog.setOnKeyListener(listener);
     }

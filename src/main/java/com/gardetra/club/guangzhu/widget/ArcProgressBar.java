@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 圆弧进度（270°，缺口朝下）：底弧加上 progress/maxProgress 的进度弧；onlyArc 时只画底弧
+ * 圆弧进度（270°，缺口朝下）：底弧加上 progress/maxProgress 的进度弧
  */
 public class ArcProgressBar extends View {
 
@@ -19,7 +19,6 @@ public class ArcProgressBar extends View {
     private final RectF rect = new RectF();
     private int maxProgress = 100;
     private int progress;
-    private boolean onlyArc;
 
     public ArcProgressBar(Context context) {
         this(context, null);
@@ -47,17 +46,12 @@ public class ArcProgressBar extends View {
         invalidate();
     }
 
-    public void setOnlyArc(boolean onlyArc) {
-        this.onlyArc = onlyArc;
-        invalidate();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float half = bgPaint.getStrokeWidth() / 2;
         rect.set(half, half, getWidth() - half, getHeight() - half);
         canvas.drawArc(rect, START_ANGLE, SWEEP_ANGLE, false, bgPaint);
-        if (!onlyArc && maxProgress > 0) {
+        if (maxProgress > 0) {
             float ratio = Math.min(1f, Math.max(0f, (float) progress / maxProgress));
             canvas.drawArc(rect, START_ANGLE, SWEEP_ANGLE * ratio, false, progressPaint);
         }
