@@ -13,20 +13,4 @@ public class SharePreferenceUtil {
     public SharePreferenceUtil(Context context) {
         sp = context.getSharedPreferences("config", Context.MODE_PRIVATE);
     }
-
-    public SharedPreferences getSharedPreferences() {
-        return sp;
-    }
-
-    public String getString(String key) {
-        return sp.getString(key, "");
-    }
-
-    public void putString(String key, String value) {
-        sp.edit().putString(key, value).apply();
-    }
-
-    public void putInt(String key, int value) {
-        sp.edit().putInt(key, value).apply();
-    }
 }
