@@ -6,6 +6,7 @@ import static com.gardetra.club.guangzhu.ui.product.Screens.row;
 import static com.gardetra.club.guangzhu.ui.product.Screens.started;
 import static com.gardetra.club.guangzhu.ui.product.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -47,6 +48,8 @@ public class ProductsListActivityTest {
         GzPageViewer pager = list.findViewById(R.id.apl_view_pager);
         pager.setCurrentItem(2);
         waitFor(() -> texts(list).contains("王教练") && texts(list).contains("李教练"));
+        // each coach row tells the lessons taught lately and in all
+        assertTrue(texts(list).contains("近30天带课量128 (总300)"));
 
         // a shower product goes straight to paying for a member of this store
         pager.setCurrentItem(3);

@@ -3,17 +3,20 @@ package com.gardetra.club.guangzhu.ui.tmp;
 import static com.gardetra.club.guangzhu.StandInApp.click;
 import static com.gardetra.club.guangzhu.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
 import com.gardetra.club.guangzhu.ui.my.DeviceClock;
 import com.gardetra.club.guangzhu.ui.my.MeUsers;
 import com.gardetra.club.guangzhu.ui.my.NorDialogs;
+import com.gardetra.club.guangzhu.ui.product.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,11 @@ public class Event1908DailyCheckTest {
         waitFor(() -> "幸运红包余额: ¥3.2".equals(balance.getText().toString()));
         // the device's day is the server's: no warning about the local time
         assertEquals(null, NorDialogs.message());
+        // the rules list (below the calendar, laid out tall enough for all its rows) tells how the check-in works
+        RecyclerView rules = check.findViewById(R.id.atedc_rv_rules);
+        rules.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10_000, View.MeasureSpec.EXACTLY));
+        rules.layout(0, 0, 1080, 10_000);
+        assertTrue(Screens.texts(rules).contains("活动期间每天可签到1次, 签到后即可随机领取一个幸运红包"));
 
         click(check.findViewById(R.id.atedc_btn_confirm));
         waitFor(() -> check.getSupportFragmentManager().findFragmentByTag("DialogEvent1908DailyCheck") != null);
