@@ -116,6 +116,8 @@ public class FmHome extends BaseLazyFragment implements TabLayout.OnTabSelectedL
     protected void initFm(View fmView) {
         ButterKnife.bind(this, fmView);
         initTab();
+        // 标题城市: 首页列表所跟随的城市, 定位结果或选城之后再更新
+        layoutFmHomeTitleBtnLocity.setText(GzSpUtil.instance().userLocCity());
 
         // 初始化定位接收器，接收定位状态变化的广播
         locationChangedReceiver = new GzLocationChangedReceiver();

@@ -86,6 +86,14 @@ public class FmHomeTest {
         assertEquals("s003", detail.getStringExtra("club_detail_store_id"));
     }
 
+    /** Before any location result or pick, the title shows the stored city that the lists follow. */
+    @Test
+    public void titleShowsTheStoredCityFromTheStart() {
+        GzSpUtil.instance().putString("sunpig_sp_user_city", "深圳市");
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("深圳市", ((TextView) again.findViewById(R.id.layout_fm_home_title_btn_locity)).getText().toString());
+    }
+
     /** Going back from the city list without a pick leaves the city as it was. */
     @Test
     public void noPickKeepsTheCity() {
