@@ -60,6 +60,8 @@ public class RoutesStart {
             if (ClubServer.find(users(s), "phone", phone) != null) return ClubServer.fail(3, "该手机号已注册");
             int id = 10000;
             for (JsonElement e : users(s)) id = Math.max(id, Integer.parseInt(str(e.getAsJsonObject(), "userId")));
+            // me.json's users join the list only once the me area is first asked
+            for (JsonElement e : s.data("me").getAsJsonArray("users")) id = Math.max(id, Integer.parseInt(str(e.getAsJsonObject(), "userId")));
             final JsonObject user = new JsonObject();
             user.addProperty("userId", String.valueOf(id + 1));
             user.addProperty("phone", phone);
@@ -76,6 +78,22 @@ public class RoutesStart {
             user.addProperty("userStatus", 2);
             user.addProperty("statusId", "2");
             users(s).add(user);
+            // the new member's profile in the me area (RoutesMe: me.json "profiles", or its list once built)
+            final JsonObject profile = new JsonObject();
+            profile.addProperty("userId", str(user, "userId"));
+            profile.addProperty("pic", str(user, "headUrl"));
+            profile.addProperty("name", str(user, "memberName"));
+            profile.addProperty("nickname", str(user, "nickName"));
+            profile.addProperty("sex", str(user, "sex"));
+            profile.addProperty("phone", phone);
+            profile.addProperty("birthday", str(user, "birthday"));
+            profile.addProperty("height", req.intParam("height", 0));
+            for (String k : new String[]{"weight", "step", "scorecurrency", "expireScore", "branchscore", "enterprise"}) profile.addProperty(k, 0);
+            profile.addProperty("age", "");
+            profile.addProperty("creditScore", "100");
+            final JsonObject me = s.data("me");
+            if (me.has("profileList")) me.getAsJsonArray("profileList").add(profile);
+            else me.getAsJsonObject("profiles").add(str(user, "userId"), profile);
             return login(user, "注册成功");
         });
 
@@ -131,9 +149,11 @@ public class RoutesStart {
             return o;
         });
 
-        // 新人红包(type 0) / 现金红包(type 1) -> BaseListRespose<MainNewerGiftAndCashBean>
+        // 新人红包(type 0) / 现金红包(type 1) -> BaseListRespose<MainNewerGiftAndCashBean>: the member's gifts of that type
         s.route("/main/home_gift_list", req -> {
-            final JsonObject gifts = s.data("start").getAsJsonObject("gifts");
+            final JsonObject user = user(s, req);
+            if (user == null) return ClubServer.fail(1, "用户不存在");
+            final JsonObject gifts = user.has("gifts") ? user.getAsJsonObject("gifts") : new JsonObject();
             final String type = req.param("type", "0");
             return ClubServer.list(gifts.has(type) ? gifts.getAsJsonArray(type) : new JsonArray());
         });

@@ -1,5 +1,6 @@
 package com.gardetra.club.guangzhu.ui.home.main;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -18,6 +19,7 @@ import com.gardetra.club.guangzhu.callback.GzStringCallback;
 import com.gardetra.club.guangzhu.fragment.moments.FmMomentHome;
 import com.gardetra.club.guangzhu.fragment.self.FmUserSelf2nd;
 import com.gardetra.club.guangzhu.ui.events.msp1m.DialogMsp1m;
+import com.gardetra.club.guangzhu.ui.popup.GzPw4RedpacektCashActivity;
 import com.gardetra.club.guangzhu.utils.BaseModel;
 import com.gardetra.club.guangzhu.utils.BasePresenter;
 import com.gardetra.club.guangzhu.utils.GzLog;
@@ -223,7 +225,7 @@ public class MainPresenter extends BasePresenter<MainUserBasicInfoCallback> {
                                 public void onSuccess(Response<String> response) {
                                     super.onSuccess(response);
                                     if (isDataAvailable()) {
-                                        parseCashRedpacket(response.body());
+                                        parseNewerGift(response.body());
                                     }
                                 }
 
@@ -289,7 +291,10 @@ public class MainPresenter extends BasePresenter<MainUserBasicInfoCallback> {
         List<MainNewerGiftAndCashBean> cashList = convertResp(response);
         if (cashList == null) return;
         // This can safely read index 0 because convertResp never returns an empty list.
-        cashList.get(0).getPrice();
+        context.startActivity(new Intent(context, GzPw4RedpacektCashActivity.class)
+                .putExtra("pw_rp_mode", 0)
+                .putExtra("pw_rp_cash_value", cashList.get(0).getPrice())
+                .putExtra("pw_rp_cash_type", cashList.get(0).getCouponsName()));
     }
 
     /**

@@ -2,6 +2,8 @@ package com.gardetra.club.guangzhu.ui.login.signup;
 
 import static com.gardetra.club.guangzhu.StandInApp.click;
 import static com.gardetra.club.guangzhu.StandInApp.waitFor;
+import static com.gardetra.club.guangzhu.ui.home.HomeViews.findText;
+import static com.gardetra.club.guangzhu.ui.home.HomeViews.rowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,17 +11,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
 import com.gardetra.club.guangzhu.ui.home.main.MainActivity;
+import com.gardetra.club.guangzhu.ui.my.MyProfileActivity;
 import com.gardetra.club.guangzhu.utils.GzSpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sign-up: code to a new phone, then profile completion, which signs the new member in. */
@@ -43,6 +52,27 @@ public class UserRegisterActivityTest {
         assertEquals("13900001111", GzSpUtil.instance().userPhone());
         // a new member is not a club member yet
         assertEquals(2, GzSpUtil.instance().userState());
+    }
+
+    /** The profile filled in, with 女 chosen: the new member's profile shows 女. */
+    @Test
+    public void chosenSexShowsOnTheNewMembersProfile() {
+        UserRegisterActivity register = Robolectric.buildActivity(UserRegisterActivity.class).setup().get();
+        UserProfileCompleteActivity complete = Robolectric.buildActivity(UserProfileCompleteActivity.class, submitCode(register, "13900003333")).setup().get();
+        click(complete.findViewById(R.id.aupc_rb_btn_female));
+        // the height from its wheel, the birthday from the date picker (both as offered)
+        click(complete.findViewById(R.id.aupc_et_body_height));
+        PopupWindow wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(wheel.getContentView().findViewById(R.id.layout_pw_nw_btn_ok));
+        click(complete.findViewById(R.id.aupc_et_body_weight));
+        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        click(complete.findViewById(R.id.aupc_btn_submit));
+        assertEquals(MainActivity.class.getName(), waitForNext(complete).getComponent().getClassName());
+
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        RecyclerView rows = profile.findViewById(R.id.amp_recycler_view);
+        waitFor(() -> findText(rows, "性别") != null);
+        assertEquals("女", ((TextView) rowOf(findText(rows, "性别")).findViewById(R.id.item_self_profile_tv_typecon)).getText().toString());
     }
 
     /** A phone that is already a member's signs in at once (status 4) instead of completing a profile. */
