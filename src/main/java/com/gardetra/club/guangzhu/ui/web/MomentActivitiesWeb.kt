@@ -53,6 +53,8 @@ class MomentActivitiesWeb : HtmlActivity(), IWechatBindView {
     private val TAG = this::class.java.simpleName
     private val presenter by lazy { WechatBindPresenter() }
     private var isLaunchBind = false
+    // 微信已回调 (WXEntryActivity 的广播已到), 回到本页不再当作失败
+    private var isBindAnswered = false
     internal val wxUserInfo by lazy { WBWechatUserInfo(0) }
     var api: IWXAPI? = null
     private var shareDialog: GzShareDialog? = null
@@ -194,6 +196,7 @@ class MomentActivitiesWeb : HtmlActivity(), IWechatBindView {
     private val br = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent?.action == "sunpig.action_bind_wechat_user") {
+                isBindAnswered = true
                 val bindCode = intent?.getStringExtra("bindCode") ?: ""
                 CSLogger.e(this@MomentActivitiesWeb, "bindCode: $bindCode")
                 // A missing extra becomes "", which is not "cancel", so it is still passed to the
@@ -251,6 +254,7 @@ class MomentActivitiesWeb : HtmlActivity(), IWechatBindView {
                 !isLaunchBind -> {
                     wxUserInfo.state = 0
                     isLaunchBind = true
+                    isBindAnswered = false
                     val req = SendAuth.Req()
                     // The WeChat API is created and the request is sent on the main thread. The
                     // polling itself stays on IO.
@@ -271,9 +275,10 @@ class MomentActivitiesWeb : HtmlActivity(), IWechatBindView {
 
     override fun onResume() {
         super.onResume()
-        // Returning to this screen while a bind is outstanding marks it failed, so the poll ends
-        // through the -1 branch.
-        if (isLaunchBind && wxUserInfo.state != -1) {
+        // Returning to this screen while a bind is outstanding and WeChat has not answered marks it
+        // failed, so the poll ends through the -1 branch. Once WeChat has answered, the receiver
+        // ends the wait.
+        if (isLaunchBind && !isBindAnswered && wxUserInfo.state != -1) {
             loadingDialog?.cancel()
             wxUserInfo.state = -1
         }
