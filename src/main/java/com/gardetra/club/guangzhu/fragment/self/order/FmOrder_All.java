@@ -18,7 +18,7 @@ import com.gardetra.club.guangzhu.adapter.FmOrderListAdapter;
 import com.gardetra.club.guangzhu.bean.BaseListRespose;
 import com.gardetra.club.guangzhu.bean.BaseRespose;
 import com.gardetra.club.guangzhu.bean.FmOrderListBean;
-import com.gardetra.club.guangzhu.bean.OrderDetailBean;
+import com.gardetra.club.guangzhu.bean.OrderDetailKtSubBean;
 import com.gardetra.club.guangzhu.fragment.BaseLazyFragment;
 import com.gardetra.club.guangzhu.ui.buy.pay.OrderPayActivity;
 import com.gardetra.club.guangzhu.ui.my.order.detail.OrderDetailActivity;
@@ -207,7 +207,7 @@ public class FmOrder_All extends BaseLazyFragment implements XRecyclerView.Loadi
     public void onPay(Response<String> response, FmOrderListBean order) {
         loadingDialog.cancel();
 
-        OrderDetailBean bean = new Gson().fromJson(response.body(), OrderDetailBean.class);
+        OrderDetailKtSubBean bean = new Gson().fromJson(response.body(), OrderDetailKtSubBean.class);
 
         if (bean.status == 0) {
             // The list bean is attached to the parsed detail before being passed to the pay
@@ -216,6 +216,7 @@ public class FmOrder_All extends BaseLazyFragment implements XRecyclerView.Loadi
             Intent intent = new Intent(context, OrderPayActivity.class);
             intent.putExtra("sunpig_order_pay_from_detail", true);
             intent.putExtra("sunpig_order_pay_detail", bean);
+            intent.putExtra("sunpig_order_pay_isredpacket", bean.getIsuseredpacket());
             startActivity(intent);
         } else
             GzToastTool.instance(context).show(bean.msg);

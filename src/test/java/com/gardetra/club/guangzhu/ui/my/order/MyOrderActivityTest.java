@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
+import com.gardetra.club.guangzhu.ui.buy.pay.OrderPayActivity;
 import com.gardetra.club.guangzhu.ui.my.MeUsers;
 import com.gardetra.club.guangzhu.ui.my.DeviceClock;
 import com.gardetra.club.guangzhu.ui.my.NorDialogs;
@@ -26,8 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-/** My orders (the me tab's first feature): the list, one order's detail, and cancelling an unpaid order. */
+/** My orders (the me tab's first feature): the list, one order's detail, cancelling an unpaid order, and paying one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class MyOrderActivityTest {
@@ -66,6 +70,43 @@ public class MyOrderActivityTest {
         waitFor(() -> row(list, "综合私教") == null && row(list, "年卡") != null);
     }
 
+    @Test
+    public void unpaidOrderOpensItsPayPageFromTheListAndTheDetail() {
+        // the third member's unpaid order: 5 coach lessons, 1500 to pay
+        MeUsers.logIn(MeUsers.THIRD_PHONE, MeUsers.THIRD_PASSWORD);
+        DeviceClock.setToNow();
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        ViewGroup list = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.layout_fm_order_all_recycler_view);
+        waitFor(() -> row(list, "减脂私教") != null);
+
+        // 去付款 on the list
+        click(row(list, "减脂私教").findViewById(R.id.item_fm_order_btn_one));
+        waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        payPageShowsTheOrder(shadowOf(orders).getNextStartedActivity());
+
+        // 立即付款 on the order's detail; the payment answers unpaid
+        click(row(list, "减脂私教"));
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(orders).getNextStartedActivityForResult().intent).setup().get();
+        waitFor(() -> text(detail, R.id.aod_order_tv_detail).startsWith("订单号: GZ20240402100000"));
+        click(detail.findViewById(R.id.aod_bottom_btn_pay_now));
+        OrderPayActivity pay = payPageShowsTheOrder(shadowOf(detail).getNextStartedActivity());
+        click(pay.findViewById(R.id.aop_pay_tv_pay_tip));
+        click(pay.findViewById(R.id.layout_fm_ld_tuanke_bottom_btn_order));
+        Dialog ways = ShadowDialog.getLatestDialog();
+        click(ways.findViewById(R.id.layout_order_pay_way_rb_alipay));
+        click(ways.findViewById(R.id.tv_pay_dialog_order_total));
+        waitFor(() -> "订单支付失败".equals(NorDialogs.message()));
+    }
+
+    private static OrderPayActivity payPageShowsTheOrder(Intent intent) {
+        assertEquals(OrderPayActivity.class.getName(), intent.getComponent().getClassName());
+        OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, intent).setup().get();
+        waitFor(() -> pay.findViewById(R.id.layout_fm_ld_tuanke_bottom_btn_order).isEnabled());
+        assertEquals("减脂私教", text(pay, R.id.layout_op_header_tv_product_name));
+        assertEquals("¥1500", text(pay, R.id.layout_fm_ld_tuanke_bottom_tv_order_total));
+        return pay;
+    }
+
     private static View row(ViewGroup list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView tv = list.getChildAt(i).findViewById(R.id.block_order_detail_tv_name);
@@ -74,7 +115,7 @@ public class MyOrderActivityTest {
         return null;
     }
 
-    private static String text(OrderDetailActivity a, int id) {
+    private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

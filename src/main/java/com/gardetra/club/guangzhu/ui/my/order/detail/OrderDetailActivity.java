@@ -20,6 +20,7 @@ import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.bean.BaseRespose;
 import com.gardetra.club.guangzhu.bean.FmOrderListBean;
 import com.gardetra.club.guangzhu.bean.OrderDetailBean;
+import com.gardetra.club.guangzhu.bean.OrderDetailKtSubBean;
 import com.gardetra.club.guangzhu.ui.BaseActivityWrapper;
 import com.gardetra.club.guangzhu.ui.buy.pay.OrderPayActivity;
 import com.gardetra.club.guangzhu.ui.home.club_detail.ClubDetail181102Activity;
@@ -102,6 +103,8 @@ public class OrderDetailActivity extends BaseActivityWrapper implements IOrderDe
     private GzLoadingDialog loadingDialog;
     // 订单详情数据
     private OrderDetailBean detail;
+    // 付款页读取的订单详情
+    private OrderDetailKtSubBean payDetail;
 
     @Override
     public int layoutResId() {
@@ -288,7 +291,8 @@ public class OrderDetailActivity extends BaseActivityWrapper implements IOrderDe
                 GzJAnalysisHelper.eventCount(this, "订单详情_按钮_付款");
                 Intent bank = new Intent(this, OrderPayActivity.class);
                 bank.putExtra("sunpig_order_pay_from_detail", true);
-                bank.putExtra("sunpig_order_pay_detail", detail);
+                bank.putExtra("sunpig_order_pay_detail", payDetail);
+                bank.putExtra("sunpig_order_pay_isredpacket", payDetail.getIsuseredpacket());
                 startActivity(bank);
                 break;
             case R.id.block_order_detail_btn_club_name:
@@ -328,8 +332,7 @@ public class OrderDetailActivity extends BaseActivityWrapper implements IOrderDe
             GzLog.e(TAG, "onBasicData: 订单详情数据\n" + response.body());
             OrderDetailBean bean = new Gson().fromJson(response.body(), OrderDetailBean.class);
             if (bean.status == 0) {
-                // The response bean is linked to the list order before it is kept as detail and
-                // handed to the pay screen.
+                // The response bean is linked to the list order before it is kept as detail.
                 bean.attachOrder(orderBean);
 
                 String orderDetail = "订单号: " + bean.getVoucher() + "\n下单时间: " + orderBean.getRegdate();
@@ -419,9 +422,11 @@ public class OrderDetailActivity extends BaseActivityWrapper implements IOrderDe
                     blockOrderDetailTvDate.setText(orderBean.getRegdate());
                 }
 
-                // Kept only after a successful load, so it is what the pay button passes to
-                // OrderPayActivity.
+                // Kept only after a successful load; the pay button passes the same answer to
+                // OrderPayActivity in the form it reads.
                 detail = bean;
+                payDetail = new Gson().fromJson(response.body(), OrderDetailKtSubBean.class);
+                payDetail.attachOrder(orderBean);
                 GzLog.e(TAG, "onBasicData: 私教数量\n" + detail.getNum());
                 // 初始化已可以点击的控件
                 aodBottomTvPayPrice.setEnabled(true);
