@@ -566,7 +566,9 @@ public class RoutesProduct {
     }
 
     private static Object lessonDetail(ClubServer s, String kind, String appstyleId) {
-        final JsonObject l = ClubServer.find(d(s).getAsJsonArray(kind), "appstyleId", appstyleId);
+        JsonObject l = ClubServer.find(d(s).getAsJsonArray(kind), "appstyleId", appstyleId);
+        // the featured path serves the coaches' own lessons too (a coach page's lesson rows)
+        if (l == null && "featured".equals(kind)) l = coachLesson(s, appstyleId);
         if (l == null) return ClubServer.fail(1, "该课程已下架");
         final JsonObject top = pick(l, "appstyleId", "product_id", "product_name", "product_price", "headPic", "courseLabel", "curriSlogans", "period", "validity",
                 "trainingEffect", "introduction", "isuseAdvise");
@@ -592,6 +594,22 @@ public class RoutesProduct {
         o.add("topMap", top);
         o.add("coachList", coaches);
         return o;
+    }
+
+    // a coach's own lesson as a featured one: its name, price and pictures, the coach's store, the coach
+    private static JsonObject coachLesson(ClubServer s, String appstyleId) {
+        for (JsonElement e : d(s).getAsJsonArray("coaches")) {
+            final JsonObject c = e.getAsJsonObject(), l = ClubServer.find(c.getAsJsonArray("lessons"), "appstyleId", appstyleId);
+            if (l == null) continue;
+            final JsonObject o = pick(l, "appstyleId", "product_id=appstyleId", "product_name=curriculumName", "product_price=curriculumPrice",
+                    "coverPic", "headPic=coverPic", "curriSlogans", "validity", "introduction", "isuseAdvise");
+            o.add("storeId", c.get("storeId"));
+            final JsonArray coaches = new JsonArray();
+            coaches.add(c.get("coachId"));
+            o.add("coaches", coaches);
+            return o;
+        }
+        return null;
     }
 
     // offer query type of a submit's order type: the same numbers (0 会籍 1 私教 2 团课 3 淋浴 4 出租柜 5 团操卡 6 手环)
