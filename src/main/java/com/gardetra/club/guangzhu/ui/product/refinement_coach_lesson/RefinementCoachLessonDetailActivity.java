@@ -158,9 +158,9 @@ public class RefinementCoachLessonDetailActivity extends BaseActivityWrapper imp
 
         // init data
         Intent intent = getIntent();
-        lessonId = intent.getStringExtra("coachapp.refinement_coach_lesson_id");
+        lessonId = intent.getStringExtra("sunpig.refinement_coach_lesson_id");
         // The cover from the intent is shown right away, before the detail request returns.
-        String coverUrl = intent.getStringExtra("coachapp.refinement_coach_lesson_header");
+        String coverUrl = intent.getStringExtra("sunpig.refinement_coach_lesson_header");
         // header
         GzImgLoader.instance().displayImgAsBitmap(this, coverUrl, headerRefineCoachlessonDetailIvCover, R.mipmap.icon_place_holder_rect);
         // dialog
