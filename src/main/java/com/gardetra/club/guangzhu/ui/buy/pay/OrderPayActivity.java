@@ -836,6 +836,7 @@ public class OrderPayActivity extends OrderPayBaseActivity implements PayCountMa
             tkcard_splitline.setVisibility(View.GONE);
         }
         rb_wx.setChecked(true);
+        payType = "0";
         tv_pay_total.setText("确认支付 ¥" + totalRealPrice);
         String tkBalance;
         // Original members see a label instead of a balance.

@@ -632,6 +632,7 @@ public class OrderPayCard4OneActivity extends OrderPayBaseActivity implements Pw
         splitLine.setVisibility(View.GONE);
         //微信为默认支付方式
         rbWeixin.setChecked(true);
+        payType = "0";
         //显示支付总额
         tvOrderPayDialogDone.setText("确认支付 ¥" + totalRealPrice);
         //显示团操卡余额

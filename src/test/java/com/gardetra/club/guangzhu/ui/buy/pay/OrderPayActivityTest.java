@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.gardetra.club.guangzhu.R;
@@ -72,6 +73,21 @@ public class OrderPayActivityTest {
         click(ways.findViewById(R.id.tv_pay_dialog_order_total));
         waitFor(() -> dialogTexts().contains("订单支付失败"));
         assertEquals(null, shadowOf(pay).getNextStartedActivity());
+    }
+
+    @Test
+    public void sheetOpenedAgainPaysTheWayItShows() {
+        OrderPayActivity pay = payPage(new Intent().putExtra("sunpig_order_pay_type", 0).putExtra("sunpig_order_pay_product_id", "m102"));
+        click(pay.findViewById(R.id.aop_pay_tv_pay_tip));
+        Dialog ways = submit(pay);
+        click(ways.findViewById(R.id.layout_order_pay_way_rb_alipay));
+        ways.cancel();
+
+        // opened again, the sheet ticks WeChat: the order goes out as WeChat
+        ways = submit(pay);
+        assertTrue(((RadioButton) ways.findViewById(R.id.layout_order_pay_way_rb_wechat)).isChecked());
+        click(ways.findViewById(R.id.tv_pay_dialog_order_total));
+        waitFor(() -> "当前设备尚未安装微信".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
