@@ -6,14 +6,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
+import com.gardetra.club.guangzhu.ui.SunpigOfficialActivity;
 import com.gardetra.club.guangzhu.ui.my.MeUsers;
 import com.gardetra.club.guangzhu.ui.home.main.MainActivity;
 import com.gardetra.club.guangzhu.ui.my.coin.SunpigCoinActivity;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The me tab of a signed-in member: the profile and counters from the stand-in, and the screens its entries open. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +89,23 @@ public class FmUserSelf2ndTest {
             Intent started = shadowOf(main).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void officialAccountEntryOpensItsPage() {
+        MainActivity main = openMeTab();
+        // 官方微信, the features' seventh entry: a screen the app declares, telling of the account and copying its name
+        RecyclerView features = main.findViewById(R.id.layout_fm_user_self_2nd_features_list);
+        click(features.findViewHolderForAdapterPosition(6).itemView);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(SunpigOfficialActivity.class.getName(), started.getComponent().getClassName());
+        assertNotNull(main.getPackageManager().resolveActivity(started, 0));
+        SunpigOfficialActivity page = Robolectric.buildActivity(SunpigOfficialActivity.class, started).setup().get();
+        ViewGroup words = page.findViewById(R.id.ll_sunpig_official_text1);
+        assertEquals("官方微信公众号", ((TextView) words.getChildAt(0)).getText().toString());
+        click(page.findViewById(R.id.iv_click_copy));
+        assertEquals("“公众号已复制请去微信搜索中粘贴”", ShadowToast.getTextOfLatestToast());
+        assertEquals("example_account", ((ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
     }
 
     private static Intent assertOpens(MainActivity main, int button, Class<?> screen) {
