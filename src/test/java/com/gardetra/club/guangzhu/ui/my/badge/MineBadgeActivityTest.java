@@ -10,19 +10,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.widget.ImageView;
+
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
 import com.gardetra.club.guangzhu.fragment.self.badge.FmMineBadge;
 import com.gardetra.club.guangzhu.ui.my.MeUsers;
+import com.gardetra.club.guangzhu.ui.web.WebPages;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** My badges (the me tab's badge entry): the count, one tab a badge type, and the marathon badge wall. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +63,40 @@ public class MineBadgeActivityTest {
                 && find(root, R.id.item_marathon_badge_wall_tv_title, "线上马拉松") != null);
     }
 
-    private static View firstPage(MineBadgeActivity badges) {
+    @Test
+    public void aBadgeIsSharedFromItsDetail() {
+        MeUsers.logIn();
+        WebPages.shareReady();
+        MineBadgeActivity badges = Robolectric.buildActivity(MineBadgeActivity.class).setup().get();
+        waitFor(() -> firstPage(badges) != null);
+        waitFor(() -> find(firstPage(badges), R.id.item_marathon_badge_wall_tv_title, "初次打卡\n2024/01/02获得") != null);
+        View row = find(firstPage(badges), R.id.item_marathon_badge_wall_tv_title, "初次打卡\n2024/01/02获得");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        click(row);
+
+        // the badge's detail, then its share button
+        View detail = ((DialogFragment) firstPageFragment(badges).getChildFragmentManager().findFragmentByTag("GzBadgeNormalDialog")).requireView();
+        waitFor(() -> ((TextView) detail.findViewById(R.id.layout_dialog_marathon_type_0_foreground_tv_rank)).length() > 0);
+        click(detail.findViewById(R.id.layout_dialog_badge_normal_btn_share));
+        MineBadgeShareActivity share = Robolectric.buildActivity(MineBadgeShareActivity.class, shadowOf(badges).getNextStartedActivity()).setup().get();
+        assertEquals(true, ((TextView) share.findViewById(R.id.layout_dialog_marathon_type_0_foreground_tv_title)).getText().toString().startsWith("初次打卡\n"));
+        waitFor(() -> ((ImageView) share.findViewById(R.id.layout_dialog_marathon_type_0_foreground_badge)).getDrawable() != null);
+
+        // to WeChat: the share picture is drawn, then handed to the share SDK
+        click(share.findViewById(R.id.ambs_share_btn_wechat));
+        waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(true, WebPages.shared("share Wechat: ok"));
+    }
+
+    private static Fragment firstPageFragment(MineBadgeActivity badges) {
         for (Fragment f : badges.getSupportFragmentManager().getFragments())
-            if (f instanceof FmMineBadge) return f.getView();
+            if (f instanceof FmMineBadge) return f;
         return null;
+    }
+
+    private static View firstPage(MineBadgeActivity badges) {
+        Fragment page = firstPageFragment(badges);
+        return page == null ? null : page.getView();
     }
 
     /** The first TextView with that id and text under the view. */
