@@ -449,7 +449,7 @@ public class RoutesMe {
             if (e == null) return ClubServer.fail(1, "您还没有企业账户");
             return ClubServer.list(page(e.getAsJsonArray("history"), req));
         });
-        // 会籍卡设置: type 1 选企业会籍卡, 2 选个人会籍卡, 3 恢复个人会籍卡 (the enterprise account ends)
+        // 会籍卡设置: type 1 选企业会籍卡 (state 3), 2 选个人会籍卡 (state 1), 3 恢复个人会籍卡 (the enterprise account ends)
         s.route("/enterprise/restore", req -> {
             final JsonObject e = enterprise(s, req.userId());
             if (e == null) return ClubServer.fail(1, "您还没有企业账户");
@@ -457,7 +457,7 @@ public class RoutesMe {
             if ((type == 1 || type == 2) && state != 2 || type == 3 && state != 4 || type < 1 || type > 3)
                 return ClubServer.fail(1, "当前状态不能进行该设置");
             if (type == 3) s.data("me").getAsJsonObject("enterprise").remove(req.userId());
-            else e.addProperty("membershipState", type == 1 ? 1 : 3);
+            else e.addProperty("membershipState", type == 1 ? 3 : 1);
             return ClubServer.ok("设置成功");
         });
 

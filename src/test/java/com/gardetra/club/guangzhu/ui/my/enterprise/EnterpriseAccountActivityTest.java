@@ -62,7 +62,36 @@ public class EnterpriseAccountActivityTest {
         NorDialogs.ok();
         assertEquals(7011, shadowOf(settings).getResultCode());
 
+        // reloaded: the enterprise card chosen, which the button now tells instead of opening the settings
+        info.setText("");
         shadowOf(account).receiveResult(opened.intent, 7011, null);
+        waitFor(() -> find(list, R.id.header_enterprise_account_info, null).length() > 0);
+        assertEquals(View.VISIBLE, settingsButton.getVisibility());
+        click(settingsButton);
+        assertEquals("您已选择企业会籍卡, 在其过期之前不能恢复", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void choosingThePersonalCardEndsTheChoice() {
+        MeUsers.logIn(MeUsers.THIRD_PHONE, MeUsers.THIRD_PASSWORD);
+        EnterpriseAccountActivity account = Robolectric.buildActivity(EnterpriseAccountActivity.class).setup().get();
+        ViewGroup list = account.findViewById(R.id.aea_content_refresh_layout);
+        waitFor(() -> find(list, R.id.header_enterprise_account_info, null) != null);
+        TextView info = find(list, R.id.header_enterprise_account_info, null);
+        waitFor(() -> info.length() > 0);
+        View settingsButton = account.findViewById(R.id.aea_bottom_btn_membercard_setting_root);
+        click(settingsButton);
+        ShadowActivity.IntentForResult opened = shadowOf(account).getNextStartedActivityForResult();
+        EnterpriseAccountSettingsActivity settings = Robolectric.buildActivity(EnterpriseAccountSettingsActivity.class, opened.intent).setup().get();
+        click(settings.findViewById(R.id.aeas_btn_settings_tip));
+        click(settings.findViewById(R.id.aeas_btn_select_self_member_card));
+        assertEquals("是否选择个人会籍卡?", NorDialogs.message());
+        NorDialogs.ok();
+        waitFor(() -> "设置成功!".equals(NorDialogs.message()));
+        NorDialogs.ok();
+
+        // reloaded: nothing is left to choose, so the button goes
+        shadowOf(account).receiveResult(opened.intent, shadowOf(settings).getResultCode(), null);
         waitFor(() -> settingsButton.getVisibility() == View.GONE);
     }
 
