@@ -3,8 +3,10 @@ package com.gardetra.club.guangzhu.ui.my.redpacket;
 import static com.gardetra.club.guangzhu.StandInApp.click;
 import static com.gardetra.club.guangzhu.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** My coupons (红包券) with their detail and stores, the older coupon detail, and the lucky red packets' cash. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +95,22 @@ public class MyRedpacketActivityTest {
         assertEquals("- ¥6.0", text(row(list, R.id.item_my_redpacket_cash_tv_name, "购买淋浴"), R.id.item_my_redpacket_cash_tv_value));
         assertEquals("+ ¥18.8", text(row(list, R.id.item_my_redpacket_cash_tv_name, "幸运红包"), R.id.item_my_redpacket_cash_tv_value));
         assertEquals("¥12.8", text(row(list, R.id.header_my_redpacket_cash_text, "¥"), R.id.header_my_redpacket_cash_text));
+    }
+
+    @Test
+    public void theTipTellsWhatTheLuckyRedPacketsAre() {
+        MeUsers.logIn();
+        MyRedpacketCashActivity cash = Robolectric.buildActivity(MyRedpacketCashActivity.class).setup().get();
+        ViewGroup list = cash.findViewById(R.id.amrc_refresh_layout);
+        waitFor(() -> row(list, R.id.header_my_redpacket_cash_text, "¥") != null);
+        click(row(list, R.id.header_my_redpacket_cash_text, "¥").findViewById(R.id.header_my_redpacket_cash_btn_tip));
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        assertEquals("幸运红包说明", text(tip.getWindow().getDecorView(), R.id.layout_dialog_nor_tv_title));
+        String msg = text(tip.getWindow().getDecorView(), R.id.layout_dialog_nor_tv_msg);
+        assertTrue(msg, msg.contains("现金红包") && msg.contains("抵扣"));
+        click(tip.findViewById(R.id.red_packet_dialog_icon_close));
+        assertEquals(false, tip.isShowing());
     }
 
     private static ViewGroup page(FragmentActivity activity, int index, int listId) {
