@@ -3,6 +3,7 @@ package com.gardetra.club.guangzhu.ui.my.band;
 import static com.gardetra.club.guangzhu.StandInApp.click;
 import static com.gardetra.club.guangzhu.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,9 +19,12 @@ import android.bluetooth.BluetoothProfile;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.NumberPicker;
@@ -173,6 +177,25 @@ public class BandRemindTest {
         return shadowOf(settings).getNextStartedActivity();
     }
 
+    /** A finger's tap on the view: down, then up at once. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void raiseToWakeFollowsTheSwitch() throws Exception {
+        SwitchButton4iOS raise = settingsOfTheConnectedBand().findViewById(R.id.abs_switch_button);
+        tap(raise);
+        waitFor(() -> settings.getValue()[1] == 0);
+        assertFalse(raise.isChecked());
+        tap(raise);
+        waitFor(() -> settings.getValue()[1] == 1);
+        assertTrue(raise.isChecked());
+    }
+
     @Test
     public void theHealthRemindersReadTheBandAndWriteTheSittingReminder() throws Exception {
         Intent intent = remind(settingsOfTheConnectedBand(), R.id.layout_dialog_nor_btn_left);
@@ -184,8 +207,7 @@ public class BandRemindTest {
         assertTrue(((SwitchButton4iOS) health.findViewById(R.id.abrh_switch_heart_rate_alarm)).isChecked());
 
         // the sitting reminder switched on, then its time turned to 90 minutes
-        ((SwitchButton4iOS) health.findViewById(R.id.abrh_switch_long_set_alert)).toggle(false);
-        StandInApp.settle();
+        click(health.findViewById(R.id.abrh_switch_long_set_alert));
         assertEquals(View.VISIBLE, health.findViewById(R.id.abrh_select_long_set_alert_root).getVisibility());
         assertEquals(1, settings.getValue()[7]);
         click(health.findViewById(R.id.abrh_select_long_set_alert_root));
@@ -232,7 +254,7 @@ public class BandRemindTest {
         assertEquals("06:45", ((TextView) rows.getChildAt(1).findViewById(R.id.item_band_acl_time)).getText().toString());
 
         // switched on: the four alarms go to the band, and a new visit reads them back
-        ((SwitchButton4iOS) rows.getChildAt(1).findViewById(R.id.item_band_acl_switch)).toggle(false);
+        click(rows.getChildAt(1).findViewById(R.id.item_band_acl_switch));
         StandInApp.settle();
         BandRemindAlarmClockActivity again = Robolectric.buildActivity(BandRemindAlarmClockActivity.class, intent).setup().get();
         RecyclerView read = again.findViewById(R.id.abrac_recycler_view);
