@@ -134,12 +134,17 @@ public class MyBandActivityTest {
 
     /** Waits until the home has uploaded the band's days up to yesterday. */
     private static void uploaded() {
+        uploaded(1);
+    }
+
+    /** Waits until the home has made that many uploads of yesterday (its day, then its night). */
+    private static void uploaded(int uploads) {
         String yesterday = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA)
                 .format(new java.util.Date(System.currentTimeMillis() - 86_400_000L));
         waitFor(() -> {
             try {
                 List<BandDataUpRecordBean> up = GzDb.instance().db().findAll(BandDataUpRecordBean.class);
-                return up != null && up.stream().anyMatch(r -> r.date.equals(yesterday));
+                return up != null && up.stream().filter(r -> r.date.equals(yesterday)).count() >= uploads;
             } catch (Exception e) {
                 return false;
             }
@@ -274,16 +279,16 @@ public class MyBandActivityTest {
     @Test
     public void theSleepRowOpensTheUploadedNights() throws Exception {
         MyBandActivity home = loadedHome();
-        uploaded();
+        uploaded(2);
         click(homeRow(home.findViewById(R.id.amb_refresh_layout), "睡眠"));
         Intent intent = nextStarted(home, BandStepDataDetailActivity.class);
         assertEquals(1, intent.getIntExtra("band_data_detail_mode", -1));
         BandStepDataDetailActivity detail = Robolectric.buildActivity(BandStepDataDetailActivity.class, intent).setup().get();
         TextView total = detail.findViewById(R.id.absdd_selected_date_data_0);
-        // yesterday, selected: the stand-in had 7 h 35 min; the home uploaded the night with the presenter's fixed
-        // sleep values, 250 min deep and 140 min light
-        waitFor(() -> "6小时30分\n全天睡眠".contentEquals(total.getText()));
-        assertEquals("4小时10分\n全天深睡", ((TextView) detail.findViewById(R.id.absdd_selected_date_data_1)).getText().toString());
+        // yesterday, selected: the stand-in had 7 h 35 min; the home uploaded the night the band measured, 249 min
+        // deep and 205 min light
+        waitFor(() -> "7小时34分\n全天睡眠".contentEquals(total.getText()));
+        assertEquals("4小时9分\n全天深睡", ((TextView) detail.findViewById(R.id.absdd_selected_date_data_1)).getText().toString());
         assertEquals("睡眠记录", ((TextView) detail.findViewById(R.id.layout_title_tv_title)).getText().toString());
     }
 

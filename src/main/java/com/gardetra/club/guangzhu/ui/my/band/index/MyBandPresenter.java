@@ -164,10 +164,6 @@ public class MyBandPresenter extends BasePresenter<IBandIndexView> {
                 SunpigBandController.instance().sportDataHistory(new BandHistoryDataCallback() {
                     @Override
                     public void onSuccess(BandSevenHistoryDataBean bean) {
-                        // 睡眠数据使用固定值
-                        bean.setDepthSleep(250);
-                        bean.setLightSleep(140);
-
                         historyDataPush(bean);
                         GzLog.e(TAG, "onSuccess: 读取历史数据成功\n" + bean.toString());
                     }
