@@ -1,8 +1,8 @@
 // Stand-in for the club's backend server (see ClubServer): the paths of the moments (the members' feed), topics,
 // messages and chat: the feed by range, a moment's detail, likes, favourites, comments, publishing, topics, a member's
-// home with follow / remark / background, follow and fan lists, block and report, and the message box with its lists.
-// Data: data/moments.json, kept and changed in memory (a like, a comment or a follow also leaves a message for the
-// member it concerns).
+// home with follow / remark / background and sport record, follow and fan lists, block and report, and the message box
+// with its lists. Data: data/moments.json, kept and changed in memory (a like, a comment or a follow also leaves a
+// message for the member it concerns); the sport record sums up the member's workouts in data/data.json.
 package clubserver;
 
 import com.google.gson.JsonArray;
@@ -10,11 +10,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 
 class RoutesMoments {
@@ -278,6 +283,56 @@ class RoutesMoments {
             o.add("sportReport", sport);
             o.add("courseList", new JsonArray());
             return o;
+        });
+
+        // 个人主页 运动记录 -> BaseDataRespose<MomentUHSportRecordBean>: 这位会员 (userId) 在 data/data.json 的运动
+        // (day 为距今天数) 中的本月合计, 以及各项最高和它的日期 (月度的课时为其月份)
+        s.route("/moments/userhome_sport_record", req -> {
+            final String month = LocalDate.now().toString().substring(0, 7);
+            final JsonObject d = new JsonObject();
+            final Map<String, long[]> days = new HashMap<>(), months = new HashMap<>();
+            long kcal = 0, metres = 0, kg = 0;
+            final Set<String> inClub = new HashSet<>();
+            for (JsonElement e : s.data("data").getAsJsonArray("workouts")) {
+                final JsonObject w = e.getAsJsonObject();
+                if (!str(w, "userId").equals(req.userId())) continue;
+                final String day = LocalDate.now().plusDays(w.get("day").getAsInt()).toString(), kind = str(w, "kind");
+                final long m = Math.round((w.has("distance") ? w.get("distance").getAsDouble() : 0) * 1000);
+                long wKg = 0;
+                if (w.has("sets"))
+                    for (JsonElement set : w.getAsJsonArray("sets"))
+                        wKg += set.getAsJsonObject().get("kg").getAsLong() * set.getAsJsonObject().get("count").getAsLong();
+                final long[] dd = days.computeIfAbsent(day, k -> new long[2]), mm = months.computeIfAbsent(day.substring(0, 7), k -> new long[2]);
+                dd[0] += w.get("calorie").getAsLong();
+                dd[1] += wKg;
+                mm[0] += kind.equals("coach") ? 1 : 0;
+                mm[1] += kind.equals("tuanke") ? 1 : 0;
+                if (kind.equals("oyx")) {
+                    max(d, "distanceMaxTime", "maxtimeDate", w.get("seconds").getAsLong(), day);
+                    max(d, "distanceMax", "distanceMaxdate", m, day);
+                }
+                max(d, "kgMaxnum", "maxnumDate", wKg, day);
+                if (day.startsWith(month)) {
+                    kcal += w.get("calorie").getAsLong();
+                    metres += m;
+                    kg += wKg;
+                    inClub.add(day);
+                }
+            }
+            for (Map.Entry<String, long[]> e : days.entrySet()) {
+                max(d, "maxCalorie", "maxCalorieDate", e.getValue()[0], e.getKey());
+                max(d, "kgMaxweight", "maxweightDate", e.getValue()[1], e.getKey());
+            }
+            for (Map.Entry<String, long[]> e : months.entrySet()) {
+                max(d, "coachNum", "coachDate", e.getValue()[0], e.getKey());
+                max(d, "curriculumNum", "curriculumDate", e.getValue()[1], e.getKey());
+            }
+            d.addProperty("month", month);
+            d.addProperty("kcal", String.valueOf(kcal));
+            d.addProperty("distance", String.valueOf(metres));
+            d.addProperty("kgCount", String.valueOf(kg));
+            d.addProperty("storeNum", inClub.size());
+            return ClubServer.data(d);
         });
 
         // 关注 / 取消关注: type 0 关注, 1 取消 -> relationType 0 未关注, 1 已关注, 2 相互关注
@@ -902,6 +957,13 @@ class RoutesMoments {
                 max = Math.max(max, Integer.parseInt(id.substring(prefix.length())));
         }
         return prefix + (max + 1);
+    }
+
+    // 记下 key 的最高值 (字符串) 和它的日期 dateKey; 0 不记
+    private static void max(JsonObject d, String key, String dateKey, long value, String date) {
+        if (value <= (d.has(key) ? d.get(key).getAsLong() : 0)) return;
+        d.addProperty(key, String.valueOf(value));
+        d.addProperty(dateKey, date);
     }
 
     private static String now() {

@@ -1,6 +1,8 @@
 package com.gardetra.club.guangzhu.adapter.moment;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.bean.moment.MomentPublishSelectLocListBean;
+import com.gardetra.club.guangzhu.ui.moments.loc.MomentPublishSearchLocActivity;
 
 import java.util.List;
 
@@ -80,8 +83,8 @@ public class MomentPublishSelectLocAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List payloads) {
         if (holder instanceof VhHeader) {
-            holder.itemView.setOnClickListener(v -> {
-            });
+            // 102 is the request that the screen's onActivityResult waits for.
+            holder.itemView.setOnClickListener(v -> ((Activity) context).startActivityForResult(new Intent(context, MomentPublishSearchLocActivity.class), 102));
         } else if (holder instanceof VhContent) {
             // The header takes position 0, so the data index is one less than the position.
             MomentPublishSelectLocListBean bean = data.get(position - 1);

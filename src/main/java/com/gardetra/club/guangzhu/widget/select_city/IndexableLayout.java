@@ -46,7 +46,10 @@ public class IndexableLayout extends FrameLayout {
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
-            rebuild();
+            // a change told while the list lays out (a row's bind, e.g. a header clearing its
+            // search box) is applied once the layout is done
+            if (recyclerView.isComputingLayout()) post(IndexableLayout.this::rebuild);
+            else rebuild();
         }
     };
 

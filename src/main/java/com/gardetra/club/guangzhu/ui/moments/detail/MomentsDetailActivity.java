@@ -210,12 +210,12 @@ public class MomentsDetailActivity extends BaseActivityWrapper implements ViewTr
             case R.id.amd_bottom_btn_like:
                 if (!SysUtils.isFastDoubleClick()) {
                     if (momentItem != null) {
-                        presenter.momentsLike(momentItem);
                         GzPopSoundUtil.instance(this).play();
 
-                        // likeCountChange reads islike after momentsLike has been handed the item,
-                        // then flips it and refreshes both the icon and the like list.
+                        // likeCountChange flips islike and refreshes both the icon and the like
+                        // list; momentsLike then sends the new state.
                         likeCountChange();
+                        presenter.momentsLike(momentItem);
                     }
                 }
 
@@ -236,6 +236,9 @@ public class MomentsDetailActivity extends BaseActivityWrapper implements ViewTr
                         // already favorited, is logged as UNFAVORITE.
                         presenter.behavior(momentItem.getMsginfoId(), momentItem.iscollect == 0 ? EMomentsViews.UNFAVORITE : EMomentsViews.FAVORITE);
 
+                        // The flag is flipped first, and momentsFavorite sends the new state.
+                        momentItem.iscollect = momentItem.iscollect == 0 ? 1 : 0;
+                        onFavorited(momentItem.iscollect == 0);
                         presenter.momentsFavorite(momentItem);
                     }
                 }

@@ -21,6 +21,7 @@ import com.gardetra.club.guangzhu.bean.moment.MomentPublishSelectLocListBean;
 import com.gardetra.club.guangzhu.ui.BaseActivityWrapper;
 import com.gardetra.club.guangzhu.utils.GzSlidr;
 import com.gardetra.club.guangzhu.utils.StatusBarUtil;
+import com.gardetra.club.guangzhu.utils.loc.CSLocationHelper;
 import com.gardetra.club.guangzhu.widget.GzRefreshLayout;
 import com.gardetra.club.guangzhu.widget.x_rv.XRecyclerView;
 
@@ -145,6 +146,20 @@ public class MomentPublishSearchLocActivity extends BaseActivityWrapper implemen
     }
 
     void startSearch() {
+        // 地图的地理编码找到关键字的位置, 再列出那里的位置
+        CSLocationHelper.Companion.geocode(searchCont, point -> {
+            if (point == null) showPlaces(new ArrayList<>());
+            else MomentPublishSelectLocActivity.places(point.first, point.second, page, this::showPlaces);
+            return null;
+        });
+    }
+
+    // 第 page 页结果, 第一页换掉之前的结果
+    private void showPlaces(List<MomentPublishSelectLocListBean> list) {
+        if (page == 1) data.clear();
+        data.addAll(list);
+        adapter.notifyDataSetChanged();
+        ampslFuzzyRefreshLayout.setNoMore(list.size(), MomentPublishSelectLocActivity.PAGE_NUM);
     }
 
 

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.util.Consumer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
@@ -21,8 +22,14 @@ import com.gardetra.club.guangzhu.ui.BaseActivityWrapper;
 import com.gardetra.club.guangzhu.utils.GzSlidr;
 import com.gardetra.club.guangzhu.utils.StatusBarUtil;
 import com.gardetra.club.guangzhu.utils.ViewUtils;
+import com.gardetra.club.guangzhu.utils.loc.CSLocResult;
+import com.gardetra.club.guangzhu.utils.loc.CSLocationHelper;
 import com.gardetra.club.guangzhu.widget.GzRefreshLayout;
 import com.gardetra.club.guangzhu.widget.x_rv.XRecyclerView;
+import com.lk.mapsdk.base.mapapi.model.LatLng;
+import com.lk.mapsdk.search.mapapi.reversegeocoder.PoiInfo;
+import com.lk.mapsdk.search.mapapi.reversegeocoder.ReverseGeoCoder;
+import com.lk.mapsdk.search.mapapi.reversegeocoder.ReverseGeoCoderOptions;
 
 import io.reactivex.disposables.Disposable;
 
@@ -44,6 +51,9 @@ public class MomentPublishSelectLocActivity extends BaseActivityWrapper implemen
     private MomentPublishSelectLocAdapter adapter;
     // page
     private int page = 1;
+    static final int PAGE_NUM = 10;
+    // 定位点
+    private CSLocResult loc;
 
     // tag log
     private static final String TAG = "MomentPublishSelectLocA";
@@ -127,15 +137,64 @@ public class MomentPublishSelectLocActivity extends BaseActivityWrapper implemen
     }
 
     private void initLoc() {
+        // 定位一次, 定位到后列出附近的位置
+        CSLocationHelper.Companion.with(this).once()
+                .doOnSuccess(result -> {
+                    loc = result;
+                    onRefresh();
+                })
+                .doOnFailed((e, code) -> ampslRefreshLayout.refreshComplete())
+                .start();
     }
 
     @Override
     public void onRefresh() {
+        // 还没有定位点时(如定位失败后下拉)先定位
+        if (loc == null) {
+            initLoc();
+            return;
+        }
+        page = 1;
+        nearby();
     }
 
     @Override
     public void onLoadMore() {
         page++;
+        nearby();
+    }
+
+    // 第 page 页附近位置, 第一页换掉 "不显示位置" 之后的列表
+    private void nearby() {
+        places(loc.getLat(), loc.getLnt(), page, list -> {
+            if (page == 1) data.subList(1, data.size()).clear();
+            data.addAll(list);
+            adapter.notifyDataSetChanged();
+            ampslRefreshLayout.refreshComplete();
+            ampslRefreshLayout.setNoMore(list.size(), PAGE_NUM);
+        });
+    }
+
+    /**
+     * 点附近的位置(名称, 地址, "纬度,经度"), 每页 PAGE_NUM 个: 地图的逆地理编码由近及远给出前
+     * page * PAGE_NUM 个, 取其中第 page 页
+     */
+    static void places(double lat, double lng, int page, Consumer<List<MomentPublishSelectLocListBean>> onPlaces) {
+        ReverseGeoCoderOptions options = new ReverseGeoCoderOptions();
+        options.setLocation(new LatLng(lat, lng));
+        options.setRadius(1000);
+        options.setSize(page * PAGE_NUM);
+        new ReverseGeoCoder().reverseGeoCoderRequest(options, result -> {
+            List<MomentPublishSelectLocListBean> list = new ArrayList<>();
+            List<PoiInfo> pois = result.getPoiInfoList();
+            for (int i = (page - 1) * PAGE_NUM; pois != null && i < pois.size(); i++) {
+                MomentPublishSelectLocListBean bean = new MomentPublishSelectLocListBean(pois.get(i).getName());
+                bean.setAddr(pois.get(i).getAddress());
+                bean.setLocX$Y(pois.get(i).getLocation().latitude + "," + pois.get(i).getLocation().longitude);
+                list.add(bean);
+            }
+            onPlaces.accept(list);
+        });
     }
 
     /**

@@ -77,8 +77,8 @@ public class MomentPublishKtActivityTest {
         click(remind.findViewById(R.id.layout_title_btn_right));
         deliver(publish, toRemind, remind);
 
-        // place: the place screen answers with the chosen place (result 103); its location search is empty in the
-        // first commit, so the place comes back as its search screen returns one
+        // place: the place screen answers with the chosen place (result 103), as its search screen returns one
+        // (MomentPublishSelectLocActivityTest goes through both screens)
         click(publish.findViewById(R.id.adp_select_locate_root));
         final Intent toPlace = nextStarted(publish);
         assertEquals(MomentPublishSelectLocActivity.class.getName(), toPlace.getComponent().getClassName());
