@@ -102,7 +102,10 @@ public class MomentPublishSelectLocActivityTest {
 
         click(publish.findViewById(R.id.layout_title_btn_right));
         waitFor(publish::isFinishing);
-        assertEquals("花城广场", postOf(words).get("locateName").getAsString());
+        final com.google.gson.JsonObject post = postOf(words);
+        assertEquals("花城广场", post.get("locateName").getAsString());
+        // the stand-in's feed as it was (the feed's test reads its first rows)
+        standIn("/moments/mine_delete", "userId", StandInApp.USER_ID, "msgInfoId", post.get("msginfoId").getAsString());
     }
 
     // hands the picker's result back to the screen that started it
