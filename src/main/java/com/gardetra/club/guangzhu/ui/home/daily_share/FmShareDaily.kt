@@ -151,17 +151,16 @@ class FmShareDaily : BaseKtLazyFragment(), IDailyShareView {
                         requireView().findViewById<FrameLayout>(R.id.layout_fm_share_daily_content_root).addView(contentView)
                         // Runs after layout so the bottom content has a measured height. The share
                         // area is then the cover height plus that height, for example 1048 + 300 =
-                        // 1348 px.
+                        // 1348 px, and is handed on with that size.
                         requireView().findViewById<FrameLayout>(R.id.layout_fm_share_daily_content_root)?.post {
                             val lp = requireView().findViewById<FrameLayout>(R.id.asds_layout_content_root).layoutParams
                             lp.height = requireView().findViewById<ImageView>(R.id.asds_iv_content_cover).layoutParams.height + requireView().findViewById<FrameLayout>(R.id.layout_fm_share_daily_content_root).height
                             requireView().findViewById<FrameLayout>(R.id.asds_layout_content_root).layoutParams = lp
+                            shareCallback?.onShareDailyView(requireView().findViewById<FrameLayout>(R.id.asds_layout_content_root))
                         }
 
                         parseData2ContentViewNormal(contentView, bottomTip) // 填充分享信息到view中
                     }
-
-                    shareCallback?.onShareDailyView(requireView().findViewById<FrameLayout>(R.id.asds_layout_content_root))
                 }
             }
             else -> GzToastTool.instance(context).show(respose.msg)

@@ -2,22 +2,32 @@ package com.gardetra.club.guangzhu.ui.home.daily_share;
 
 import static com.gardetra.club.guangzhu.StandInApp.click;
 import static com.gardetra.club.guangzhu.StandInApp.waitFor;
+import static com.gardetra.club.guangzhu.ui.home.HomeViews.findText;
 import static com.gardetra.club.guangzhu.ui.home.HomeViews.waitForText;
+import static com.gardetra.club.guangzhu.ui.web.WebPages.shareReady;
+import static com.gardetra.club.guangzhu.ui.web.WebPages.shared;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
 import com.gardetra.club.guangzhu.ui.home.main.MainActivity;
+import com.gardetra.club.guangzhu.ui.my.MeUsers;
 import com.gardetra.club.guangzhu.utils.GzSpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,5 +58,37 @@ public class SunpigDailyShareActivityTest {
         View root = activity.findViewById(R.id.asds_fm_root);
         waitForText(root, "我在光猪圈健身的第128天");
         waitForText(root, "嘉明");
+    }
+
+    /** The card's picture is drawn from the card itself (its cover and words), then saved and shared to WeChat. */
+    @Test
+    public void dailyCardIsSavedAndSharedToWechat() {
+        MeUsers.logIn();
+        shareReady();
+        // the member allows saving pictures when the app asks
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> "安琪".equals(GzSpUtil.instance().nickName()));
+        click(main.findViewById(R.id.layout_fm_home_title_btn_msgs));
+        com.bumptech.glide.Glide.tearDown();
+        SunpigDailyShareActivity activity = Robolectric.buildActivity(SunpigDailyShareActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitForText(activity.findViewById(R.id.asds_fm_root), "我在光猪圈健身的第36天");
+        waitFor(() -> ((ImageView) activity.findViewById(R.id.asds_iv_blur_bg)).getDrawable() instanceof BitmapDrawable);
+
+        click(activity.findViewById(R.id.layout_dialog_share_btn_save_local));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已保存至: "));
+        // the saved picture is the card: its cover with the words under it
+        BitmapFactory.Options picture = new BitmapFactory.Options();
+        picture.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(ShadowToast.getTextOfLatestToast().substring("已保存至: ".length()), picture);
+        View card = activity.findViewById(R.id.asds_layout_content_root);
+        assertEquals(card.getWidth() + "x" + card.getHeight(), picture.outWidth + "x" + picture.outHeight);
+        assertNotNull(card.findViewById(R.id.asds_iv_content_cover));
+        assertNotNull(findText(card, "我在光猪圈健身的第36天"));
+        click(activity.findViewById(R.id.layout_dialog_share_btn_wechat));
+        waitFor(() -> shared("share Wechat: ok"));
+        click(activity.findViewById(R.id.layout_dialog_share_btn_wechat_moment));
+        waitFor(() -> shared("share WechatMoments: ok"));
     }
 }
