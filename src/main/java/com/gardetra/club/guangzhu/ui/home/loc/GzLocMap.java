@@ -232,11 +232,11 @@ public class GzLocMap extends BaseActivity implements IBaseView {
      */
     private void setupAddrMark() {
         locPresenter.geocode(mapNavi, latLng -> {
-            if (targetLatlng == null) targetLatlng = new GzPair<>();
             if (latLng == null) {
                 GzToastTool.instance(GzLocMap.this).show("数据异常!");
                 return null;
             }
+            if (targetLatlng == null) targetLatlng = new GzPair<>();
 
             // Kept in the field so the navigate button can read it later.
             targetLatlng.first = latLng.first;
