@@ -127,6 +127,8 @@ public class CommentsDetailActivity extends BaseActivityWrapper implements XRecy
         GzLog.e(TAG, "onListLoaded: 评论列表\n" + response.body());
         CommentsDetailListResp resp = new Gson().fromJson(response.body(), CommentsDetailListResp.class);
         if (resp.status == 0) {
+            if (resp.getAppraiseLevel() != null)
+                adapter.setHeaderRating(Float.parseFloat(resp.getAppraiseLevel()));
             List<LDReviewBean> appraiseList = resp.getAppraiseList();
             if (appraiseList != null) {
                 // The first page replaces the list and later pages append to it. A null list

@@ -45,4 +45,10 @@ public class CommentsDetailActivityTest {
         waitForText(list, "音乐很带感");
         assertNull(findText(list, "动作讲解很细致"));
     }
+
+    /** The header shows the score the answer gives (the coach's 4.8). */
+    @Test
+    public void headerShowsTheScore() {
+        waitForText(open(1, "c201"), "评论分数4.8分");
+    }
 }
