@@ -17,6 +17,7 @@ public class RoutesProduct {
     // CLUB_PPRODUCT_LIST type -> the data set's array and the FmProductsListBean fields of its rows
     private static final String[][] KINDS = {
             {"7", "memberCards", "membershipId", "memberShipName", "memberShipType", "memberShipPrice", "costPrice", "dayNum", "leaveDay", "styleId"},
+            {"1", "memberCards", "membershipId", "memberShipName", "memberShipType", "memberShipPrice", "costPrice", "dayNum", "leaveDay", "styleId"},
             {"8", "featured", "appstyleId", "product_id", "product_name", "product_price", "coverPic", "courseLabel"},
             {"2", "coaches", "coachId", "coachName", "coachSex", "price", "appraiselevel=appraiseLevel", "num", "allnum", "coachPic=headUrl"},
             {"4", "showers", "extendProductId", "extendProductName", "price", "quantity"},
@@ -26,7 +27,7 @@ public class RoutesProduct {
     };
 
     static void register(ClubServer s) {
-        // 门店产品列表 (type 7 会籍 / 8 特色课程 / 2 私教 / 4 淋浴 / 5 出租柜 / 3 团课 / 6 团操卡) -> BaseListRespose<FmProductsListBean>
+        // 门店产品列表 (type 7 会籍 / 1 代付会籍 / 8 特色课程 / 2 私教 / 4 淋浴 / 5 出租柜 / 3 团课 / 6 团操卡) -> BaseListRespose<FmProductsListBean>
         s.route("/club/pproduct_list", req -> {
             for (String[] kind : KINDS)
                 if (kind[0].equals(req.param("type"))) {

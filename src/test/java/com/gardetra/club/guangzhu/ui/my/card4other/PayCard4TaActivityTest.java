@@ -2,6 +2,7 @@ package com.gardetra.club.guangzhu.ui.my.card4other;
 
 import static com.gardetra.club.guangzhu.StandInApp.click;
 import static com.gardetra.club.guangzhu.StandInApp.waitFor;
+import static com.gardetra.club.guangzhu.ui.home.HomeViews.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
 import com.gardetra.club.guangzhu.ui.my.MeUsers;
+import com.gardetra.club.guangzhu.ui.buy.pay.OrderPayCard4OneActivity;
 import com.gardetra.club.guangzhu.ui.club.ClubBuyNowActivity;
 import com.gardetra.club.guangzhu.ui.my.NorDialogs;
 import com.gardetra.club.guangzhu.ui.my.card4other.clubs.PayCard4TaSelectClubActivity;
@@ -72,6 +74,29 @@ public class PayCard4TaActivityTest {
         Intent buy = shadowOf(pay).getNextStartedActivity();
         assertEquals(ClubBuyNowActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals("s001", buy.getStringExtra("sunpig_club_storeid"));
+    }
+
+    /** The picked club's member cards, for the other person: a card goes to paying it for that phone. */
+    @Test
+    public void pickedClubListsItsCardsToPayForTheOther() {
+        MeUsers.logIn();
+        PayCard4TaSelectClubActivity clubs = Robolectric.buildActivity(PayCard4TaSelectClubActivity.class, new Intent()
+                .putExtra("paycard_target_phone", "13900139000")).setup().get();
+        ViewGroup cities = clubs.findViewById(R.id.apc4ts_cities_list);
+        waitFor(() -> row(cities, R.id.item_pay_card_4_ta_club_cities_tv_name, "广州") != null);
+        click(row(cities, R.id.item_pay_card_4_ta_club_cities_tv_name, "广州"));
+        ViewGroup list = clubs.findViewById(R.id.apc4ts_clubs_list);
+        waitFor(() -> row(list, R.id.item_search_tv_club_name, "珠江新城店") != null);
+        click(row(list, R.id.item_search_tv_club_name, "珠江新城店"));
+
+        ClubBuyNowActivity buy = Robolectric.buildActivity(ClubBuyNowActivity.class, shadowOf(clubs).getNextStartedActivity()).setup().get();
+        ViewGroup cards = buy.findViewById(R.id.acd_recycler_view);
+        waitForText(cards, "年卡");
+        click(row(cards, R.id.item_pl_huiji_tuanke_tv_name, "年卡"));
+        Intent pay = shadowOf(buy).getNextStartedActivity();
+        assertEquals(OrderPayCard4OneActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("13900139000", pay.getStringExtra("sunpig_order_paycard_one_phone"));
+        assertEquals("m201", pay.getStringExtra("sunpig_order_pay_product_id"));
     }
 
     private static View row(ViewGroup list, int id, String text) {
