@@ -7,6 +7,7 @@ import static com.gardetra.club.guangzhu.ui.club.ClubViews.waitForText;
 import static com.gardetra.club.guangzhu.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -85,6 +86,13 @@ public class FmCurClubTest {
         RecyclerView ranking = tab.findViewById(R.id.layout_fm_club_my_ranking);
         click(ranking.getChildAt(0));
         assertEquals(RankingSubActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    /** 我的手记 has no screen to open (the code never wires it), so the header shows no such button. */
+    @Test
+    public void showsNoMyNoteButton() {
+        View tab = openClubTab();
+        assertNull(text(tab, "我的手记"));
     }
 
     /** A visitor who is not signed in gets the prompt to sign in, and its button opens the sign-in screen. */
