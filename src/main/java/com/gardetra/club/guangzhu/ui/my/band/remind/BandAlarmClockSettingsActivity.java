@@ -171,8 +171,11 @@ public class BandAlarmClockSettingsActivity extends BaseBandActivity implements 
         cycle_result = result;
         bean.setCycle(result);
         abacsBtnBandRemindAlarmClock.setText(cycle_result);
-        if (abacsSwitchButton.isChecked())
+        // The switch's listener hears only the user's taps, so turning it off here runs the listener's work too.
+        if (abacsSwitchButton.isChecked()) {
             abacsSwitchButton.setChecked(false);
+            onCheckedChanged(abacsSwitchButton, false);
+        }
         fragmentManager.beginTransaction().remove(fmBandAlarmClockCycle).commit();
     }
 
