@@ -43,6 +43,7 @@ import com.gardetra.club.guangzhu.utils.GzDb;
 
 import com.landicorp.android.landibandb3sdk.LDBandDevice;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The smart band from the me tab's entry (MyBandActivity): binding a LANDI band (拉卡拉手环) found by a scan, the band
@@ -72,6 +75,16 @@ public class MyBandActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         StandInApp.logIn();
+    }
+
+    /**
+     * The band home's timed reads (RxJava intervals: its three steps, then the band's history) end with the test;
+     * left running, they upload into the next test's database, whose home then finds yesterday uploaded.
+     */
+    @After
+    public void bandReadsEnd() {
+        Schedulers.shutdown();
+        Schedulers.start();
     }
 
     private static BluetoothDevice band(String address, String name) {
