@@ -2,19 +2,15 @@ package com.gardetra.club.guangzhu.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.SwitchCompat;
 
 /**
  * iOS 风格开关 (a CompoundButton: a tap toggles, then clicks, so a click listener reads the new state; com.suke's
- * SwitchButton drops click listeners); its change listener may take this view's own type and, as com.suke's, hears
- * only the user's taps and drags, not setChecked from code.
+ * SwitchButton drops click listeners); its change listener may take this view's own type.
  */
 public class SwitchButton4iOS extends SwitchCompat {
-
-    private boolean byUser;
 
     public interface OnCheckedChangeListener extends CompoundButton.OnCheckedChangeListener {
         void onCheckedChanged(SwitchButton4iOS view, boolean isChecked);
@@ -31,32 +27,5 @@ public class SwitchButton4iOS extends SwitchCompat {
 
     public SwitchButton4iOS(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    public void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener) {
-        super.setOnCheckedChangeListener(listener == null ? null : (view, isChecked) -> {
-            if (byUser) listener.onCheckedChanged(view, isChecked);
-        });
-    }
-
-    @Override
-    public boolean performClick() {
-        byUser = true;
-        try {
-            return super.performClick();
-        } finally {
-            byUser = false;
-        }
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        byUser = true;
-        try {
-            return super.onTouchEvent(event);
-        } finally {
-            byUser = false;
-        }
     }
 }
