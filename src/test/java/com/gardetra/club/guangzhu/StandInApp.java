@@ -21,6 +21,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import clubserver.ClubServer;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.Dispatcher;
 
 /**
@@ -48,13 +49,16 @@ public class StandInApp extends GzApp {
 
     /**
      * Robolectric ends each test with onTerminate: the answers still on their way land now, on this test's screens,
-     * and not on the main looper while the next test starts.
+     * and not on the main looper while the next test starts; the screens' timed work (RxJava intervals, e.g. the band
+     * home's reads and uploads) ends with the test.
      */
     @Override
     public void onTerminate() {
         final Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
         waitFor(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+        Schedulers.shutdown();
+        Schedulers.start();
         super.onTerminate();
     }
 

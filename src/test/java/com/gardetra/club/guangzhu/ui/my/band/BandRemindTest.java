@@ -47,7 +47,6 @@ import com.gardetra.club.guangzhu.ui.my.band.tool.BandNotifyMsgListener;
 import com.gardetra.club.guangzhu.utils.GzDb;
 import com.gardetra.club.guangzhu.widget.SwitchButton4iOS;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,8 +61,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * The reminders and alarm clocks, which the settings offer for the cloud band (云朵手环, bound as 光猪智能手环) only. That
@@ -88,16 +85,6 @@ public class BandRemindTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         StandInApp.logIn();
-    }
-
-    /**
-     * The band home's timed reads (RxJava intervals: its three steps, then the band's history) end with the test;
-     * left running, they upload into the next test's database, whose home then finds yesterday uploaded.
-     */
-    @After
-    public void bandReadsEnd() {
-        Schedulers.shutdown();
-        Schedulers.start();
     }
 
     private static BluetoothGattCharacteristic characteristic(java.util.UUID uuid, byte[] value) {
@@ -190,14 +177,6 @@ public class BandRemindTest {
         return shadowOf(settings).getNextStartedActivity();
     }
 
-    /** Lays the list out tall enough for all its rows (the phone's screen shows the first ones only). */
-    private static RecyclerView allRows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10_000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 10_000);
-        return list;
-    }
-
     /** A finger's tap on the view: down, then up at once. */
     private static void tap(View view) {
         long now = SystemClock.uptimeMillis();
@@ -250,7 +229,7 @@ public class BandRemindTest {
         RecyclerView rows = list.findViewById(R.id.abrac_recycler_view);
         waitFor(() -> {
             StandInApp.settle();
-            return allRows(rows).getChildCount() == 4 && "07:30".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.item_band_acl_time)).getText());
+            return MyBandActivityTest.allRows(rows).getChildCount() == 4 && "07:30".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.item_band_acl_time)).getText());
         });
         assertEquals("每天 ", ((TextView) rows.getChildAt(0).findViewById(R.id.item_band_acl_date_cycle)).getText().toString());
 
@@ -281,7 +260,7 @@ public class BandRemindTest {
         RecyclerView read = again.findViewById(R.id.abrac_recycler_view);
         waitFor(() -> {
             StandInApp.settle();
-            return allRows(read).getChildCount() == 4 && "06:45".contentEquals(((TextView) read.getChildAt(1).findViewById(R.id.item_band_acl_time)).getText());
+            return MyBandActivityTest.allRows(read).getChildCount() == 4 && "06:45".contentEquals(((TextView) read.getChildAt(1).findViewById(R.id.item_band_acl_time)).getText());
         });
         View second = read.getChildAt(1);
         assertEquals("周一 周二 周三 周四 周五 周六 ", ((TextView) second.findViewById(R.id.item_band_acl_date_cycle)).getText().toString());

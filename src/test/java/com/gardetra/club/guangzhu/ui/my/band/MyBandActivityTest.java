@@ -43,7 +43,6 @@ import com.gardetra.club.guangzhu.utils.GzDb;
 
 import com.landicorp.android.landibandb3sdk.LDBandDevice;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,8 +54,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * The smart band from the me tab's entry (MyBandActivity): binding a LANDI band (拉卡拉手环) found by a scan, the band
@@ -75,16 +72,6 @@ public class MyBandActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         StandInApp.logIn();
-    }
-
-    /**
-     * The band home's timed reads (RxJava intervals: its three steps, then the band's history) end with the test;
-     * left running, they upload into the next test's database, whose home then finds yesterday uploaded.
-     */
-    @After
-    public void bandReadsEnd() {
-        Schedulers.shutdown();
-        Schedulers.start();
     }
 
     private static BluetoothDevice band(String address, String name) {
@@ -128,7 +115,7 @@ public class MyBandActivityTest {
     }
 
     /** Lays the list out tall enough for all its rows (the phone's screen shows the first ones only). */
-    private static RecyclerView allRows(RecyclerView list) {
+    static RecyclerView allRows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(10_000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 10_000);

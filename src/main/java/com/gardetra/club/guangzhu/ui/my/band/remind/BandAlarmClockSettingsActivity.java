@@ -171,11 +171,8 @@ public class BandAlarmClockSettingsActivity extends BaseBandActivity implements 
         cycle_result = result;
         bean.setCycle(result);
         abacsBtnBandRemindAlarmClock.setText(cycle_result);
-        // The switch's listener hears only the user's taps, so turning it off here runs the listener's work too.
-        if (abacsSwitchButton.isChecked()) {
+        if (abacsSwitchButton.isChecked())
             abacsSwitchButton.setChecked(false);
-            onCheckedChanged(abacsSwitchButton, false);
-        }
         fragmentManager.beginTransaction().remove(fmBandAlarmClockCycle).commit();
     }
 
