@@ -117,6 +117,8 @@ public class RoutesMe {
                 o.addProperty("redpacket", bought.has("redPacketsPrice") ? Double.parseDouble(str(bought, "redPacketsPrice")) : 0);
                 o.addProperty("num", bought.has("quantity") ? Integer.parseInt(str(bought, "quantity")) : 1);
                 o.addProperty("buyMessage", str(bought, "buyMessage"));
+                o.addProperty("productId", str(bought, "productId"));
+                o.addProperty("isuseredpacket", "1");
             }
             return o;
         });
@@ -793,13 +795,16 @@ public class RoutesMe {
         return "paid".equals(str(order, "payStatus")) ? 1 : 0;
     }
 
+    // the submit's type (0 会籍卡, 1 私教, 2 团课, 3 淋浴, 4 出租柜, 5 团操卡, 6 手环) -> the list's (1 会籍卡, 2 私教, 3 出租柜, 4 淋浴, 5 团操卡, 6 团课, 8 手环)
+    private static final int[] LIST_TYPES = {1, 2, 6, 4, 3, 5, 8};
+
     /** A products-area order as FmOrderListBean: its own type, paid or not, the price paid or to pay. */
     private static JsonObject productOrderItem(ClubServer s, JsonObject order) {
         final JsonObject o = new JsonObject();
         final double price = Double.parseDouble(str(order, "payPrice"));
         final JsonObject store = ClubServer.find(stores(s), "storeId", str(order, "storeId"));
         o.addProperty("voucherId", str(order, "voucherId"));
-        o.addProperty("type", order.has("type") ? Integer.parseInt(str(order, "type")) : 0);
+        o.addProperty("type", LIST_TYPES[Integer.parseInt(str(order, "type"))]);
         o.addProperty("orderStatus", productOrderStatus(order));
         o.addProperty("num", order.has("quantity") ? Integer.parseInt(str(order, "quantity")) : 1);
         o.addProperty("storeId", str(order, "storeId"));

@@ -424,6 +424,11 @@ public class RoutesProduct {
     private static Object submit(ClubServer s, ClubServer.Req req, boolean continuous) {
         final JsonObject u = user(s, req.userId());
         if (u == null) return ClubServer.fail(1, "请先登录");
+        // paying an order again from my orders (voucherId): that order, with what it was placed with; me.json's orders
+        // (placed before this data set) keep their own record there
+        final JsonObject again = ClubServer.find(orders(s), "voucherId", req.param("voucherId"));
+        final JsonObject seeded = again == null ? ClubServer.find(s.data("me").getAsJsonArray("orders"), "voucherId", req.param("voucherId")) : null;
+        if (again != null) for (Map.Entry<String, JsonElement> e : again.entrySet()) req.params.putIfAbsent(e.getKey(), e.getValue().getAsString());
         final String type = req.param("type", ""), payType = req.param("payType", "");
         final double payPrice = number(req.param("payPrice", req.param("receivable", "0")));
         if (!"0124".contains(payType) || payType.isEmpty()) return ClubServer.fail(1, "支付方式异常");
@@ -457,17 +462,19 @@ public class RoutesProduct {
                 return ClubServer.fail(1, "团操卡余额不足");
         }
 
-        final JsonObject order = new JsonObject();
-        final String voucherId = "V" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()) + String.format(Locale.CHINA, "%03d", orders(s).size() + 1);
+        final JsonObject order = again != null ? again : new JsonObject();
+        final String voucherId = again != null || seeded != null ? req.param("voucherId") : "V" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()) + String.format(Locale.CHINA, "%03d", orders(s).size() + 1);
         order.addProperty("voucherId", voucherId);
         order.addProperty("userId", req.userId());
         order.addProperty("continuous", continuous);
         for (String k : new String[]{"type", "payType", "storeId", "productId", "productName", "styleId", "seatId", "grantId", "redPacketsPrice", "quantity", "receivable", "coachId", "advisorId", "phone", "buyMessage", "fqNum"})
             if (req.param(k) != null) order.addProperty(k, req.param(k));
         order.addProperty("payPrice", payPrice);
-        order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
-        order.addProperty("payStatus", "unpaid");
-        orders(s).add(order);
+        if (again == null && seeded == null) {
+            order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+            order.addProperty("payStatus", "unpaid");
+            orders(s).add(order);
+        }
 
         final JsonObject o = ClubServer.ok("下单成功");
         o.addProperty("voucherId", voucherId);
@@ -476,6 +483,7 @@ public class RoutesProduct {
             if ("2".equals(payType) && !"1".equals(str(u, "isOriginal")))
                 u.addProperty("tkcardBalance", u.get("tkcardBalance").getAsDouble() - payPrice);
             paid(s, u, order, tk, seat, payPrice);
+            if (seeded != null) seeded.addProperty("orderStatus", 1);
             o.addProperty("msg", "2".equals(type) ? "预约成功" : "支付成功");
             return o;
         }

@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
 import com.gardetra.club.guangzhu.ui.buy.pay.OrderPayActivity;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -98,6 +101,48 @@ public class MyOrderActivityTest {
         waitFor(() -> "订单支付失败".equals(NorDialogs.message()));
     }
 
+    @Test
+    public void orderPlacedInTheAppIsPaidFromMyOrders() {
+        MeUsers.logIn(MeUsers.THIRD_PHONE, MeUsers.THIRD_PASSWORD);
+        DeviceClock.setToNow();
+        // the member buys the 季卡 (899) on the pay page, as the club's products open it; the payment answers unpaid
+        OrderPayActivity buy = Robolectric.buildActivity(OrderPayActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderPayActivity.class)
+                .putExtra("sunpig_order_pay_type", 0).putExtra("sunpig_order_pay_product_id", "m102")).setup().get();
+        waitFor(() -> buy.findViewById(R.id.layout_fm_ld_tuanke_bottom_btn_order).isEnabled());
+        payByAlipay(buy);
+
+        // my orders: 去付款 on it opens the pay page with that card and its price
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        RecyclerView list = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.layout_fm_order_all_recycler_view);
+        waitFor(() -> shownRow(list, "季卡") != null);
+        final int count = list.getAdapter().getItemCount();
+        click(shownRow(list, "季卡").findViewById(R.id.item_fm_order_btn_one));
+        waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        waitFor(() -> pay.findViewById(R.id.layout_fm_ld_tuanke_bottom_btn_order).isEnabled());
+        assertEquals("会籍卡", text(pay, R.id.layout_title_tv_title));
+        assertEquals("季卡", text(pay, R.id.layout_op_header_tv_product_name));
+        assertEquals("¥899", text(pay, R.id.layout_fm_ld_tuanke_bottom_tv_order_total));
+
+        // paying it goes to that order: my orders list no new one
+        payByAlipay(pay);
+        MyOrderActivity after = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        RecyclerView again = after.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.layout_fm_order_all_recycler_view);
+        waitFor(() -> shownRow(again, "季卡") != null);
+        assertEquals(count, again.getAdapter().getItemCount());
+    }
+
+    // ticks the buying notes and pays by Alipay, whose stand-in answers unpaid
+    private static void payByAlipay(OrderPayActivity pay) {
+        click(pay.findViewById(R.id.aop_pay_tv_pay_tip));
+        click(pay.findViewById(R.id.layout_fm_ld_tuanke_bottom_btn_order));
+        Dialog ways = ShadowDialog.getLatestDialog();
+        click(ways.findViewById(R.id.layout_order_pay_way_rb_alipay));
+        click(ways.findViewById(R.id.tv_pay_dialog_order_total));
+        waitFor(() -> "订单支付失败".equals(NorDialogs.message()));
+        NorDialogs.ok();
+    }
+
     private static OrderPayActivity payPageShowsTheOrder(Intent intent) {
         assertEquals(OrderPayActivity.class.getName(), intent.getComponent().getClassName());
         OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, intent).setup().get();
@@ -105,6 +150,12 @@ public class MyOrderActivityTest {
         assertEquals("减脂私教", text(pay, R.id.layout_op_header_tv_product_name));
         assertEquals("¥1500", text(pay, R.id.layout_fm_ld_tuanke_bottom_tv_order_total));
         return pay;
+    }
+
+    // the order's row, the list scrolled down to its last order as a user would
+    private static View shownRow(RecyclerView list, String name) {
+        list.scrollToPosition(list.getAdapter().getItemCount());
+        return row(list, name);
     }
 
     private static View row(ViewGroup list, String name) {
