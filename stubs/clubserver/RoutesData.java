@@ -74,26 +74,9 @@ class RoutesData {
         s.route("/data/history_181228", req -> periods(s, req, null));
 
         // 无氧：某天某台器械的每一组 -> UserDataExpendNoyxIndetailBean
-        s.route("/data/detail_noyx_group_181228", req -> {
-            final String dateStr = req.param("dateStr", "");
-            if (req.param("deviceNo") == null || dateStr.length() < 10) return ClubServer.fail(1, "参数错误");
-            final JsonArray sessions = new JsonArray();
-            for (JsonObject w : workouts(s, req.userId(), "noyx")) {
-                if (!date(w).format(DAY).equals(dateStr.substring(0, 10)) || !req.param("deviceNo").equals(str(w, "deviceNo")))
-                    continue;
-                final JsonArray sets = new JsonArray();
-                for (JsonElement e : w.getAsJsonArray("sets")) {
-                    final JsonObject set = new JsonObject();
-                    set.addProperty("kgCount", e.getAsJsonObject().get("kg").getAsString());
-                    set.addProperty("kgCountNum", e.getAsJsonObject().get("count").getAsString());
-                    sets.add(set);
-                }
-                sessions.add(sets);
-            }
-            final JsonObject o = ClubServer.ok();
-            o.add("resultList", sessions);
-            return o;
-        });
+        s.route("/data/detail_noyx_group_181228", req -> deviceDay(s, req));
+        // 无氧：某天某台器械的使用详情 (时长、消耗、每一组), 一页 num 次 -> UserDataExpendNoyxIndetailBean
+        s.route("/data/detail_expend_no_oyx_deteail", req -> deviceDay(s, req));
 
         // 体测详情: testId 为空时是最近一次 -> BaseDataRespose<UserBodyMeasureDetailDataBean>
         s.route("/data/bm_detail_190313", req -> {
@@ -131,6 +114,39 @@ class RoutesData {
             }
             return ClubServer.list(page(list, req.intParam("page", 1), req.intParam("num", 50)));
         });
+    }
+
+    /**
+     * The user's uses of one device (deviceNo) on one day (dateStr): their time, calories and the first one's start, and
+     * one page of them, each with its sets.
+     */
+    private static JsonObject deviceDay(ClubServer s, ClubServer.Req req) {
+        final String dateStr = req.param("dateStr", "");
+        if (req.param("deviceNo") == null || dateStr.length() < 10) return ClubServer.fail(1, "参数错误");
+        final List<JsonObject> uses = new ArrayList<>();
+        for (JsonObject w : workouts(s, req.userId(), "noyx"))
+            if (date(w).format(DAY).equals(dateStr.substring(0, 10)) && req.param("deviceNo").equals(str(w, "deviceNo")))
+                uses.add(w);
+        final JsonArray sessions = new JsonArray();
+        for (JsonObject w : uses) {
+            final JsonArray sets = new JsonArray();
+            for (JsonElement e : w.getAsJsonArray("sets")) {
+                final JsonObject set = new JsonObject();
+                set.addProperty("kgCount", e.getAsJsonObject().get("kg").getAsString());
+                set.addProperty("kgCountNum", e.getAsJsonObject().get("count").getAsString());
+                sets.add(set);
+            }
+            sessions.add(sets);
+        }
+        final JsonObject o = ClubServer.ok();
+        o.addProperty("calorie", sum(uses, "calorie"));
+        o.addProperty("timeLength", sum(uses, "seconds"));
+        if (!uses.isEmpty()) {
+            o.addProperty("apparatusName", str(uses.get(0), "apparatusName"));
+            o.addProperty("dateTime", dateTime(uses.get(uses.size() - 1)) + ":00");
+        }
+        o.add("resultList", page(sessions, req.intParam("page", 1), req.intParam("num", 100)));
+        return o;
     }
 
     /**
