@@ -71,7 +71,9 @@ public class UserRegisterActivityTest {
 
         MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         RecyclerView rows = profile.findViewById(R.id.amp_recycler_view);
-        waitFor(() -> findText(rows, "性别") != null);
+        // the rows stand before the profile's answer fills them
+        waitFor(() -> findText(rows, "性别") != null
+                && ((TextView) rowOf(findText(rows, "性别")).findViewById(R.id.item_self_profile_tv_typecon)).length() > 0);
         assertEquals("女", ((TextView) rowOf(findText(rows, "性别")).findViewById(R.id.item_self_profile_tv_typecon)).getText().toString());
     }
 
