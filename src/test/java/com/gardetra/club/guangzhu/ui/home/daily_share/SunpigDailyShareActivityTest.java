@@ -16,6 +16,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
@@ -90,5 +91,34 @@ public class SunpigDailyShareActivityTest {
         waitFor(() -> shared("share Wechat: ok"));
         click(activity.findViewById(R.id.layout_dialog_share_btn_wechat_moment));
         waitFor(() -> shared("share WechatMoments: ok"));
+    }
+
+    /** The data card, opened by the data tab's share button (type 1), is saved and shared to WeChat as the daily card is. */
+    @Test
+    public void dataCardFromTheDataTabIsSavedAndSharedToWechat() {
+        StandInApp.logIn();
+        shareReady();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.am_btm_btn_data));
+        waitFor(() -> "296 kcal".equals(((TextView) main.findViewById(R.id.fm_user_data_home_title_tv_sub_kcal)).getText().toString()));
+        click(main.findViewById(R.id.fm_user_data_home_title_btn_share));
+        com.bumptech.glide.Glide.tearDown();
+        SunpigDailyShareActivity activity = Robolectric.buildActivity(SunpigDailyShareActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitForText(activity.findViewById(R.id.asds_fm_root), "第42次到店锻炼\n消耗\n620 大卡");
+        waitFor(() -> ((ImageView) activity.findViewById(R.id.asds_iv_blur_bg)).getDrawable() instanceof BitmapDrawable);
+
+        click(activity.findViewById(R.id.layout_dialog_share_btn_save_local));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已保存至: "));
+        BitmapFactory.Options picture = new BitmapFactory.Options();
+        picture.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(ShadowToast.getTextOfLatestToast().substring("已保存至: ".length()), picture);
+        // the picture is the data card (the hidden daily card holds the same id)
+        View card = activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FmShareData)
+                .findFirst().get().requireView().findViewById(R.id.asds_layout_content_root);
+        assertEquals(card.getWidth() + "x" + card.getHeight(), picture.outWidth + "x" + picture.outHeight);
+        click(activity.findViewById(R.id.layout_dialog_share_btn_wechat));
+        waitFor(() -> shared("share Wechat: ok"));
     }
 }
