@@ -8,11 +8,14 @@ import static com.gardetra.club.guangzhu.ui.web.WebPages.shareReady;
 import static com.gardetra.club.guangzhu.ui.web.WebPages.shared;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -120,5 +123,24 @@ public class SunpigDailyShareActivityTest {
         assertEquals(card.getWidth() + "x" + card.getHeight(), picture.outWidth + "x" + picture.outHeight);
         click(activity.findViewById(R.id.layout_dialog_share_btn_wechat));
         waitFor(() -> shared("share Wechat: ok"));
+    }
+
+    /** The screen holds its parts: the card above the share bar, which shows on screen with a label in each button; the card's profile row holds the member's name. */
+    @Test
+    public void shareBarShowsUnderTheCardWithItsLabels() {
+        StandInApp.logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> "嘉明".equals(GzSpUtil.instance().nickName()));
+        click(main.findViewById(R.id.layout_fm_home_title_btn_msgs));
+        SunpigDailyShareActivity activity = Robolectric.buildActivity(SunpigDailyShareActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitForText(activity.findViewById(R.id.asds_fm_root), "嘉明");
+        assertNotNull(findText(activity.findViewById(R.id.asds_layout_user_profile), "嘉明"));
+
+        View save = activity.findViewById(R.id.layout_dialog_share_btn_save_local);
+        assertNotNull(findText(save, "保存到本地"));
+        assertSame(activity.findViewById(R.id.asds_btm_share_platform_layout), save.getParent());
+        assertTrue(save.getGlobalVisibleRect(new Rect()));
+        assertTrue(activity.findViewById(R.id.asds_fm_root).getBottom() <= ((View) save.getParent()).getTop());
     }
 }
