@@ -125,7 +125,10 @@ public class SunpigDailyShareActivityTest {
         waitFor(() -> shared("share Wechat: ok"));
     }
 
-    /** The screen holds its parts: the card above the share bar, which shows on screen with a label in each button; the card's profile row holds the member's name. */
+    /**
+     * The screen holds its parts: the card above the share bar, which shows on screen with a label in each button;
+     * the card's profile row holds the member's name.
+     */
     @Test
     public void shareBarShowsUnderTheCardWithItsLabels() {
         StandInApp.logIn();
@@ -134,7 +137,7 @@ public class SunpigDailyShareActivityTest {
         click(main.findViewById(R.id.layout_fm_home_title_btn_msgs));
         SunpigDailyShareActivity activity = Robolectric.buildActivity(SunpigDailyShareActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        waitForText(activity.findViewById(R.id.asds_fm_root), "嘉明");
+        waitForText(activity.findViewById(R.id.asds_fm_root), "我在光猪圈健身的第128天");
         assertNotNull(findText(activity.findViewById(R.id.asds_layout_user_profile), "嘉明"));
 
         View save = activity.findViewById(R.id.layout_dialog_share_btn_save_local);
