@@ -80,14 +80,9 @@ public class SunpigDailyShareActivityTest {
         waitForText(activity.findViewById(R.id.asds_fm_root), "我在光猪圈健身的第36天");
         waitFor(() -> ((ImageView) activity.findViewById(R.id.asds_iv_blur_bg)).getDrawable() instanceof BitmapDrawable);
 
-        click(activity.findViewById(R.id.layout_dialog_share_btn_save_local));
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已保存至: "));
         // the saved picture is the card: its cover with the words under it
-        BitmapFactory.Options picture = new BitmapFactory.Options();
-        picture.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(ShadowToast.getTextOfLatestToast().substring("已保存至: ".length()), picture);
         View card = activity.findViewById(R.id.asds_layout_content_root);
-        assertEquals(card.getWidth() + "x" + card.getHeight(), picture.outWidth + "x" + picture.outHeight);
+        savesThePictureOf(activity, card);
         assertNotNull(card.findViewById(R.id.asds_iv_content_cover));
         assertNotNull(findText(card, "我在光猪圈健身的第36天"));
         click(activity.findViewById(R.id.layout_dialog_share_btn_wechat));
@@ -112,15 +107,9 @@ public class SunpigDailyShareActivityTest {
         waitForText(activity.findViewById(R.id.asds_fm_root), "第42次到店锻炼\n消耗\n620 大卡");
         waitFor(() -> ((ImageView) activity.findViewById(R.id.asds_iv_blur_bg)).getDrawable() instanceof BitmapDrawable);
 
-        click(activity.findViewById(R.id.layout_dialog_share_btn_save_local));
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已保存至: "));
-        BitmapFactory.Options picture = new BitmapFactory.Options();
-        picture.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(ShadowToast.getTextOfLatestToast().substring("已保存至: ".length()), picture);
         // the picture is the data card (the hidden daily card holds the same id)
-        View card = activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FmShareData)
-                .findFirst().get().requireView().findViewById(R.id.asds_layout_content_root);
-        assertEquals(card.getWidth() + "x" + card.getHeight(), picture.outWidth + "x" + picture.outHeight);
+        savesThePictureOf(activity, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FmShareData).findFirst().get().requireView().findViewById(R.id.asds_layout_content_root));
         click(activity.findViewById(R.id.layout_dialog_share_btn_wechat));
         waitFor(() -> shared("share Wechat: ok"));
     }
@@ -145,5 +134,15 @@ public class SunpigDailyShareActivityTest {
         assertSame(activity.findViewById(R.id.asds_btm_share_platform_layout), save.getParent());
         assertTrue(save.getGlobalVisibleRect(new Rect()));
         assertTrue(activity.findViewById(R.id.asds_fm_root).getBottom() <= ((View) save.getParent()).getTop());
+    }
+
+    /** Save writes the card's picture: a file of the card's own size. */
+    private static void savesThePictureOf(SunpigDailyShareActivity activity, View card) {
+        click(activity.findViewById(R.id.layout_dialog_share_btn_save_local));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已保存至: "));
+        BitmapFactory.Options picture = new BitmapFactory.Options();
+        picture.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(ShadowToast.getTextOfLatestToast().substring("已保存至: ".length()), picture);
+        assertEquals(card.getWidth() + "x" + card.getHeight(), picture.outWidth + "x" + picture.outHeight);
     }
 }

@@ -92,13 +92,7 @@ public class MyOrderActivityTest {
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(orders).getNextStartedActivityForResult().intent).setup().get();
         waitFor(() -> text(detail, R.id.aod_order_tv_detail).startsWith("订单号: GZ20240402100000"));
         click(detail.findViewById(R.id.aod_bottom_btn_pay_now));
-        OrderPayActivity pay = payPageShowsTheOrder(shadowOf(detail).getNextStartedActivity());
-        click(pay.findViewById(R.id.aop_pay_tv_pay_tip));
-        click(pay.findViewById(R.id.layout_fm_ld_tuanke_bottom_btn_order));
-        Dialog ways = ShadowDialog.getLatestDialog();
-        click(ways.findViewById(R.id.layout_order_pay_way_rb_alipay));
-        click(ways.findViewById(R.id.tv_pay_dialog_order_total));
-        waitFor(() -> "订单支付失败".equals(NorDialogs.message()));
+        payByAlipay(payPageShowsTheOrder(shadowOf(detail).getNextStartedActivity()));
     }
 
     @Test
