@@ -4,6 +4,7 @@ import static com.gardetra.club.guangzhu.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -48,6 +49,9 @@ public class GzPw4RedpacektCashActivityTest {
                 .putExtra("redIvName", "私教课抢兑券").putExtra("redIvPrice", 20)).get();
         assertEquals("20元", text(won, R.id.tv_boost_invite_complete_price));
         assertEquals("私教课抢兑券", text(won, R.id.tv_boost_invite_complete_name));
+        // each popup shows only its own button
+        assertEquals(View.GONE, won.findViewById(R.id.btn_boost_invite).getVisibility());
+        assertEquals(View.GONE, won.findViewById(R.id.btn_boost_invite_complete).getVisibility());
 
         // 6: two of five helpers so far, counting down to the end time an hour away
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -58,6 +62,7 @@ public class GzPw4RedpacektCashActivityTest {
         GzPw4RedpacektCashActivity ing = boosting.get();
         assertEquals("还差3人,助力即将成功", text(ing, R.id.tv_boost_invite_dialog_peoplenum));
         assertEquals("邀请好友助力", text(ing, R.id.btn_boost_invite));
+        assertEquals(View.GONE, ing.findViewById(R.id.btn_boost_invite_complete).getVisibility());
         // the first tick of the count-down, a second on
         waitFor(() -> text(ing, R.id.dialog_minutes_tv).length() > 0);
         assertEquals("0", text(ing, R.id.dialog_hours_tv));
@@ -69,10 +74,12 @@ public class GzPw4RedpacektCashActivityTest {
                 .putParcelableArrayListExtra("pw_rp_list", helpers)).get();
         assertEquals("\u00a520", text(success, R.id.tv_boost_invite_success_center_price));
         assertEquals("立即查看", text(success, R.id.btn_boost_invite_complete));
+        assertEquals(View.GONE, success.findViewById(R.id.btn_boost_invite).getVisibility());
 
         // 10: asking friends for a boost
         GzPw4RedpacektCashActivity ask = open(new Intent().putExtra("pw_rp_mode", 10)).get();
         Button invite = ask.findViewById(R.id.btn_boost_invite);
         assertEquals("邀请好友助力", invite.getText().toString());
+        assertEquals(View.GONE, ask.findViewById(R.id.btn_boost_invite_complete).getVisibility());
     }
 }

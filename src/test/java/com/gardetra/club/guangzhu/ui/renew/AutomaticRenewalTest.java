@@ -6,11 +6,16 @@ import static com.gardetra.club.guangzhu.ui.product.Screens.dialogTexts;
 import static com.gardetra.club.guangzhu.ui.product.Screens.row;
 import static com.gardetra.club.guangzhu.ui.product.Screens.started;
 import static com.gardetra.club.guangzhu.ui.product.Screens.texts;
+import static com.gardetra.club.guangzhu.ui.web.WebPages.asset;
+import static com.gardetra.club.guangzhu.ui.web.WebPages.loaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.gardetra.club.guangzhu.R;
@@ -20,6 +25,7 @@ import com.gardetra.club.guangzhu.ui.renew.manage.RenewalManagementActivity;
 import com.gardetra.club.guangzhu.ui.renew.pay.OrderPayAutomaticRenewal;
 import com.gardetra.club.guangzhu.ui.renew.priductdetail.RenewalProductDetailActivity;
 import com.gardetra.club.guangzhu.ui.renew.priductlist.AutomaticRenewalProductListActivity;
+import com.gardetra.club.guangzhu.ui.web.HtmlActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 /** Automatic renewal: its products by store and city, a product's detail and pay page, and managing the subscription. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +75,30 @@ public class AutomaticRenewalTest {
         click(pay.findViewById(R.id.order_pay_automatic_pay));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_dialog_order_total));
         waitFor(() -> "当前设备尚未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void agreementLinksOpenTheirPages() throws IOException {
+        OrderPayAutomaticRenewal pay = open(OrderPayAutomaticRenewal.class, new Intent()
+                .putExtra("renewal_detail_appstyleId", "rn101").putExtra("renewal_datail_storeId", "s001"));
+        TextView agreement = pay.findViewById(R.id.order_pay_automatic_buying);
+        ClickableSpan[] links = ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class);
+
+        links[0].onClick(agreement);
+        WebView notes = page(pay, "购买说明");
+        assertEquals("file:///android_asset/html/renewal_buy.html", loaded(notes));
+        assertTrue(asset(notes).contains("仅支持微信支付"));
+        links[1].onClick(agreement);
+        WebView terms = page(pay, "自动续费协议");
+        assertEquals("file:///android_asset/html/xieyi.html", loaded(terms));
+        assertTrue(asset(terms).contains("可随时在\"自动续费管理\"中取消自动续费"));
+    }
+
+    /** The web page the link started, with its title. */
+    private static WebView page(Activity from, String title) {
+        HtmlActivity html = open(HtmlActivity.class, started(from));
+        assertEquals(title, text(html, R.id.layout_title_tv_title));
+        return html.findViewById(R.id.ah_web_view);
     }
 
     @Test

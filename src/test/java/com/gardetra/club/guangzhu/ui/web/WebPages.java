@@ -17,6 +17,9 @@ import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -36,6 +39,13 @@ public class WebPages {
     /** What the WebView was last asked to load. */
     public static String loaded(WebView web) {
         return shadowOf(web).getLastLoadedUrl();
+    }
+
+    /** The bundled page (file:///android_asset/...) the WebView was last asked to load, as the app's assets hold it. */
+    public static String asset(WebView web) throws IOException {
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(loaded(web).replace("file:///android_asset/", ""))) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
     }
 
     /** One answer of the bridge to the page: the callback called, its error message and its result. */

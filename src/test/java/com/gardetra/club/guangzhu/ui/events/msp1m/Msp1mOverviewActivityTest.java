@@ -71,6 +71,15 @@ public class Msp1mOverviewActivityTest {
         assertNotNull(fragment(overview).getChildFragmentManager().findFragmentByTag("AlertDialogMsp1m"));
     }
 
+    @Test
+    public void phoneFieldAsksForTheFriendsNumber() {
+        MeUsers.logIn();
+        Msp1mOverviewActivity overview = Robolectric.buildActivity(Msp1mOverviewActivity.class).setup().get();
+        waitFor(() -> fragment(overview) instanceof FmMsp1mMemberCorrectAvailable);
+        EditText phone = fragment(overview).getView().findViewById(R.id.block_fm_msp1m_member_correct_available_et_phone);
+        assertEquals("请输入被赠人手机号", phone.getHint().toString());
+    }
+
     private static Fragment fragment(Msp1mOverviewActivity overview) {
         return overview.getSupportFragmentManager().findFragmentById(R.id.am1o_fm_container);
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
@@ -53,6 +54,12 @@ public class LoginActivityTest {
         waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(-1, GzSpUtil.instance().userState());
+    }
+
+    @Test
+    public void backArrowShowsTheTitleBarsBackIcon() {
+        ImageView back = activity.findViewById(R.id.ac_login_btn_back);
+        assertEquals(R.mipmap.icon_title_back, shadowOf(back.getDrawable()).getCreatedFromResId());
     }
 
     /** Code sign-in (the screen's default): the code sent to the phone signs in; it is good once. */

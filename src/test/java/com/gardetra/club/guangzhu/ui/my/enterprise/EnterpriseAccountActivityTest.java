@@ -2,11 +2,16 @@ package com.gardetra.club.guangzhu.ui.my.enterprise;
 
 import static com.gardetra.club.guangzhu.StandInApp.click;
 import static com.gardetra.club.guangzhu.StandInApp.waitFor;
+import static com.gardetra.club.guangzhu.ui.web.WebPages.asset;
+import static com.gardetra.club.guangzhu.ui.web.WebPages.loaded;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.gardetra.club.guangzhu.R;
@@ -21,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 /** The enterprise account (the me tab's enterprise entry): its cards, its history, and choosing the enterprise card. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +100,22 @@ public class EnterpriseAccountActivityTest {
         // reloaded: nothing is left to choose, so the button goes
         shadowOf(account).receiveResult(opened.intent, shadowOf(settings).getResultCode(), null);
         waitFor(() -> settingsButton.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void noticeTellsWhatTheChoiceDoes() throws IOException {
+        // the states the account screen opens the settings with: 2 to choose a card, 4 once the enterprise card lapsed
+        WebView choose = notice(2);
+        assertEquals("file:///android_asset/html/enterprise_settings_tip_1808191559.html", loaded(choose));
+        assertTrue(asset(choose).contains("选择后, 在企业会籍卡过期之前不能恢复使用个人会籍卡"));
+        WebView restore = notice(4);
+        assertEquals("file:///android_asset/html/enterprise_settings_tip_1808191629.html", loaded(restore));
+        assertTrue(asset(restore).contains("恢复后, 您的企业账户随即结束"));
+    }
+
+    private static WebView notice(int state) {
+        return Robolectric.buildActivity(EnterpriseAccountSettingsActivity.class, new Intent().putExtra("enterprise_account_state", state))
+                .setup().get().findViewById(R.id.aeas_tv_content);
     }
 
     /** The first TextView with that id (and text, unless null) under the view. */

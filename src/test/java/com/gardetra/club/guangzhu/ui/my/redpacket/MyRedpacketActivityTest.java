@@ -109,6 +109,8 @@ public class MyRedpacketActivityTest {
         assertEquals("幸运红包说明", text(tip.getWindow().getDecorView(), R.id.layout_dialog_nor_tv_title));
         String msg = text(tip.getWindow().getDecorView(), R.id.layout_dialog_nor_tv_msg);
         assertTrue(msg, msg.contains("现金红包") && msg.contains("抵扣"));
+        // as the pay page allows it: membership cards only, and beside any coupon that may go with a red packet
+        assertTrue(msg, msg.contains("幸运红包仅在App内购买会籍卡时可用") && msg.contains("其他优惠券可与幸运红包同时使用"));
         click(tip.findViewById(R.id.red_packet_dialog_icon_close));
         assertEquals(false, tip.isShowing());
     }
