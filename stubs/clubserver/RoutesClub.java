@@ -32,7 +32,9 @@ class RoutesClub {
             d.addProperty("storeName", str(store, "storeName"));
             d.addProperty("memberName", str(user, "memberName"));
             d.addProperty("memberPic", str(user, "headUrl"));
-            d.addProperty("membershipState", m.get("membershipState").getAsInt());
+            // 企业账户: the member's enterprise state (RoutesMe), where she has an enterprise account
+            final JsonObject enterprise = RoutesMe.enterprise(s, req.userId());
+            d.addProperty("membershipState", (enterprise != null ? enterprise : m).get("membershipState").getAsInt());
             // 会籍状态: 会籍卡/私教/出租柜/淋浴/假期
             d.addProperty("memberShip", String.valueOf(sum(daysLeft(m.getAsJsonArray("memberCards"), "expirydate"), "surplusDay")));
             d.addProperty("coach", String.valueOf(sum(m.getAsJsonArray("coachBuys"), "surplusClass")));

@@ -751,6 +751,9 @@ public class RoutesMe {
 
     private static JsonObject productUser(ClubServer s, String userId) {
         final JsonObject users = s.data("product").getAsJsonObject("users");
+        // a member the products area has nothing for yet (one who has just signed up) starts with me.json's newProductUser
+        if (userId != null && !users.has(userId) && ClubServer.find(RoutesStart.users(s), "userId", userId) != null)
+            users.add(userId, s.data("me").getAsJsonObject("newProductUser").deepCopy());
         return userId != null && users.has(userId) ? users.getAsJsonObject(userId) : null;
     }
 
@@ -839,7 +842,7 @@ public class RoutesMe {
 
     // ---- enterprise: the me tab's flag is 1 while the account is in use, 2 once it has lapsed (state 4), else 0
 
-    private static JsonObject enterprise(ClubServer s, String userId) {
+    static JsonObject enterprise(ClubServer s, String userId) {
         final JsonObject all = s.data("me").getAsJsonObject("enterprise");
         return userId != null && all.has(userId) ? all.getAsJsonObject(userId) : null;
     }

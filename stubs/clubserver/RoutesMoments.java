@@ -593,8 +593,14 @@ class RoutesMoments {
 
     // ---------------------------------------------------------------- 数据
 
+    // a member moments.json lacks (one who has just signed up) is her sign-in user, under the names read here
     private static JsonObject member(ClubServer s, String id) {
-        return ClubServer.find(s.data("moments").getAsJsonArray("members"), "memberId", id);
+        final JsonObject mb = ClubServer.find(s.data("moments").getAsJsonArray("members"), "memberId", id);
+        final JsonObject user = mb == null ? ClubServer.find(RoutesStart.users(s), "userId", id) : null;
+        if (user == null) return mb;
+        user.addProperty("memberId", id);
+        user.add("image", user.get("headUrl"));
+        return user;
     }
 
     private static JsonObject moment(ClubServer s, String id) {

@@ -1,6 +1,7 @@
 package com.gardetra.club.guangzhu.fragment.club;
 
 import static com.gardetra.club.guangzhu.StandInApp.click;
+import static com.gardetra.club.guangzhu.ui.club.ClubViews.confirmDialog;
 import static com.gardetra.club.guangzhu.ui.club.ClubViews.nextStarted;
 import static com.gardetra.club.guangzhu.ui.club.ClubViews.text;
 import static com.gardetra.club.guangzhu.ui.club.ClubViews.waitForText;
@@ -27,6 +28,9 @@ import com.gardetra.club.guangzhu.ui.club.reserve.ClubReserveActivity;
 import com.gardetra.club.guangzhu.ui.club.user_invite.InviteExerciseActivitiesActivity;
 import com.gardetra.club.guangzhu.ui.home.main.MainActivity;
 import com.gardetra.club.guangzhu.ui.login.signin.LoginActivity;
+import com.gardetra.club.guangzhu.ui.my.MeUsers;
+import com.gardetra.club.guangzhu.ui.my.enterprise.EnterpriseAccountActivity;
+import com.gardetra.club.guangzhu.ui.my.enterprise.EnterpriseAccountSettingsActivity;
 import com.gardetra.club.guangzhu.ui.ranking.RankingSubActivity;
 
 import org.junit.Test;
@@ -111,8 +115,33 @@ public class FmCurClubTest {
         assertEquals(1, login.getIntExtra("sunpig_login_flag", 0));
     }
 
+    /** The 会籍卡 cell tells 企业账户's choice: the card still to choose (it opens the settings), then the personal card chosen there. */
+    @Test
+    public void cardCellFollowsTheEnterpriseChoice() {
+        MeUsers.logIn(MeUsers.ENTERPRISE_PHONE, MeUsers.ENTERPRISE_PASSWORD);
+        View tab = signedInClubTab();
+        click((View) text(tab, "会籍卡/").getParent());
+        confirmDialog("企业账号尚未设置完成, 请先去设置");
+        Intent toSettings = nextStarted((MainActivity) tab.getContext());
+        assertEquals(2, toSettings.getIntExtra("enterprise_account_state", -1));
+        EnterpriseAccountSettingsActivity settings = Robolectric.buildActivity(EnterpriseAccountSettingsActivity.class, toSettings).setup().get();
+        click(settings.findViewById(R.id.aeas_btn_settings_tip));
+        click(settings.findViewById(R.id.aeas_btn_select_self_member_card));
+        confirmDialog("是否选择个人会籍卡?");
+        confirmDialog("设置成功!");
+
+        View after = signedInClubTab();
+        click((View) text(after, "会籍卡/").getParent());
+        confirmDialog("您已选择个人会籍卡, 企业账户的卡请前往企业账户查看");
+        assertEquals(EnterpriseAccountActivity.class.getName(), nextStarted((MainActivity) after.getContext()).getComponent().getClassName());
+    }
+
     private static View openClubTab() {
         StandInApp.logIn();
+        return signedInClubTab();
+    }
+
+    private static View signedInClubTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.am_btm_btn_jianshen_club));
         View tab = clubTab(main);

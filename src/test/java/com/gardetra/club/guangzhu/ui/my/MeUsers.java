@@ -26,6 +26,9 @@ public final class MeUsers {
     /** me.json's member whose coins, nickname and check-ins the tests change. */
     public static final String THIRD_PHONE = "13800138003";
     public static final String THIRD_PASSWORD = "pump2024";
+    /** me.json's member with an enterprise account whose card the club tab's test chooses (the enterprise tests choose the second's and third's). */
+    public static final String ENTERPRISE_PHONE = "13800138006";
+    public static final String ENTERPRISE_PASSWORD = "corp2024";
     /** me.json's member who deletes the account. */
     public static final String LEAVING_PHONE = "13800138009";
     public static final String LEAVING_PASSWORD = "bye2024";

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
+import com.gardetra.club.guangzhu.ui.login.signup.UserRegisterActivityTest;
 import com.gardetra.club.guangzhu.ui.my.DeviceClock;
 import com.gardetra.club.guangzhu.ui.my.MeUsers;
 import com.gardetra.club.guangzhu.ui.my.NorDialogs;
@@ -54,5 +55,17 @@ public class Event1908DailyCheckTest {
         // a second check-in the same day is refused with the stand-in's reason
         click(check.findViewById(R.id.atedc_btn_confirm));
         waitFor(() -> "今天已经签到过了, 明天再来吧".equals(NorDialogs.message()));
+    }
+
+    /** A member who has just signed up checks in on her first day: balance 0, then the day's bonus. */
+    @Test
+    public void newMemberChecksInOnHerFirstDay() {
+        UserRegisterActivityTest.signUp("13900005555");
+        DeviceClock.setToNow();
+        Event1908DailyCheck check = Robolectric.buildActivity(Event1908DailyCheck.class).setup().get();
+        TextView balance = check.findViewById(R.id.atedc_tv_redpacket_reminder);
+        waitFor(() -> "幸运红包余额: ¥0".equals(balance.getText().toString()));
+        click(check.findViewById(R.id.atedc_btn_confirm));
+        waitFor(() -> "幸运红包余额: ¥0.88".equals(balance.getText().toString()));
     }
 }

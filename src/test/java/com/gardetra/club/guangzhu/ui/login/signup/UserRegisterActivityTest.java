@@ -100,6 +100,14 @@ public class UserRegisterActivityTest {
         assertEquals(null, shadowOf(register).getNextStartedActivity());
     }
 
+    /** Signs a new member up on the sign-up screens (the profile's details skipped): she is then signed in. */
+    public static void signUp(String phone) {
+        UserRegisterActivity register = Robolectric.buildActivity(UserRegisterActivity.class).setup().get();
+        UserProfileCompleteActivity complete = Robolectric.buildActivity(UserProfileCompleteActivity.class, submitCode(register, phone)).setup().get();
+        click(complete.findViewById(R.id.layout_title_btn_right));
+        waitForNext(complete);
+    }
+
     private static Intent submitCode(UserRegisterActivity register, String phone) {
         ((EditText) register.findViewById(R.id.ac_login_et_phone)).setText(phone);
         click(register.findViewById(R.id.ac_login_btn_get_verify_code));

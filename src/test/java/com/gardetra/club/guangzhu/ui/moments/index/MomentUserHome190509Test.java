@@ -10,6 +10,7 @@ import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.viewWithText;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -17,8 +18,11 @@ import android.widget.EditText;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
+import com.gardetra.club.guangzhu.ui.home.main.MainActivity;
+import com.gardetra.club.guangzhu.ui.login.signup.UserRegisterActivityTest;
 import com.gardetra.club.guangzhu.ui.moments.like.MyMomentsFavoLikeActivity;
 import com.gardetra.club.guangzhu.ui.moments.stars.MomentsStarsListActivity;
+import com.gardetra.club.guangzhu.ui.my.MyProfileActivity;
 import com.gardetra.club.guangzhu.utils.conf.GzMomentEventBanConf;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -134,6 +138,21 @@ public class MomentUserHome190509Test {
         waitForText(favLike.getWindow().getDecorView(), "今天完成了 10 公里慢跑, 配速 6 分, 继续加油!");
         click((View) viewWithText(favLike.getWindow().getDecorView(), "我的赞").getParent());
         waitForText(favLike.getWindow().getDecorView(), "深蹲 140kg x 5, 新纪录!");
+    }
+
+    /** A member who has just signed up: 我的 → her avatar opens her own home, whose 编辑资料 opens her profile. */
+    @Test
+    public void newMemberReachesHerHomeAndEditsHerProfile() {
+        UserRegisterActivityTest.signUp("13900004444");
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.am_btm_btn_self));
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        click(main.findViewById(R.id.layout_fm_user_self_2nd_avatar));
+        final MomentUserHome190509 home = Robolectric.buildActivity(MomentUserHome190509.class, nextStarted(main)).setup().get();
+        waitForText(home.getWindow().getDecorView(), "用户4444");
+        waitFor(() -> home.findViewById(R.id.amuh_header_info_btn_edit_profile).isEnabled());
+        click(home.findViewById(R.id.amuh_header_info_btn_edit_profile));
+        assertEquals(MyProfileActivity.class.getName(), shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     private static MomentUserHome190509 open(String memberId) {
