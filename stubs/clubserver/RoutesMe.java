@@ -425,6 +425,20 @@ public class RoutesMe {
         };
         s.route("/badge/fore_detail_1907", badgeDetail);
         s.route("/badge/fore_detail", badgeDetail);
+        // 首页的新勋章 -> BaseDataRespose<MyNewObtainBadgeBean>: a badge got and not shown yet (isNew), shown once
+        s.route("/badge/check_has_new", req -> {
+            final JsonObject o = new JsonObject();
+            for (JsonObject b : badgesOf(s, req.param("memberId")))
+                if (b.has("isNew") && "1".equals(str(b, "status"))) {
+                    b.remove("isNew");
+                    o.addProperty("medalId", str(b, "medalId"));
+                    o.addProperty("medalName", str(b, "medalname"));
+                    o.addProperty("medalPic", str(b, "medalpic"));
+                    o.addProperty("marathonName", str(b, "marathonName"));
+                    break;
+                }
+            return ClubServer.data(o);
+        });
         // 马拉松战绩 -> BaseListWithDataResponse<BadgeRunRecordListBean>
         s.route("/badge/back_detail", req -> {
             final JsonArray list = new JsonArray();
@@ -534,12 +548,29 @@ public class RoutesMe {
             if (friend != null && !str(friend, "storeId").isEmpty()) return ClubServer.fail(1, "该好友已是会员");
             msp.addProperty("surplusNum", msp.get("surplusNum").getAsInt() - 1);
             msp.addProperty("giveStore", msp.get("giveStore").getAsInt() + 1);
+            msp.getAsJsonArray("presents").add(mobile);
             final JsonObject o = ClubServer.ok("赠送成功");
             o.addProperty("memberId", friend == null ? "m" + mobile : str(friend, "userId"));
             return o;
         });
         // 非会员领卡信息: nothing received
         s.route("/event/2004_msp1m_check_register_receive", req -> ClubServer.fail(1, "您还没有领取赠卡"));
+        // 活动是否开启 (activityStatus 0: 进行中)
+        s.route("/event/2004_msp1m_check_available", req -> {
+            final JsonObject o = ClubServer.ok();
+            o.add("activityStatus", s.data("me").getAsJsonObject("msp1m").get("activityStatus"));
+            return o;
+        });
+        // 首页赠卡弹框: 20065 (注册领卡) for a non-member whose phone a member gave a card to, while the event is on
+        s.route("/event/2004_msp1m_check_member", req -> {
+            final JsonObject user = RoutesStart.user(s, req);
+            if (user == null) return ClubServer.fail(1, "用户不存在");
+            final JsonObject msp = s.data("me").getAsJsonObject("msp1m");
+            if (msp.get("activityStatus").getAsInt() != 0) return ClubServer.fail(1, "活动已结束");
+            if (user.get("userStatus").getAsInt() == 2 && msp.getAsJsonArray("presents").contains(user.get("phone")))
+                return ClubServer.fail(20065, "好友送您的健身月卡待领取");
+            return ClubServer.ok();
+        });
         s.route("/event/2004_msp1m_cities", req -> ClubServer.list(s.data("me").getAsJsonArray("cities")));
         s.route("/event/2004_msp1m_stores_with_city", req -> ClubServer.list(page(storesOfCity(s, req.param("city")), req)));
 

@@ -592,7 +592,7 @@ public class RoutesProduct {
         final JsonArray coaches = new JsonArray();
         for (JsonElement id : l.getAsJsonArray("coaches")) {
             final JsonObject c = coach(s, id.getAsString());
-            final JsonObject row = pick(c, "chnName=coachName", "appraiseLevel", "coachId", "headUrl");
+            final JsonObject row = pick(c, "chnName=coachName", "appraiseLevel", "coachId", "headUrl", "mobile", "weixin");
             row.addProperty("coachPrice", str(l, "product_price"));
             final StringBuilder label = new StringBuilder();
             for (JsonElement t : c.getAsJsonArray("speciality")) label.append(label.length() == 0 ? "" : ",").append(t.getAsString());

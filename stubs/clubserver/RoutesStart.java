@@ -166,6 +166,12 @@ public class RoutesStart {
                 o.add(e.getKey(), e.getValue());
             return o;
         });
+
+        // 邀请好友助力: the member's friends are asked through the share that follows
+        s.route("/self/shale_boost", req -> {
+            if (user(s, req) == null) return ClubServer.fail(1, "用户不存在");
+            return ClubServer.ok("助力已发起");
+        });
     }
 
     /** The users of the data set (start.json "users"): other areas read and change them here. */

@@ -1,7 +1,11 @@
 package com.gardetra.club.guangzhu.ui.popup;
 
+import static com.gardetra.club.guangzhu.StandInApp.click;
 import static com.gardetra.club.guangzhu.StandInApp.waitFor;
+import static com.gardetra.club.guangzhu.ui.club.ClubViews.awaitNetwork;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.Button;
@@ -10,6 +14,7 @@ import android.widget.TextView;
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
 import com.gardetra.club.guangzhu.bean.SelectWhetherBulletBoxBoostBean;
+import com.gardetra.club.guangzhu.widget.GzShareDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -74,5 +81,16 @@ public class GzPw4RedpacektCashActivityTest {
         GzPw4RedpacektCashActivity ask = open(new Intent().putExtra("pw_rp_mode", 10)).get();
         Button invite = ask.findViewById(R.id.btn_boost_invite);
         assertEquals("邀请好友助力", invite.getText().toString());
+    }
+
+    /** 邀请好友助力 (mode 10): the boost is asked for without a failure, and the share to WeChat opens. */
+    @Test
+    public void inviteFriendsReachesTheShare() {
+        StandInApp.logIn();
+        GzPw4RedpacektCashActivity ask = open(new Intent().putExtra("pw_rp_mode", 10)).get();
+        click(ask.findViewById(R.id.btn_boost_invite));
+        awaitNetwork();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GzShareDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }

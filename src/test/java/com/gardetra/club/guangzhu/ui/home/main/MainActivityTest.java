@@ -3,12 +3,14 @@ package com.gardetra.club.guangzhu.ui.home.main;
 import static com.gardetra.club.guangzhu.StandInApp.click;
 import static com.gardetra.club.guangzhu.StandInApp.settle;
 import static com.gardetra.club.guangzhu.StandInApp.waitFor;
+import static com.gardetra.club.guangzhu.ui.club.ClubViews.awaitNetwork;
 import static com.gardetra.club.guangzhu.ui.home.HomeViews.findText;
 import static com.gardetra.club.guangzhu.ui.home.HomeViews.okButton;
 import static com.gardetra.club.guangzhu.ui.home.HomeViews.waitForDialog;
 import static com.gardetra.club.guangzhu.ui.home.HomeViews.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,6 +30,7 @@ import com.gardetra.club.guangzhu.fragment.data.FmUserDataHome181224;
 import com.gardetra.club.guangzhu.fragment.home.FmHome;
 import com.gardetra.club.guangzhu.fragment.moments.FmMomentHome;
 import com.gardetra.club.guangzhu.fragment.self.FmUserSelf2nd;
+import com.gardetra.club.guangzhu.ui.events.msp1m.DialogMsp1m;
 import com.gardetra.club.guangzhu.ui.login.signin.LoginActivity;
 import com.gardetra.club.guangzhu.ui.my.MeUsers;
 import com.gardetra.club.guangzhu.ui.popup.GzPw4RedpacektCashActivity;
@@ -89,6 +93,37 @@ public class MainActivityTest {
         settle();
         assertEquals(View.VISIBLE, packet.findViewById(R.id.agprc_opened_root).getVisibility());
         assertEquals("10元\n恭喜获得现金红包", ((TextView) packet.findViewById(R.id.agprc_opened_tv_cash_value)).getText().toString());
+    }
+
+    /** A member with a badge not yet shown (stand-in user 10004) sees it as the main screen opens, and not on the next open. */
+    @Test
+    public void aNewBadgeShowsOnceOnTheMainScreen() {
+        MeUsers.logIn("13800138004", "medal2024");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("GzMarathonDialog") != null);
+        View badge = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("GzMarathonDialog")).requireView();
+        assertEquals("已完成第四届线上马拉松\n获得“半程马拉松”勋章",
+                ((TextView) badge.findViewById(R.id.layout_dialog_marathon_type_1_cont_tv_subtitle)).getText().toString());
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        awaitNetwork();
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("GzMarathonDialog"));
+    }
+
+    /** A non-member a member gave a card to (10005) gets the 2004 event's dialog as the main screen opens: 立即注册. */
+    @Test
+    public void giftedCardDialogShowsOnTheMainScreen() {
+        MeUsers.logIn("13800138005", "gift2024");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent[] dialog = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; )
+                if (DialogMsp1m.class.getName().equals(i.getComponent().getClassName())) dialog[0] = i;
+            return dialog[0] != null;
+        });
+        DialogMsp1m shown = Robolectric.buildActivity(DialogMsp1m.class, dialog[0]).setup().get();
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.admm_dialog_member_register_root).getVisibility());
+        assertEquals(View.GONE, shown.findViewById(R.id.admm_dialog_member_correct_root).getVisibility());
     }
 
     /** 随便逛逛, then the me tab's 现在登录: back from signing in (10087), the tabs show the member. */
