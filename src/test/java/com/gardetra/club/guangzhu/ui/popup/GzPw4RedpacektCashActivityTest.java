@@ -1,7 +1,11 @@
 package com.gardetra.club.guangzhu.ui.popup;
 
+import static com.gardetra.club.guangzhu.StandInApp.click;
 import static com.gardetra.club.guangzhu.StandInApp.waitFor;
+import static com.gardetra.club.guangzhu.ui.club.ClubViews.awaitNetwork;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,6 +15,7 @@ import android.widget.TextView;
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
 import com.gardetra.club.guangzhu.bean.SelectWhetherBulletBoxBoostBean;
+import com.gardetra.club.guangzhu.widget.GzShareDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -81,5 +88,16 @@ public class GzPw4RedpacektCashActivityTest {
         Button invite = ask.findViewById(R.id.btn_boost_invite);
         assertEquals("邀请好友助力", invite.getText().toString());
         assertEquals(View.GONE, ask.findViewById(R.id.btn_boost_invite_complete).getVisibility());
+    }
+
+    /** 邀请好友助力 (mode 10): the boost is asked for without a failure, and the share to WeChat opens. */
+    @Test
+    public void inviteFriendsReachesTheShare() {
+        StandInApp.logIn();
+        GzPw4RedpacektCashActivity ask = open(new Intent().putExtra("pw_rp_mode", 10)).get();
+        click(ask.findViewById(R.id.btn_boost_invite));
+        awaitNetwork();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GzShareDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }
