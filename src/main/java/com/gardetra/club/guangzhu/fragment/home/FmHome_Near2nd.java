@@ -536,16 +536,16 @@ public class FmHome_Near2nd extends BaseLazyFragment implements
                         ((FmHome) getParentFragment()).fmHomeMoreReload();
                     }
                     CSLocationHelper.Companion.regeoCode(loc.getLat(), loc.getLnt(), (address) -> {
-                        // The callback is told of success before the city is resolved. The home
-                        // list itself is refreshed only after geocoding returns.
-                        if (callback != null)
-                            callback.onLocSuccessful();
                         // 城市位置字段
                         String cityShot = resString(R.string.home_loc_result_key_city_def);
                         if (address != null)
                             cityShot = address.getCity();
                         GzSpUtil.instance().putString("sunpig_sp_user_city", cityShot);
                         locCity = cityShot;
+                        // The callback is told of success once the city is stored, so it reads the
+                        // new city. The home list is refreshed after it.
+                        if (callback != null)
+                            callback.onLocSuccessful();
                         onRefresh();
                         return null;
                     });

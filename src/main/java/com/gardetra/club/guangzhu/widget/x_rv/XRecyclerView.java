@@ -356,10 +356,9 @@ public class XRecyclerView extends RecyclerView {
 
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position, @NonNull List<Object> payloads) {
-            // a full bind (no payloads) goes to the two-argument form, which adapters override
-            if (!isContent(position)) return;
-            if (payloads.isEmpty()) adapter.onBindViewHolder(holder, position - headerCount());
-            else adapter.onBindViewHolder(holder, position - headerCount(), payloads);
+            // bound through bindViewHolder, which makes the adapter the row's binding adapter: asked of
+            // getAdapter, the row's getAdapterPosition is then its list position
+            if (isContent(position)) adapter.bindViewHolder(holder, position - headerCount());
         }
 
         @Override

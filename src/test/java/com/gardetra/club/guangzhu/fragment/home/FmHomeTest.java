@@ -11,7 +11,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +27,7 @@ import com.gardetra.club.guangzhu.ui.home.club_detail.ClubDetail181102Activity;
 import com.gardetra.club.guangzhu.ui.home.loc.LocCityActivity;
 import com.gardetra.club.guangzhu.ui.home.main.MainActivity;
 import com.gardetra.club.guangzhu.utils.GzSpUtil;
+import com.gardetra.club.guangzhu.utils.startup.StartUp4Gis;
 import com.gardetra.club.guangzhu.widget.banner_youth.Banner;
 
 import org.junit.Before;
@@ -28,8 +35,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 /** The home tab of the main screen, as the signed-in member sees it (location refused, so the stored city counts), on a screen tall enough to lay out the whole list. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +106,43 @@ public class FmHomeTest {
         GzSpUtil.instance().putString("sunpig_sp_user_city", "深圳市");
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("深圳市", ((TextView) again.findViewById(R.id.layout_fm_home_title_btn_locity)).getText().toString());
+    }
+
+    /** A member stored in 广州市 who allows locating, with a fix in Shenzhen: the title shows the located city. */
+    @Test
+    @Config(shadows = ShenzhenGeocoder.class)
+    public void titleShowsTheLocatedCity() {
+        GzSpUtil.instance().putString("sunpig_sp_user_city", "广州市");
+        GzSpUtil.instance().putBoolean("sunpig.sp_reject_location_permission", false);
+        // the map SDK, as the launcher's start task starts it; the member lets the app locate her
+        new StartUp4Gis().create(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MainActivity located = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.5431);
+        fix.setLongitude(114.0579);
+        shadowOf(locations).simulateLocation(fix);
+        waitFor(() -> "深圳市".equals(GzSpUtil.instance().userLocCity()));
+        assertEquals("深圳市", ((TextView) located.findViewById(R.id.layout_fm_home_title_btn_locity)).getText().toString());
+    }
+
+    /** Android's geocoder, knowing Shenzhen only. */
+    @Implements(Geocoder.class)
+    public static class ShenzhenGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
+            Address city = new Address(Locale.CHINA);
+            city.setLocality("深圳市");
+            return lat > 22.4 && lat < 22.9 && lng > 113.7 && lng < 114.7 ? Collections.singletonList(city) : Collections.emptyList();
+        }
     }
 
     /** Going back from the city list without a pick leaves the city as it was. */

@@ -92,7 +92,7 @@ class EnterpriseAccountActivity : BaseActivityKotWrapper(), XRecyclerView.Loadin
                 return super.onCreateViewHolder(parent, viewType)
             }
 
-            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any?>) {
                 // Position 0 is the header, so card beans are read at position - 1.
                 when (holder) {
                     is VhHeader -> {
