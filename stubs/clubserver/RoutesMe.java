@@ -782,9 +782,9 @@ public class RoutesMe {
 
     private static JsonObject productUser(ClubServer s, String userId) {
         final JsonObject users = s.data("product").getAsJsonObject("users");
-        // a member the products area has nothing for yet (one who has just signed up) starts with me.json's newProductUser
+        // a member the products area has nothing for yet (one who has just signed up) starts with product.json's newUser
         if (userId != null && !users.has(userId) && ClubServer.find(RoutesStart.users(s), "userId", userId) != null)
-            users.add(userId, s.data("me").getAsJsonObject("newProductUser").deepCopy());
+            users.add(userId, s.data("product").getAsJsonObject("newUser").deepCopy());
         return userId != null && users.has(userId) ? users.getAsJsonObject(userId) : null;
     }
 

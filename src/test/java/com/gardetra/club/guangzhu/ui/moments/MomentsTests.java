@@ -1,5 +1,6 @@
 package com.gardetra.club.guangzhu.ui.moments;
 
+import static com.gardetra.club.guangzhu.StandInApp.settle;
 import static com.gardetra.club.guangzhu.StandInApp.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,15 @@ public final class MomentsTests {
         waitFor(() -> {
             layout(root);
             return shows(root, text);
+        });
+    }
+
+    /** Waits until the screen (settled and laid out again each round) no longer shows the text. */
+    public static void waitForGone(View root, String text) {
+        waitFor(() -> {
+            settle();
+            layout(root);
+            return !shows(root, text);
         });
     }
 

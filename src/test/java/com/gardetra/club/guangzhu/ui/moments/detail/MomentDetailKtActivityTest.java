@@ -4,10 +4,9 @@ import static com.gardetra.club.guangzhu.StandInApp.click;
 import static com.gardetra.club.guangzhu.StandInApp.waitFor;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.itemRow;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.latestDialog;
-import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.layout;
-import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.shows;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.standIn;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.viewWithText;
+import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.waitForGone;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,10 +87,7 @@ public class MomentDetailKtActivityTest {
         final View sheetMenu = latestDialog();
         click(itemRow(viewWithText(sheetMenu, "删除")));
         click(latestDialog().findViewById(R.id.layout_dialog_nor_btn_right));
-        waitFor(() -> {
-            layout(root);
-            return !shows(root, words);
-        });
+        waitForGone(root, words);
         assertFalse(commentsOnStandIn().contains(words));
     }
 

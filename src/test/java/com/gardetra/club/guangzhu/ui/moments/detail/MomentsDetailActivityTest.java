@@ -1,14 +1,13 @@
 package com.gardetra.club.guangzhu.ui.moments.detail;
 
 import static com.gardetra.club.guangzhu.StandInApp.click;
-import static com.gardetra.club.guangzhu.StandInApp.settle;
 import static com.gardetra.club.guangzhu.StandInApp.waitFor;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.itemRow;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.latestDialog;
-import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.layout;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.shows;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.standIn;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.viewWithText;
+import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.waitForGone;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.waitForText;
 import static org.junit.Assert.assertTrue;
 
@@ -63,11 +62,7 @@ public class MomentsDetailActivityTest {
     private static void deleteMine(View root, String comment) {
         click(itemRow(viewWithText(root, comment)).findViewById(R.id.item_moments_review_list_btn_del));
         click(latestDialog().findViewById(R.id.layout_dialog_nor_btn_right));
-        waitFor(() -> {
-            settle();
-            layout(root);
-            return !shows(root, comment);
-        });
+        waitForGone(root, comment);
     }
 
     @Test

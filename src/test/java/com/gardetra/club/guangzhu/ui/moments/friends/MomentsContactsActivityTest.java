@@ -1,9 +1,8 @@
 package com.gardetra.club.guangzhu.ui.moments.friends;
 
-import static com.gardetra.club.guangzhu.StandInApp.waitFor;
-import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.layout;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.nextStarted;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.shows;
+import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.waitForGone;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,10 +53,7 @@ public class MomentsContactsActivityTest {
 
         final EditText search = friends.findViewById(R.id.header_moments_contacts_search_et_search);
         search.setText("阿");
-        waitFor(() -> {
-            layout(root);
-            return !shows(root, "安琪");
-        });
+        waitForGone(root, "安琪");
         search.setText("安");
         waitForText(root, "安琪");
         assertTrue(shows(root, "安琪"));

@@ -1,13 +1,11 @@
 package com.gardetra.club.guangzhu.ui.moments.review;
 
 import static com.gardetra.club.guangzhu.StandInApp.click;
-import static com.gardetra.club.guangzhu.StandInApp.settle;
-import static com.gardetra.club.guangzhu.StandInApp.waitFor;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.itemRow;
-import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.layout;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.shows;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.standIn;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.viewWithText;
+import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.waitForGone;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.waitForText;
 import static org.junit.Assert.assertTrue;
 
@@ -50,10 +48,6 @@ public class MomentsReviewActivityTest {
     /** 删除 on my comment, until its row has gone. */
     private static void deleteMine(View root, String comment) {
         click(itemRow(viewWithText(root, comment)).findViewById(R.id.item_moments_review_list_btn_del));
-        waitFor(() -> {
-            settle();
-            layout(root);
-            return !shows(root, comment);
-        });
+        waitForGone(root, comment);
     }
 }

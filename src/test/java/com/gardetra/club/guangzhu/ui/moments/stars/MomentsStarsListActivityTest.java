@@ -1,14 +1,12 @@
 package com.gardetra.club.guangzhu.ui.moments.stars;
 
 import static com.gardetra.club.guangzhu.StandInApp.click;
-import static com.gardetra.club.guangzhu.StandInApp.settle;
-import static com.gardetra.club.guangzhu.StandInApp.waitFor;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.itemRow;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.latestDialog;
-import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.layout;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.shows;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.standIn;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.viewWithText;
+import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.waitForGone;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.waitForText;
 import static org.junit.Assert.assertTrue;
 
@@ -40,11 +38,7 @@ public class MomentsStarsListActivityTest {
 
         click(itemRow(viewWithText(root, "小雨")).findViewById(R.id.header_item_moments_main_list_btn_follow));
         click(latestDialog().findViewById(R.id.layout_dialog_nor_btn_right));
-        waitFor(() -> {
-            settle();
-            layout(root);
-            return !shows(root, "小雨");
-        });
+        waitForGone(root, "小雨");
         assertTrue(shows(root, "安琪"));
         // the stand-in as it was
         standIn("/moments/follow_ornor", "userId", StandInApp.USER_ID, "followId", "10004", "type", "0");
