@@ -179,9 +179,9 @@ public final class DateUtil {
                 try {
                     Date startDay = sdf.parse(start);
                     Date endDay = sdf.parse(end);
-                    // The millisecond difference is divided by 144000 and truncated toward zero.
-                    // For example, 288000 ms gives 2.
-                    min = (startDay.getTime() - endDay.getTime()) / 144000;
+                    // The millisecond difference is divided by 60000 and truncated toward zero.
+                    // For example, 120000 ms gives 2.
+                    min = (startDay.getTime() - endDay.getTime()) / 60000;
                     return min;
                 } catch (Exception e) {
                     e.printStackTrace();
