@@ -4,10 +4,12 @@ import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -84,12 +86,12 @@ public class MyReceiver extends BroadcastReceiver {
 					Log.e(TAG, "onReceive: 推送消息解析异常\n"+e.getMessage());
 				}
 				if("System".equals(push_type)){
-					if(content!=null&&!"".equals(content)){
+					if(content!=null&&content.lastIndexOf("新版本号")>=0){
 						// the version number follows the "新版本号" marker in the content
 						String a = content.substring(0,content.lastIndexOf("新版本号")+4);
 						// Example: for "发现新版本号2.0.1" the prefix ends just past the 4-character
-						// marker, so version is "2.0.1". Without the marker, lastIndexOf gives -1
-						// and everything from index 3 on is taken.
+						// marker, so version is "2.0.1". Without the marker, version is not
+						// assigned here.
 						version = content.substring(a.length(), content.length());
 					}
 				}
@@ -166,9 +168,9 @@ public class MyReceiver extends BroadcastReceiver {
 							}
 						});
 						ad = builder.create();
-						// Window type 2003 is TYPE_SYSTEM_ALERT. It lets the dialog appear from a
+						// Window type is TYPE_APPLICATION_OVERLAY on Android 8+, else 2003 (TYPE_SYSTEM_ALERT). It lets the dialog appear from a
 						// receiver with no activity window, and it needs the overlay permission.
-						ad.getWindow().setType(2003);
+						ad.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : 2003);
 						ad.setCanceledOnTouchOutside(false);
 						ad.show();
 					}
