@@ -37,8 +37,10 @@ public class NetStateBroadcast extends BroadcastReceiver {
 			isConnectd = activeNetInfo.isConnectedOrConnecting();
 		}
 
-		mobNetInfo.isConnected();
-		mobNetInfo.isAvailable();
+		if (mobNetInfo != null) {
+			mobNetInfo.isConnected();
+			mobNetInfo.isAvailable();
+		}
 		Message message = handler.obtainMessage();
 		message.obj = isConnectd;
 		message.what = 0;
