@@ -60,6 +60,8 @@ public class AllStoreAdapter extends ArrayListAdapter<StoreListMode>
 			}
 			if (!ToolBox.isEmpty(slm.getAttentiondegree())) {
 				holder.attentionText.setText("关注度："+slm.getAttentiondegree());
+			} else {
+				holder.attentionText.setText("");
 			}
 
 			holder.addressText.setText(slm.getAddress());
