@@ -91,10 +91,12 @@ public class BodyMeasureAdapter extends BaseAdapter {
         TCDATA.InfoBean infoBean = infoBeanList.get(position);
         String test_date = infoBean.getTest_date();
 
-        // A null date leaves the view's current text unchanged. On a recycled row, that is the
-        // date from the earlier position.
+        // A null date clears the view's text, so a recycled row does not keep the date from the
+        // earlier position.
         if (test_date != null) {
             viewHolder.body_measure_item_time.setText(test_date);
+        } else {
+            viewHolder.body_measure_item_time.setText("");
         }
 
 
