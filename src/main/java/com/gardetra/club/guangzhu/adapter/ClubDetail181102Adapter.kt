@@ -302,6 +302,7 @@ class ClubDetail181102Adapter(context: Context, datas: List<ClubProductsListBean
                 // A null address or city is sent as an empty string. The name sent is the
                 // formatted clubName.
                 vh.btnLocate.setOnClickListener { context.startActivity(Intent(context, GzLocMap::class.java).putExtra("sunpig_map_navi", titleInfo.address ?: "").putExtra("sunpig_map_navi_name", clubName).putExtra("sunpig_map_navi_city", titleInfo.city ?: "")) }
+                vh.btnLocate.isClickable = !TextUtils.isEmpty(titleInfo.address)
             }
             // call
             vh.btnCall.setOnClickListener {
