@@ -428,7 +428,7 @@ public class ClubDetailAdapter extends RecyclerView.Adapter {
                         String appraiseLevel = dataBean.getAppraiseLevel();
                         // Rating and score label are set only when a level is present. The label
                         // shows one decimal, e.g. "4.5分".
-                        if (appraiseLevel != null) {
+                        if (!TextUtils.isEmpty(appraiseLevel)) {
                             ratingBar.setRating(Float.parseFloat(dataBean.getAppraiseLevel()));
                             holder.setTvTxt(R.id.item_club_detail_coach_list_tv_rating,
                                     String.format(Locale.getDefault(), "%.1f分", TextUtils.isEmpty(dataBean.getAppraiseLevel()) ? 0f : Float.parseFloat(dataBean.getAppraiseLevel()))
@@ -440,6 +440,7 @@ public class ClubDetailAdapter extends RecyclerView.Adapter {
 
                         TextView tvName = (TextView) holder.getView(R.id.item_club_detail_coach_list_tv_name);
                         String sex = dataBean.getSex();
+                        tvName.setCompoundDrawables(null, null, null, null);
                         if (!TextUtils.isEmpty(sex)) {
                             // A gender icon is shown only for "男" or "女". Other values leave the
                             // name without an icon.
@@ -555,7 +556,7 @@ public class ClubDetailAdapter extends RecyclerView.Adapter {
      */
     private void changeStoreState(CDHeadViewHolder holder, String state) {
         // The state is matched against localized strings. An unmatched state leaves the score
-        // row's visibility unchanged, and res 0 removes the background.
+        // row's visibility and the text color unchanged, and res 0 removes the background.
         int res = 0, color = 0;
         if (state.equals(resString(R.string.club_detail_state_nor))) {
             holder.scoreLayout.setVisibility(View.VISIBLE);
@@ -573,7 +574,8 @@ public class ClubDetailAdapter extends RecyclerView.Adapter {
 
         holder.tvClubState.setText(state);
         holder.tvClubState.setBackgroundResource(res);
-        holder.tvClubState.setTextColor(context.getResources().getColor(color));
+        if (color != 0)
+            holder.tvClubState.setTextColor(context.getResources().getColor(color));
     }
 
     private void memerNum(TextView v, int num) {
