@@ -65,12 +65,16 @@ public class CoachAdapter extends ArrayListAdapter<CoachListMode> {
                         .setImageScaleType(ImageView.ScaleType.FIT_CENTER)
                         .build();
                 x.image().bind(holder.headview, fianlUrl, imageOptions);
+            } else {
+                holder.headview.setImageResource(R.mipmap.defheadpic);
             }
             holder.coachName.setText(cm.getCoachname());
-            if (cm.getSex().equals("男")) {
+            if ("男".equals(cm.getSex())) {
                 holder.sexIcon.setImageResource(R.mipmap.boy_icon);
-            } else if (cm.getSex().equals("女")) {
+            } else if ("女".equals(cm.getSex())) {
                 holder.sexIcon.setImageResource(R.mipmap.girl_icon);
+            } else {
+                holder.sexIcon.setImageDrawable(null);
             }
             holder.ratingBar.setRating(Float.parseFloat(cm.getAppraiselevel()));
             // Counts above 999 get a ">" marker, e.g. "4.5 [>1200]"; other counts show as "4.5
