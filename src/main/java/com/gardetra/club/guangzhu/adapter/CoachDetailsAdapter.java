@@ -70,6 +70,12 @@ public class CoachDetailsAdapter extends ArrayListAdapter<CoachAppraiselistMode>
                 holder.commentConText.setVisibility(View.INVISIBLE);
                 holder.flowlayout_coachdetails.setVisibility(View.INVISIBLE);
             } else {
+                holder.homefragmentheadimageview.setVisibility(View.VISIBLE);
+                holder.nickName.setVisibility(View.VISIBLE);
+                holder.homefragmentheadwhiteimageview.setVisibility(View.VISIBLE);
+                holder.ratingBar.setVisibility(View.VISIBLE);
+                holder.timeText.setVisibility(View.VISIBLE);
+                holder.flowlayout_coachdetails.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(cam.getHeadurl())) {
                     // Any URL that contains the text "null" anywhere gets the default picture and
                     // no request is made.
