@@ -82,14 +82,11 @@ public class ExpendDataDetailAdapter extends RecyclerView.Adapter<ExpendDataDeta
         // equality.
         for (int i = 0; i < this.barEntities.size(); i++) {
             final ExpendDataDetailBean barEntity = this.barEntities.get(i);
-            // 绑定showDate
+            // 取同一天的服务器数据
             for (ExpendDataDetailBean entity : barEntities) {
                 if (barEntity.showDate.equals(entity.getDate())) {
-                    entity.showDate = barEntity.showDate;
+                    barEntity.copySelf(entity);
                     barEntity.setY(Integer.parseInt(entity.getCalorie()));
-                    // The incoming bean replaces the slot and inherits its showDate, so a later
-                    // call can still match it.
-                    this.barEntities.set(i, entity);
                 }
             }
         }
@@ -347,7 +344,7 @@ public class ExpendDataDetailAdapter extends RecyclerView.Adapter<ExpendDataDeta
         GzLog.e(TAG, "setScreenList: 搜集屏幕正中的bar value\n" + entity.getY() + "  pos=" + pos);
         view.setText(Math.round(entity.getY()) + barValueUnit);
         // adapterSet reads barEntities at this index on the next bind.
-        selectedPosition = pos;
+        selectedPosition = Math.round(entity.getX()) - 1;
     }
 
     class VhExpendDetail extends RecyclerView.ViewHolder {
