@@ -63,13 +63,8 @@ public class FmClubReserveCoachTitlePageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        // After setData shrinks the list, an old position can be past the end. In that case all
-        // children are removed instead.
-        if (position < data.size()) {
-            container.removeView(data.get(position));
-        } else {
-            container.removeAllViews();
-        }
+        // The page object is removed directly, since setData may have replaced the views in data.
+        container.removeView((View) object);
     }
 
     @NonNull
@@ -99,13 +94,15 @@ public class FmClubReserveCoachTitlePageAdapter extends PagerAdapter {
 
         int coachNum = data.size();
         GzLog.e(TAG, "setData: \n私教显示数量=" + coachNum + " 刷新pos=" + dtPos);
-        // The in-place path does not set the coach name, so it keeps the text from when the view
-        // was inflated. An empty coach type shows "综合私教课" as the lesson type.
+        // The in-place path also sets the coach name. An empty coach type shows "综合私教课" as the
+        // lesson type.
         if (coachNum == dt.size()) {
             for (int i = 0; i < dt.size(); i++) {
                 ReserveCoachListBean bean = dt.get(i);
 
                 View contentView = data.get(i);
+                TextView tvName = contentView.findViewById(R.id.item_club_reserve_title_tv_name);
+                tvName.setText(bean.getCoachName());
                 TextView tvLessonCount = contentView.findViewById(R.id.item_club_reserve_title_tv_lesson_count);
                 TextView tvLessonPrice = contentView.findViewById(R.id.item_club_reserve_title_tv_lesson_price);
                 TextView tvLessonType = contentView.findViewById(R.id.item_club_reserve_title_tv_lesson_type);
