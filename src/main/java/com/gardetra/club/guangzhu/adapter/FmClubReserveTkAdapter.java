@@ -60,17 +60,31 @@ public class FmClubReserveTkAdapter extends UnicoRecyListEmptyAdapter<ReserveTkL
         String survey1 = tkBean.getSurvey1();
         String survey2 = tkBean.getSurvey2();
         // The survey string is read as "name-score". For example, "服务-4.5" shows the label 服务 and
-        // 4.5 stars. A string without a dash leaves both views untouched, and a score part that is
-        // not a number makes parseFloat throw.
+        // 4.5 stars. An empty string or one without a dash clears both views, and a score part that is
+        // missing or not a number gives 0 stars.
         if (!TextUtils.isEmpty(survey1) && survey1.contains("-")) {
-            String[] split = survey1.split("-");
+            String[] split = survey1.split("-", -1);
             tvSurveyName0.setText(split[0]);
-            ratingSurvey0.setRating(Float.parseFloat(split[1]));
+            try {
+                ratingSurvey0.setRating(Float.parseFloat(split[1]));
+            } catch (NumberFormatException e) {
+                ratingSurvey0.setRating(0f);
+            }
+        } else {
+            tvSurveyName0.setText("");
+            ratingSurvey0.setRating(0f);
         }
         if (!TextUtils.isEmpty(survey2) && survey2.contains("-")) {
-            String[] split = survey2.split("-");
+            String[] split = survey2.split("-", -1);
             tvSurveyName1.setText(split[0]);
-            ratingSurvey1.setRating(Float.parseFloat(split[1]));
+            try {
+                ratingSurvey1.setRating(Float.parseFloat(split[1]));
+            } catch (NumberFormatException e) {
+                ratingSurvey1.setRating(0f);
+            }
+        } else {
+            tvSurveyName1.setText("");
+            ratingSurvey1.setRating(0f);
         }
         // 预约状态
         TextView tvProcess = (TextView) holder.getView(R.id.item_fm_home_tuanke_tv_process);
