@@ -200,18 +200,30 @@ public class FmHomeListAdapter extends RecyclerView.Adapter {
             final String starStr1 = bean.getSurvey2();
 
             // Each survey string has the form "name-stars", so "力度-4.5" shows "力度" with 4.5 stars.
-            // Only the first two pieces of the split are read. A string without "-" is skipped and
-            // leaves the row unchanged.
+            // Only the first two pieces of the split are read. A string without "-", or whose stars
+            // part is missing or not a number, is skipped and leaves the row unchanged.
             if (!TextUtils.isEmpty(starStr0) && starStr0.contains("-")) {
                 final String[] split = starStr0.split("-");
-                tkHolder.tvRatingName0.setText(split[0]);
-                tkHolder.rating0.setRating(Float.parseFloat(split[1]));
+                if (split.length > 1) {
+                    try {
+                        final float stars = Float.parseFloat(split[1]);
+                        tkHolder.tvRatingName0.setText(split[0]);
+                        tkHolder.rating0.setRating(stars);
+                    } catch (NumberFormatException ignored) {
+                    }
+                }
             }
 
             if (!TextUtils.isEmpty(starStr1) && starStr1.contains("-")) {
                 final String[] split = starStr1.split("-");
-                tkHolder.tvRatingName1.setText(split[0]);
-                tkHolder.rating1.setRating(Float.parseFloat(split[1]));
+                if (split.length > 1) {
+                    try {
+                        final float stars = Float.parseFloat(split[1]);
+                        tkHolder.tvRatingName1.setText(split[0]);
+                        tkHolder.rating1.setRating(stars);
+                    } catch (NumberFormatException ignored) {
+                    }
+                }
             }
 
             // 进度标签文值
