@@ -356,22 +356,29 @@ public class FmHomeNear2ndAdapter extends RecyclerView.Adapter {
                                 final RatingBar rb0 = (RatingBar) vh.getView(R.id.item_fm_home_near2nd_rcl_tuanke_rating0);
                                 final TextView tvRs1Name = (TextView) vh.getView(R.id.item_fm_home_near2nd_rcl_tuanke_rating1_name1);
                                 final RatingBar rb1 = (RatingBar) vh.getView(R.id.item_fm_home_near2nd_rcl_tuanke_rating1);
-                                final String[] sets = tuankeSurvey.split("&\\^\\*\\^&");
+                                final String[] sets = tuankeSurvey.split("&\\^\\*\\^&", -1);
                                 String set0 = sets[0];
                                 String set1 = sets[1];
-                                // Within a pair, the text before the first "-" is the label and
-                                // the second field is parsed as the score. For example, "name-4.5"
+                                // Within a pair, the text before the last "-" is the label and
+                                // the text after it is parsed as the score. For example, "name-4.5"
                                 // shows "name" with 4.5 stars. A pair without "-" leaves the
-                                // previous label and rating in place.
+                                // previous label and rating in place, and a score that does not
+                                // parse leaves the previous rating.
                                 if (!TextUtils.isEmpty(set0) && set0.contains("-")) {
-                                    final String[] set00 = set0.split("-");
-                                    tvRs0Name.setText(set00[0]);
-                                    rb0.setRating(Float.parseFloat(set00[1]));
+                                    final String[] set00 = set0.split("-", -1);
+                                    tvRs0Name.setText(set0.substring(0, set0.lastIndexOf('-')));
+                                    try {
+                                        rb0.setRating(Float.parseFloat(set00[set00.length - 1]));
+                                    } catch (NumberFormatException ignored) {
+                                    }
                                 }
                                 if (!TextUtils.isEmpty(set1) && set1.contains("-")) {
-                                    final String[] set00 = set1.split("-");
-                                    tvRs1Name.setText(set00[0]);
-                                    rb1.setRating(Float.parseFloat(set00[1]));
+                                    final String[] set00 = set1.split("-", -1);
+                                    tvRs1Name.setText(set1.substring(0, set1.lastIndexOf('-')));
+                                    try {
+                                        rb1.setRating(Float.parseFloat(set00[set00.length - 1]));
+                                    } catch (NumberFormatException ignored) {
+                                    }
                                 }
                             }
                             // 状态
