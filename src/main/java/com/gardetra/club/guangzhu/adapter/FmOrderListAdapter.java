@@ -101,6 +101,7 @@ public class FmOrderListAdapter extends UnicoRecyListEmptyAdapter<FmOrderListBea
         // button is hidden for every status except 1.
         if (orderState == 1) {
             tvStatus.setText(convertTxt(R.string.self_order_payed));
+            btnShare.setVisibility(View.VISIBLE);
             btnDel.setText(convertTxt(R.string.self_order_delete));
             String orderPrice = df.format(bean.getReceived());
             tvPrice.setText(String.format(Locale.getDefault(), "实付款 : ¥ %s", orderPrice));
