@@ -60,7 +60,11 @@ public class FmUseCouponListAdapter
             if (selected_tag > -1) {
                 if (selected_tag == p) {
                     tv_tag.setVisibility(View.VISIBLE);
+                } else {
+                    tv_tag.setVisibility(View.GONE);
                 }
+            } else {
+                tv_tag.setVisibility(View.GONE);
             }
         } else {
             // 不可用优惠券
