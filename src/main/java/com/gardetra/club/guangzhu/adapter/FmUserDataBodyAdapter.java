@@ -104,6 +104,8 @@ public class FmUserDataBodyAdapter extends RecyclerView.Adapter {
         this.bean = bean;
         if (bean != null) {
             datas = bean.getResultList();
+        } else {
+            datas = null;
         }
         // Type "-1" means no body data. Types "1" (3D) and "0" (other) get a trailing bottom row;
         // any other type gets no extra row.
@@ -157,8 +159,8 @@ public class FmUserDataBodyAdapter extends RecyclerView.Adapter {
      * left unchanged.
      */
     public void setSelectedUnfoldPos(int pos, BodyUnfoldBean bodyUnfoldBean) {
-        FmUserDataBodyBean.DataBean.ResultListBean itemBean = datas.get(pos - 1);
         if (pos != -1 && bodyUnfoldBean != null) {
+            FmUserDataBodyBean.DataBean.ResultListBean itemBean = datas.get(pos - 1);
             String values = itemBean.getValues();
             if (!TextUtils.isEmpty(values) && values.contains("-")) {
                 // values holds a range written as "min-max". For example, "18.5-23.9" gives min
