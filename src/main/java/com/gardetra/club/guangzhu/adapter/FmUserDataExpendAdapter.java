@@ -38,7 +38,7 @@ public class FmUserDataExpendAdapter extends RecyclerView.Adapter implements Bar
     private LayoutInflater inflater;
     /**
      * Four fixed slots by position: 0 私教, 1 group class, 2 有氧, 3 无氧. -1 marks a slot with no value
-     * yet. The list is reused across binds, so a slot not updated keeps its previous percentage.
+     * yet. The list is reused across binds; every slot is reset to -1 before a day's values are filled.
      */
     private List<PieChartListBean> pieDatas = new ArrayList<>();
     private boolean isAnimEnable = false;
@@ -71,7 +71,7 @@ public class FmUserDataExpendAdapter extends RecyclerView.Adapter implements Bar
 
             if (data == null)
                 return;
-            if (getItemCount() <= 0)
+            if (data.isEmpty())
                 return;
             // selectedPosition must be a valid index into data, else get throws.
             FmUserDataExpendBean todayData = data.get(selectedPosition);
@@ -154,11 +154,13 @@ public class FmUserDataExpendAdapter extends RecyclerView.Adapter implements Bar
         List<FmUserDataExpendBean.DataListBean> dvs = expendBean.getDataList();
         if (dvs == null)
             return;
+        for (PieChartListBean pieBean : pieDatas)
+            pieBean.value = -1;
         for (FmUserDataExpendBean.DataListBean bean : dvs) {
             String type = bean.getType();
             // 单项数据
             float value = TextUtils.isEmpty(bean.getCalorie()) ? -1 : Float.parseFloat(bean.getCalorie());
-            // An item with empty calorie text is skipped and leaves its slot untouched.
+            // An item with empty calorie text is skipped, so its slot stays at -1.
             if (value == -1)
                 continue;
             // 单项数据百分比,单位百分号
@@ -271,7 +273,9 @@ public class FmUserDataExpendAdapter extends RecyclerView.Adapter implements Bar
     public void onBarClick(int selectPosition) {
         GzLog.e(TAG, "onBarClick: 点击柱状图\n" + selectPosition);
         // Re-binds the single row to show the tapped day.
-        selectedPosition = selectPosition;
+        // Bars are drawn in reverse of data order, so the bar index is mirrored back.
+        if (data != null)
+            selectedPosition = data.size() - 1 - selectPosition;
         notifyDataSetChanged();
     }
 
