@@ -90,6 +90,9 @@ public class MyProfileAdapter extends RecyclerView.Adapter {
         } else if (holder instanceof VhOther) {
             // Subtract 1 because position 0 is taken by the avatar header.
             final String typeName = data.get(position - 1);
+            if (((VhOther) holder).watcher != null)
+                ((VhOther) holder).tvTypeCon.removeTextChangedListener(((VhOther) holder).watcher);
+            ((VhOther) holder).watcher = null;
             ((VhOther) holder).tvTypeName.setText(typeName);
             // The phone row gets no arrow. setCompoundDrawables needs explicit bounds, which are
             // set below from the drawable's minimum size.
@@ -157,7 +160,7 @@ public class MyProfileAdapter extends RecyclerView.Adapter {
 
             // 用户昵称支持手动输入
             if (typeName.equals(convertTxt(R.string.self_profile_nickname))) {
-                ((VhOther) holder).tvTypeCon.addTextChangedListener(new TextWatcher() {
+                ((VhOther) holder).tvTypeCon.addTextChangedListener(((VhOther) holder).watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -283,6 +286,7 @@ public class MyProfileAdapter extends RecyclerView.Adapter {
     class VhOther extends RecyclerView.ViewHolder {
         EditText tvTypeCon;
         TextView tvTypeName;
+        TextWatcher watcher;
 
         public VhOther(View itemView) {
             super(itemView);
