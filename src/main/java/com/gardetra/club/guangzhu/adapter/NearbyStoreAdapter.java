@@ -104,6 +104,8 @@ public class NearbyStoreAdapter extends ArrayListAdapter<StoreListMode> {
             }
             if (!ToolBox.isEmpty(slm.getAttentiondegree())) {
                 holder.attentionText.setText("关注度：" + slm.getAttentiondegree());
+            } else {
+                holder.attentionText.setText("");
             }
             holder.addressText.setText(slm.getAddress());
             holder.distanceText.setText(slm.getDistance());
