@@ -112,7 +112,7 @@ class OrderPaymentWaySelectAdapter(val context: Context, val datas: ArrayList<Or
         // 每期的本金 : 实际支付金额/期数
         val stagePrice = BigDecimal.valueOf(realPrice).divide(BigDecimal(stageIndex.toString()), 1)
         // 每期需要支付的
-        val stageTotalBD = sxfBD.add(stagePrice)
+        val stageTotalBD = sxfBD.movePointLeft(2).add(stagePrice)
 
         // The whole-number fee is divided by 100, so 76 becomes 0.76 per stage.
         val sxfValue = sxfBD.toDouble() / 100
