@@ -44,7 +44,10 @@ public class PwBtmListAdapter extends RecyclerView.Adapter<PwBtmListAdapter.BtmC
     public void onBindViewHolder(@NonNull final BtmConViewHolder holder, final int position) {
         // The extra row at index data.size() is the cancel entry. Its click still reports that
         // index.
-        if (position == data.size()) {
+        if (data == null || position == data.size()) {
+            final ViewGroup.LayoutParams cancelParams = holder.split.getLayoutParams();
+            cancelParams.height = holder.splitDefaultHeight;
+            holder.split.setLayoutParams(cancelParams);
             holder.textView.setText("取消");
             // 设置字体粗体
             holder.textView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -99,12 +102,14 @@ public class PwBtmListAdapter extends RecyclerView.Adapter<PwBtmListAdapter.BtmC
     class BtmConViewHolder extends RecyclerView.ViewHolder {
         TextView textView;
         View split;
+        final int splitDefaultHeight;
 
         BtmConViewHolder(@NonNull final View itemView) {
             super(itemView);
 
             textView = itemView.findViewById(R.id.item_pw_btm_tv_content);
             split = itemView.findViewById(R.id.item_pw_btm_split_line);
+            splitDefaultHeight = split.getLayoutParams().height;
         }
     }
 
