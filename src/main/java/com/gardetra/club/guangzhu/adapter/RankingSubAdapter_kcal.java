@@ -84,6 +84,7 @@ public class RankingSubAdapter_kcal extends UnicoRecyListEmptyAdapter<FmRankingS
                 : GzCharTool.formatNum4SportRecord(Double.parseDouble(item.getNumber()), 2));
         ivAvatar.setImage(item.getPic());
 
+        tvName.setCompoundDrawables(null, null, null, null);
         if (item.getSex() != null) {
             int sexResId;
             switch (item.getSex()) {
