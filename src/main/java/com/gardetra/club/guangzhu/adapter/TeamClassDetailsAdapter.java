@@ -83,6 +83,8 @@ public class TeamClassDetailsAdapter extends BaseAdapter {
             String money2 = money.substring(1, money.length());
             String money3 = subToInt(money2);
             detailsViewHodel.money_tv.setText(money1 + money3);
+        } else {
+            detailsViewHodel.money_tv.setText("");
         }
        // Rows without an image get the R.mipmap.tuankeka icon. Otherwise Picasso loads the image
        // and shows defheadpic while loading and on failure.
