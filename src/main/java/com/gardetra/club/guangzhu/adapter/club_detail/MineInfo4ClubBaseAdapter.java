@@ -125,8 +125,8 @@ public abstract class MineInfo4ClubBaseAdapter<B extends MineInfo4ClubBaseBean> 
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 is always reported as the header type.
-        if (position == 0)
+        // Position 0 is reported as the header type when hasHeader() is true.
+        if (hasHeader() && position == 0)
             return LAYOUT_HEADER;
 
         return data.get(position - (hasHeader() ? 1 : 0)).flag_empty;
