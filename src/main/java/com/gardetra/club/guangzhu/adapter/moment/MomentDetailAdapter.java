@@ -222,7 +222,7 @@ public class MomentDetailAdapter extends RecyclerView.Adapter {
         final MomentsReviewListBean item = reviewsData.get(position - 1);
 
         final ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
-        params.topMargin = position == 0 ? ViewUtils.INSTANCE.dp2px(context, 5.0F) : 1;
+        params.topMargin = position == 1 ? ViewUtils.INSTANCE.dp2px(context, 5.0F) : 1;
         holder.itemView.setLayoutParams(params);
 
         holder.ivAvatar.setImage(item.getPic());
