@@ -93,17 +93,21 @@ class MomentPublishKtAdapter(val context: MomentPublishKtActivity,
                 // main thread.
                 Observable.create<Bitmap> { e ->
                     val retriever = MediaMetadataRetriever()
-                    retriever.setDataSource(pair.second)
-                    var bitmap = retriever.getFrameAtTime()
-                    if (bitmap == null)
-                        bitmap = Bitmap.createBitmap(0, 0, Bitmap.Config.ARGB_8888)
-                    e.onNext(bitmap)
+                    try {
+                        retriever.setDataSource(pair.second)
+                        var bitmap = retriever.getFrameAtTime()
+                        if (bitmap == null)
+                            bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+                        e.onNext(bitmap)
+                    } finally {
+                        retriever.release()
+                    }
                 }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext { bitmap -> holder.cover.setImageBitmap(bitmap) }
                         .doOnError { throwable -> }
-                        .subscribe()
+                        .subscribe({ }, { throwable -> })
 
                 holder.btnDel.setOnClickListener {
                     // The removal mirrors the image branch: drop the matching pair, then rebind
