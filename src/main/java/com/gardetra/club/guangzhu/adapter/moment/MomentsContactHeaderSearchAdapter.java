@@ -77,7 +77,7 @@ public class MomentsContactHeaderSearchAdapter extends IndexableHeaderAdapter {
                 if (listener != null)
                     listener.onHeaderClick((EditText) v);
             });
-            vh.etSearch.addTextChangedListener(new TextWatcher() {
+            if (vh.watcher == null) vh.etSearch.addTextChangedListener(vh.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -113,6 +113,7 @@ public class MomentsContactHeaderSearchAdapter extends IndexableHeaderAdapter {
     class VhHeadSearch extends RecyclerView.ViewHolder {
         FrameLayout btnSearch;
         EditText etSearch;
+        TextWatcher watcher;
 
         VhHeadSearch(View itemView) {
             super(itemView);
