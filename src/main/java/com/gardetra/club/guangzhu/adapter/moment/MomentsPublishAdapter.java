@@ -85,9 +85,9 @@ public class MomentsPublishAdapter extends RecyclerView.Adapter {
                 // Removes by object and animates at the holder's current position.
                 data.remove(img);
                 notifyItemRemoved(holder.getAdapterPosition());
-                // With two or more items left, a full rebind refreshes the positions captured in
+                // With any items left, a full rebind refreshes the positions captured in
                 // the click lambdas and the per-position margins.
-                if (data.size() >= 2)
+                if (data.size() >= 1)
                     notifyDataSetChanged();
             });
 
