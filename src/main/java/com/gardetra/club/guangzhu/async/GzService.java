@@ -56,7 +56,11 @@ public class GzService extends Service implements ILocationStateListener {
         filter.addAction("sunpig.debug_disable");
         filter.addAction("sunpig.debug_logcat");
         // serviceReceiver is a field initializer, so it already exists when onCreate registers it.
-        registerReceiver(serviceReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(serviceReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(serviceReceiver, filter);
+        }
     }
 
     @Override
@@ -181,7 +185,10 @@ public class GzService extends Service implements ILocationStateListener {
                     /**
                      * 移除debug log界面
                      */
-                    if (wm != null && dot != null) wm.removeView(dot);
+                    if (wm != null && dot != null) try {
+                        wm.removeView(dot);
+                    } catch (Exception e) {
+                    }
                     // The flag is written before the process is killed; nothing after killProcess
                     // runs.
                     GzSpUtil.instance().putBoolean("sunpig.debug_enable", false);
