@@ -22,7 +22,7 @@ import java.util.List;
 
 public class NetStateBroadcast extends BroadcastReceiver {
     /**
-     * Static and shared by all instances; listeners are never removed, and duplicates and nulls
+     * Static and shared by all instances; listeners stay until removed, and duplicates and nulls
      * are kept.
      */
     private static List<INetstateListener> listenerList;
@@ -70,7 +70,7 @@ public class NetStateBroadcast extends BroadcastReceiver {
 
     private void notifyState(boolean conn) {
         // Null entries are skipped.
-        if (listenerList != null && !listenerList.isEmpty()) for (INetstateListener listener : listenerList)
+        if (listenerList != null && !listenerList.isEmpty()) for (INetstateListener listener : new ArrayList<>(listenerList))
             if (listener != null) {
                 listener.onNetState(conn);
             }
@@ -109,5 +109,10 @@ public class NetStateBroadcast extends BroadcastReceiver {
 
         // Adds without checking for duplicates, so one listener can be notified several times.
         listenerList.add(l);
+    }
+
+    public static void removeNetStateListener(INetstateListener l) {
+        if (listenerList != null)
+            listenerList.remove(l);
     }
 }
