@@ -79,7 +79,7 @@ public class BandDialog extends Dialog implements NumberPicker.OnValueChangeList
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    // Reports num, which only changes in onValueChange.
+                    // Reports num, which changes in onValueChange and setPickerIndex.
                     listener.onOk(numPicker == null ? 0 : num);
                 }
 
@@ -120,6 +120,7 @@ public class BandDialog extends Dialog implements NumberPicker.OnValueChangeList
                 }
             }
             numPicker.setValue(temp);
+            num = Integer.parseInt(values[temp]);
         }
     }
 
