@@ -144,8 +144,9 @@ public class BleSubTool implements BLEConnectCallback.OnBleOperateListener {
         UUID uuid = chara.getUuid();
         String charaStr = uuid.toString();
         byte[] charaArr = chara.getValue();
+        if (status != BluetoothGatt.GATT_SUCCESS || charaArr == null) return;
         StringBuilder sb = new StringBuilder();
-        // Assumes getValue() is non-null for a completed read.
+        // Failed reads and reads without a value are dropped above.
         for (byte i : charaArr) sb.append(i + " ");
         Log.e(TAG, "onCharacteristicRead: chara读取字节结果\n" + sb.toString());
         // The checks are independent ifs, so each UUID is routed to exactly one parser.
@@ -190,13 +191,18 @@ public class BleSubTool implements BLEConnectCallback.OnBleOperateListener {
             pushMsgAgain();
         }
 
+        if (uuid.equals(BLECommand.TIME_UUID) && this.gatt != null) {
+            this.gatt.readCharacteristic(chara);
+        }
+
         // Writing the pre-seven request only selects a day. The record itself is read from sdChara
         // 1.5 s later, and that read lands in parseSevenData.
         if (uuid.equals(BLECommand.PRE_HISTORY_DATA_$_SEVEN_DAY_CHARA) && sdChara != null) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    BleSubTool.this.gatt.readCharacteristic(sdChara);
+                    BluetoothGatt g = BleSubTool.this.gatt;
+                    if (g != null) g.readCharacteristic(sdChara);
                 }
             }, 1500);
         }
@@ -206,9 +212,15 @@ public class BleSubTool implements BLEConnectCallback.OnBleOperateListener {
     void pushMsgAgain() {
         // Does nothing once the queue is empty, which ends the push chain. Frames are taken from
         // the head, in send order.
-        if (gatt != null && msgPushChara != null && !msgList.isEmpty()) {
-            msgPushChara.setValue(msgList.poll());
-            gatt.writeCharacteristic(msgPushChara);
+        if (gatt != null && msgPushChara != null) {
+            byte[] frame;
+            synchronized (msgList) {
+                frame = msgList.poll();
+            }
+            if (frame != null) {
+                msgPushChara.setValue(frame);
+                gatt.writeCharacteristic(msgPushChara);
+            }
         }
     }
 
@@ -268,6 +280,10 @@ public class BleSubTool implements BLEConnectCallback.OnBleOperateListener {
             }
         } else {
             sevenHistoryCount = 0;
+            if (baseCallback != null) {
+                baseCallback.onSevenDataRead(sevenHistoryDataBean, sevenHistoryCount);
+            }
+            return;
         }
 
         // The callback receives the counter value from before the increment below.
@@ -386,11 +402,12 @@ public class BleSubTool implements BLEConnectCallback.OnBleOperateListener {
                 for (byte i : writeBytes) sb.append(i + " ");
                 Log.e(TAG, "clockAlarmSet: 写入数据\n" + sb.toString() + "\n" + new String(writeChars));
 
-                // caChara and gatt are used without a null check here, unlike in the other write
-                // methods.
-                caChara.setValue(writeBytes);
-                caChara.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
-                gatt.writeCharacteristic(caChara);
+                // caChara and gatt are checked for null here, as in the other write methods.
+                if (gatt != null && caChara != null) {
+                    caChara.setValue(writeBytes);
+                    caChara.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
+                    gatt.writeCharacteristic(caChara);
+                }
             }
             temp.clear();
         }
@@ -477,11 +494,11 @@ public class BleSubTool implements BLEConnectCallback.OnBleOperateListener {
                         }
                     }
                     Log.e(TAG, "pushMsg2Band: \nindex " + a + "    -推送消息字节串 " + msgNoti);
-                    // push adds at the head, so frames come out in reverse order. The reverse
-                    // below restores frame 1 as the first to be sent.
-                    msgList.push(msgNoti);
+                    // add appends at the tail, so frames come out in send order.
+                    synchronized (msgList) {
+                        msgList.add(msgNoti);
+                    }
                 }
-                Collections.reverse(msgList);
                 // Only the first frame is sent from here, after 1 s. The rest follow from
                 // onCharaWrite.
                 handler.postDelayed(new Runnable() {
@@ -532,7 +549,7 @@ public class BleSubTool implements BLEConnectCallback.OnBleOperateListener {
     public BluetoothGattCharacteristic msgPushChara;
 
     /**
-     * Writes the current time without a response, then reads it back at once. The read result is
+     * Writes the current time without a response, then reads it back once the write completes. The read result is
      * only logged, by parseBandTime.
      */
     public void syncBandTime() {
@@ -540,7 +557,6 @@ public class BleSubTool implements BLEConnectCallback.OnBleOperateListener {
             timeChara.setValue(ParseTool.sync$Time());
             timeChara.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
             gatt.writeCharacteristic(timeChara);
-            gatt.readCharacteristic(timeChara);
         }
     }
 
