@@ -48,9 +48,10 @@ public class NotifyMsgListener extends NotificationListenerService {
 
         Bundle extras = sbn.getNotification().extras;
         String pkgName = sbn.getPackageName();
-        // "android.text" is the notification's text extra. It can be null, and getString also
-        // returns null when the text is stored as a non-String CharSequence.
-        String msgContent = extras.getString("android.text");
+        // "android.text" is the notification's text extra. It can be null, and it may be stored
+        // as a non-String CharSequence, so it is read as a CharSequence.
+        CharSequence msgText = extras.getCharSequence("android.text");
+        String msgContent = msgText != null ? msgText.toString() : null;
 
         // message title and text are not logged, they may contain private data
         Log.e(TAG, "onNotificationPosted: 通知栏消息到达\n" + pkgName);
