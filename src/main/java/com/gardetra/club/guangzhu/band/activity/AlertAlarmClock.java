@@ -43,9 +43,9 @@ public class AlertAlarmClock extends BandBaseActivity implements View.OnClickLis
      */
     private int index = -1;
     /**
-     * Set true once a read from the band has filled the list, and false before every write. Switch
-     * changes are only written while it is false, so rebinding rows after a read does not send the
-     * list back.
+     * Set true once a read from the band has filled the list, and false before every write. Rows
+     * detach the switch listener before setting its state, so rebinding rows after a read does not
+     * send the list back.
      */
     private boolean isRead = false;
 
@@ -78,6 +78,7 @@ public class AlertAlarmClock extends BandBaseActivity implements View.OnClickLis
                 SwitchButton s = holder.getView(R.id.item_band_acl_switch);
 
                 s.setFocusable(false);
+                s.setOnCheckedChangeListener(null);
                 s.setChecked(item.isEnable());
                 // Switches are disabled and not clickable while Tool.gattEnale is false.
                 s.setEnabled(Tool.gattEnale);
@@ -86,8 +87,7 @@ public class AlertAlarmClock extends BandBaseActivity implements View.OnClickLis
                 s.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                        if (!isRead)
-                            ableAlarm(item, isChecked);
+                        ableAlarm(item, isChecked);
                     }
                 });
             }
