@@ -35,8 +35,8 @@ public class AlertAlarmClockSettings extends BandBaseActivity implements View.On
     private CheckBox cbSingleAlarm;
     private BandAlarmListBean bean;
     /**
-     * Default weekday cycle text. It is shown for a single alarm and restored when the
-     * single-alarm box is unchecked.
+     * Cycle text restored when the single-alarm box is unchecked: the alarm's own cycle for a
+     * repeating alarm, otherwise the default weekday text, which a single alarm also shows.
      */
     private String cycle_result = "周一 周二 周三 周四 周五 ";
 
@@ -69,6 +69,8 @@ public class AlertAlarmClockSettings extends BandBaseActivity implements View.On
         String[] times = bean.getTime().split(":");
         // A single alarm's own cycle is the one-time label, so the label shows cycle_result
         // instead.
+        if (!bean.isSingleAlarm())
+            cycle_result = bean.getCycle();
         tvCycle.setText(bean.isSingleAlarm() ? cycle_result : bean.getCycle());
         cbSingleAlarm.setChecked(bean.isSingleAlarm());
 
