@@ -77,6 +77,7 @@ public class AlertAlarmCycle extends BandBaseActivity implements View.OnClickLis
             public void convert(ViewsHolder holder, BandAlarmCycleBean item, final int position) {
                 CheckBox checkBox = holder.getView(R.id.item_band_alarm_clock_checkbox);
                 checkBox.setFocusable(false);
+                checkBox.setOnCheckedChangeListener(null);
                 checkBox.setChecked(item.isCheck());
                 checkBox.setText(item.getDate());
 
