@@ -36,8 +36,8 @@ public class AlertHealth extends BandBaseActivity implements View.OnClickListene
     private int mode = -1;
 
     /**
-     * Assigned only in the read callback of data(). The switch and popup handlers write into its
-     * bytes, so they depend on that read having arrived.
+     * Assigned only in the read callback of data(). The switch handlers skip their write until
+     * then; the popup handlers write into its bytes, so they depend on that read having arrived.
      */
     private BandSwitchBean bean;
 
@@ -133,7 +133,10 @@ public class AlertHealth extends BandBaseActivity implements View.OnClickListene
 
                 // The minutes go out little-endian across two bytes: 120 becomes 0x78, 0x00, and
                 // 300 becomes 0x2C, 0x01.
-                bean.bytes[7] = 1;
+                if (bean == null) {
+                    break;
+                }
+                bean.bytes[7] = (byte) (isChecked ? 1 : 0);
                 bean.bytes[8] = (byte) (timeLongSet & 0xFF);
                 bean.bytes[9] = (byte) ((timeLongSet >> 8) & 0xFF);
 
@@ -144,7 +147,10 @@ public class AlertHealth extends BandBaseActivity implements View.OnClickListene
                 btnHeartRate.setEnabled(isChecked);
                 btnHeartRate.setClickable(isChecked);
 
-                bean.bytes[10] = 1;
+                if (bean == null) {
+                    break;
+                }
+                bean.bytes[10] = (byte) (isChecked ? 1 : 0);
                 // Only the low byte is sent, so the limit must stay within 0–255. For example, 120
                 // is sent as 0x78.
                 bean.bytes[11] = (byte) (heartRate & 0xFF);
