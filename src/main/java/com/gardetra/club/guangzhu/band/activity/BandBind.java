@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -258,23 +259,25 @@ public class BandBind extends BandBaseActivity implements View.OnClickListener {
         scanState = 1;
         tvSearchTip.setText("停止搜索设备");
         leScanner.startScan(scb);
-        // Scanning stops on its own after 20 * 1000 ms = 20 s. This still fires if the user
-        // already stopped, so stop() may run twice.
-        handler.postDelayed(new Runnable() {
+        // Scanning stops on its own after 20 * 1000 ms = 20 s; the timeout of an earlier scan is
+        // removed first. This still fires if the user already stopped, so stop() may run twice.
+        handler.removeCallbacksAndMessages(scb);
+        handler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 if (!isDestroyed()) {
                     stop();
                 }
             }
-        }, 20 * 1000);
+        }, scb, SystemClock.uptimeMillis() + 20 * 1000);
     }
 
     void stop() {
         ivLoading.hide();
         scanState = 0;
         tvSearchTip.setText("点击搜索设备");
-        leScanner.stopScan(scb);
+        if (leScanner != null)
+            leScanner.stopScan(scb);
     }
 
     /**
