@@ -254,7 +254,11 @@ public class DetailHrBp
                 // "取消测量" means a reading is running, so this click stops it.
                 boolean b = (btnSingle.getText().toString().equals("单次测量"));
                 layoutVisible(b);
-                timerUtils.start();
+                if (b) {
+                    timerUtils.start();
+                } else {
+                    timerUtils.cancel();
+                }
                 if (mode == 0) {
                     subTool.ableCharaNotify(b, subTool.rscChara, new BaseReadCallback() {
                         @Override
