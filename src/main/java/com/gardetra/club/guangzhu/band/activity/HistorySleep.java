@@ -86,6 +86,7 @@ public class HistorySleep extends BandBaseActivity implements View.OnClickListen
             @Override
             public void onError(Call call, Exception e) {
                 Log.e(TAG, "onError: 睡眠记录Failed\n" + e.getMessage());
+                Toast.makeText(HistorySleep.this, "睡眠记录获取失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -103,7 +104,7 @@ public class HistorySleep extends BandBaseActivity implements View.OnClickListen
                     List<HistoryStepsBean> lists = beanBaseRespLord.getDataList();
                     data.addAll(lists);
                     // getSeriesList reads the last element and takes the max and min of the
-                    // values, so it expects at least one entry.
+                    // values; an empty list shows zero figures.
                     getSeriesList(lists);
                 } else {
                     Toast.makeText(HistorySleep.this, beanBaseRespLord.getMsg(), Toast.LENGTH_SHORT).show();
@@ -194,8 +195,12 @@ public class HistorySleep extends BandBaseActivity implements View.OnClickListen
         seriesList.add(getBarChartData(_lists));
 
         // The text panel starts with the last entry in the list.
-        HistoryStepsBean bean = _lists.get(_lists.size() - 1);
-        dataChangeTxt(bean.getDeepSleep(), bean.getLightSleep());
+        if (_lists.isEmpty()) {
+            dataChangeTxt(0, 0);
+        } else {
+            HistoryStepsBean bean = _lists.get(_lists.size() - 1);
+            dataChangeTxt(bean.getDeepSleep(), bean.getLightSleep());
+        }
 
         chart.getData().setSeriesList(seriesList);
         chart.refresh(true);
@@ -226,13 +231,12 @@ public class HistorySleep extends BandBaseActivity implements View.OnClickListen
         }
         List<Integer> valueY = new ArrayList<>();
         for (Point point : points2) {
-            // A value of -1 stays out of the max and min; if every value were -1 the list would be
-            // empty and Collections.max would throw.
+            // A value of -1 stays out of the max and min; if no value remains, both are 0.
             if (point.valueY != -1)
                 valueY.add(point.valueY);
         }
-        int maxDatas = Collections.max(valueY);
-        int minDatas = Collections.min(valueY);
+        int maxDatas = valueY.isEmpty() ? 0 : Collections.max(valueY);
+        int minDatas = valueY.isEmpty() ? 0 : Collections.min(valueY);
 
         Series series2 = new Series(0xFF29C486, points2, 1);
         series2.setMax(maxDatas);
