@@ -107,10 +107,14 @@ public class HistorySteps extends BandBaseActivity implements View.OnClickListen
                 // Only status 0 replaces data; otherwise the server message is shown and the old
                 // chart stays.
                 if (beanBaseRespLord.getStatus() == 0) {
+                    List<HistoryStepsBean> lists = beanBaseRespLord.getDataList();
+                    if (lists.isEmpty()) {
+                        dataChange(0, 0, 0, 0, 0);
+                        return;
+                    }
                     // Cleared before refilling so bar positions keep matching indexes in data for
                     // barChartSelect.
                     data.clear();
-                    List<HistoryStepsBean> lists = beanBaseRespLord.getDataList();
                     data.addAll(lists);
                     // Passes the field, which now holds the same entries as lists; getSeriesList
                     // needs at least one.
