@@ -86,6 +86,9 @@ public class ScanDeviceAdapter extends BaseAdapter {
                     if (listener != null) listener.onSearched(device, position, childPos);
                 }
             });
+        } else {
+            holder.listView.setAdapter(null);
+            holder.listView.setOnItemClickListener(null);
         }
         return convertView;
     }
