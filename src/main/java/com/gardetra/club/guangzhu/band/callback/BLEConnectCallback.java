@@ -123,7 +123,12 @@ public class BLEConnectCallback extends BluetoothGattCallback {
         // If a remote device notifies the characteristic, this callback method is triggered
         Message msg = handler.obtainMessage();
         msg.what = MSG_TAG_CHARA_CHANGE;
-        msg.obj = characteristic;
+        // Snapshot the value now; the shared characteristic is overwritten by later notifications.
+        BluetoothGattCharacteristic snapshot = new BluetoothGattCharacteristic(characteristic.getUuid(),
+                characteristic.getProperties(), characteristic.getPermissions());
+        byte[] value = characteristic.getValue();
+        snapshot.setValue(value == null ? null : value.clone());
+        msg.obj = snapshot;
         handler.sendMessage(msg);
     }
 
