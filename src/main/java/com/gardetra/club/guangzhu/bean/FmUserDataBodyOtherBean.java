@@ -207,8 +207,8 @@ public class FmUserDataBodyOtherBean {
         tmp.add(new BodyDataOtherListBean("右上肢脂肪", getYsffm() + "kg"));
         tmp.add(new BodyDataOtherListBean("左下肢脂肪", getZxffm() + "kg"));
         tmp.add(new BodyDataOtherListBean("右下肢脂肪", getYxffm() + "kg"));
-        tmp.add(new BodyDataOtherListBean("细胞内液", getExf() + "kg"));
-        tmp.add(new BodyDataOtherListBean("细胞外液", getInf() + "kg"));
+        tmp.add(new BodyDataOtherListBean("细胞内液", getInf() + "kg"));
+        tmp.add(new BodyDataOtherListBean("细胞外液", getExf() + "kg"));
         tmp.add(new BodyDataOtherListBean("左上肢水分", getZswater() + "kg"));
         tmp.add(new BodyDataOtherListBean("右上肢水分", getYswater() + "kg"));
         tmp.add(new BodyDataOtherListBean("左下肢水分", getZxwater() + "kg"));
