@@ -27,8 +27,9 @@ data class MyBadgeListBean(
         var status: String? = "",
         var type: Int = 0
 ) {
-    /* 按分类id判断相等，任一方分类id为空时不相等 */
+    /* 按分类id判断相等，任一方分类id为空时仅与自身相等 */
     override fun equals(other: Any?): Boolean {
+        if (this === other) return true
         // Requires the exact same runtime class, so a null or differently typed argument is never
         // equal.
         if (other == null || javaClass != other.javaClass) return false
@@ -37,7 +38,7 @@ data class MyBadgeListBean(
     }
 
     override fun hashCode(): Int {
-        // Hashes by medal id, falling back to the identity-based hash when medalId is null.
-        return medalId?.hashCode() ?: super.hashCode()
+        // Hashes by type id, falling back to the identity-based hash when typeId is null.
+        return typeId?.hashCode() ?: super.hashCode()
     }
 }
