@@ -131,8 +131,9 @@ public class GzChartTouchListener implements OnChartGestureListener {
                 } else if (o instanceof BarDataSet) {
                     BarDataSet set = (BarDataSet) o;
                     GzLog.e(TAG, "screeenVisilable: \nindeX=" + indeX);
-                    // Bar sets are read one position lower than line sets for the same x.
-                    Entry entry = set.getValues().get(indeX - 1);
+                    // Bar sets are read one position lower than line sets for the same x, but not
+                    // below the first entry.
+                    Entry entry = set.getValues().get(Math.max(indeX - 1, 0));
                     screenEntries.add(entry);
                 }
             }
