@@ -68,6 +68,7 @@ public class CouponRole extends Activity implements View.OnClickListener {
         map.put("sign_type", String.valueOf(map.get("sign_type")));
         map.put("sign", String.valueOf(map.get("sign")));
         OkHttpUtils.get().url(RequestURL.COUPON_USE_ROLE)
+                .params(map)
                 .build()
                 .execute(new StringCallback() {
                     @Override
