@@ -54,7 +54,7 @@ public class CDListAdapter extends RecyclerView.Adapter<CDListAdapter.CDViewHold
         // lastIndexOf takes the tag's own bracket, so a "[" inside the department name does not
         // start the span.
         int index = name.lastIndexOf("[");
-        if (index != -1) {
+        if (parseName != null && index != -1) {
             // Styling runs from the bracket to the end: half size, grey for "即将开业" and green for
             // any other status.
             ss.setSpan(new RelativeSizeSpan(0.5f), index, name.length(), 0);
