@@ -173,6 +173,8 @@ public class FM_canUse extends Fragment implements DrawerAdapter.OnSelectedCoupo
                         // After a failure, neither the spinner nor the empty layout stays visible.
                         // Rows loaded earlier remain.
                         visilable(false, false);
+                        if (page > 1)
+                            page--;
                     }
 
                     @Override
@@ -191,13 +193,16 @@ public class FM_canUse extends Fragment implements DrawerAdapter.OnSelectedCoupo
                                 // 添加，刷新
                                 data.addAll(list);
                                 adapter.notifyDataSetChanged();
+                                layoutNoCoupon.setVisibility(View.GONE);
                             } else {
                                 // An empty first page means there are no coupons at all. An empty
                                 // later page only marks the end of the list.
                                 if (page <= 1)
                                     layoutNoCoupon.setVisibility(View.VISIBLE);
-                                else
+                                else {
                                     Toast.makeText(context, "没有更多了", Toast.LENGTH_SHORT).show();
+                                    page--;
+                                }
                             }
                         } else {
                             // A non-zero status shows the server message and leaves the list
@@ -239,6 +244,7 @@ public class FM_canUse extends Fragment implements DrawerAdapter.OnSelectedCoupo
         // Paging is reset and old rows are dropped before the reload, because onResponse appends.
         page = 1;
         data.clear();
+        adapter.notifyDataSetChanged();
         dataLoad();
     }
 
