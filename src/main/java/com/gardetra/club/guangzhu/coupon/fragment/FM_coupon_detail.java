@@ -124,6 +124,7 @@ public class FM_coupon_detail extends Fragment implements SuperSwipeRefreshLayou
     public void onPullRefresh() {
         // parseData appends, so the old stores are dropped before reloading.
         list.clear();
+        cdListAdapter.notifyDataSetChanged();
         dataLoad();
     }
 
@@ -188,6 +189,7 @@ public class FM_coupon_detail extends Fragment implements SuperSwipeRefreshLayou
             return;
         }
 
+        layoutNo.setVisibility(View.GONE);
         list.addAll(dataList);
         cdListAdapter.notifyDataSetChanged();
     }
