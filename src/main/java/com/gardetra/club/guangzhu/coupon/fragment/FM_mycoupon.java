@@ -152,6 +152,8 @@ public class FM_mycoupon extends Fragment implements SuperSwipeRefreshLayout.OnP
                         // On failure the empty layout is left unchanged and rows from earlier
                         // pages stay.
                         progressBar.setVisibility(View.GONE);
+                        if (page > 1)
+                            page--;
 
                         Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -168,6 +170,7 @@ public class FM_mycoupon extends Fragment implements SuperSwipeRefreshLayout.OnP
                             List<CouponListBean> listBeen = bean.getCouponList();
                             // Items are appended, so onPullRefresh must clear the list first.
                             if (listBeen != null && !listBeen.isEmpty()) {
+                                layoutNo.setVisibility(View.GONE);
                                 list.addAll(listBeen);
                                 mCouponAdapter.notifyDataSetChanged();
                             } else {
@@ -175,8 +178,10 @@ public class FM_mycoupon extends Fragment implements SuperSwipeRefreshLayout.OnP
                                 // only reports the end of the list.
                                 if (page <= 1)
                                     layoutNo.setVisibility(View.VISIBLE);
-                                else
+                                else {
                                     Toast.makeText(context, "没有更多了", Toast.LENGTH_SHORT).show();
+                                    page--;
+                                }
                             }
                         } else {
                             Toast.makeText(context, bean.getMsg(), Toast.LENGTH_SHORT).show();
@@ -192,6 +197,7 @@ public class FM_mycoupon extends Fragment implements SuperSwipeRefreshLayout.OnP
         // Paging is reset and old rows are dropped before reloading, because onResponse appends.
         page = 1;
         list.clear();
+        mCouponAdapter.notifyDataSetChanged();
         dataLoad();
     }
 
