@@ -637,6 +637,7 @@ public class FmProductsList extends BaseLazyFragment implements IFmProductsView,
 
     @Override
     public void onLoadFailed(String failed) {
+        if (page > 1) page--;
         if (layoutFmProductsRecyclerView != null) layoutFmProductsRecyclerView.refreshComplete();
         GzToastTool.instance(context).show(R.string.loading_data_failed);
     }
