@@ -340,6 +340,7 @@ public class FmCurClub extends BaseLazyFragment implements
         if (bean.status != 0) {
             if (layoutFmClubsRecyclerList != null)
                 layoutFmClubsRecyclerList.refreshComplete();
+            loadingState(false, false);
             GzToastTool.instance(context).show(bean.msg);
         } else {
             // 设置用户基本信息 成功
@@ -360,6 +361,7 @@ public class FmCurClub extends BaseLazyFragment implements
             if (canLoad) fmCurClubPresenter.clubMainData();
             else {
                 if (layoutFmClubsRecyclerList != null) layoutFmClubsRecyclerList.refreshComplete();
+                checkUserState();
             }
         }
     }
