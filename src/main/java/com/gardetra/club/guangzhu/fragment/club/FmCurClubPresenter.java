@@ -197,12 +197,12 @@ public class FmCurClubPresenter extends BasePresenter<FmCurClubView> {
                 super.onSuccess(response);
                 if (!isDataAvailable())
                     return;
-                // A body that fails to parse is dropped here, and the view receives no callback
-                // for it.
+                // A body that fails to parse is reported to the view as a load failure.
                 try {
                     MainUserInfoBean bean = new Gson().fromJson(response.body(), MainUserInfoBean.class);
                     getMvpView().onUserInfoLoaded(bean);
                 } catch (Exception e) {
+                    getMvpView().onLoadFailed(response.body());
                 }
             }
 
