@@ -212,7 +212,9 @@ public class FmLevelDetail extends BaseLazyFragment implements IFmLevelDetailVie
         }.getType();
         BaseListRespose<FmLevelDetailBean> respose = new Gson().fromJson(response.body(), type);
         if (respose.status == 0) {
-            // Only the first list entry is used, so the list must hold at least one.
+            // Only the first list entry is used; an empty list leaves the view as it is.
+            if (respose.getList().isEmpty())
+                return;
             FmLevelDetailBean detail = respose.getList().get(0);
             // 运动进度
             GzLog.e(TAG, "onLoaded: 升级经验\n" + detail.getUpExperience());
