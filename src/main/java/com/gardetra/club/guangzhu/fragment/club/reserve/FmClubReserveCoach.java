@@ -160,11 +160,14 @@ public class FmClubReserveCoach extends BaseLazyFragment implements
         // 吸顶处理
         int canCeilingHeight = ViewUtils.INSTANCE.dp2px(context, 165.0F);
         // Once scrolled 165dp or more, the tip bar is moved to scrollY so it sticks to the top.
-        // Scrolling back above the threshold does not reset it.
+        // Scrolling back above the threshold returns it to its layout place.
         layoutReserveCoachScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             if (scrollY >= canCeilingHeight) {
                 layoutReserveCoachTipRoot.setX(0);
                 layoutReserveCoachTipRoot.setY(scrollY);
+            } else {
+                layoutReserveCoachTipRoot.setTranslationX(0);
+                layoutReserveCoachTipRoot.setTranslationY(0);
             }
         });
     }
@@ -212,6 +215,10 @@ public class FmClubReserveCoach extends BaseLazyFragment implements
         // datas is assigned in onListLoaded just before the pager receives its pages.
         ReserveCoachListBean b = datas.get(selectedCoachPosition);
         presenter.reserveList(1, selectDate, b.getBuyId(), b.getCoachId());
+        //清空已选时间
+        periodAdapter.resetSelectedPos();
+        selectTime = "";
+        layoutFmLdTuankeBottomTvOrderTotal.setText("已选时间");
         if (pageAdapter == null || pageAdapter.getData() == null) return;
         List<View> views = pageAdapter.getData();
         View v = views.get(position);
