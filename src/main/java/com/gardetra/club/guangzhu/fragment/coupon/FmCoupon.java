@@ -115,7 +115,7 @@ public class FmCoupon extends BaseLazyFragment implements IFmCouponView, XRecycl
                     FmCouponListBean emptyFlag = new FmCouponListBean();
                     emptyFlag.setFlag_empty(-1);
                     data.add(emptyFlag);
-                } else layoutFMUseCouponRefreshLayout.setNoMore(list.size());
+                } else if (layoutFMUseCouponRefreshLayout != null) layoutFMUseCouponRefreshLayout.setNoMore(list.size());
                 listAdapter.notifyDataSetChanged();
             }
         } else GzToastTool.instance(context).show(respose.msg);
@@ -125,6 +125,8 @@ public class FmCoupon extends BaseLazyFragment implements IFmCouponView, XRecycl
     public void onLoadFailed(String failed) {
         if (layoutFMUseCouponRefreshLayout != null) layoutFMUseCouponRefreshLayout.refreshComplete();
         loaded = false;
+        // A failed later page is requested again on the next load more.
+        if (page > 1) page--;
         GzToastTool.instance(context).show(R.string.loading_data_failed);
     }
 
