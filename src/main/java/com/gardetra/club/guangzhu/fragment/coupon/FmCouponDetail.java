@@ -141,6 +141,7 @@ public class FmCouponDetail extends BaseLazyFragment implements IFmCouponView, X
 
     @Override
     public void onLoaded(Response<String> response) {
+        if (layoutFMUseCouponRefreshLayout == null) return;
         layoutFMUseCouponRefreshLayout.refreshComplete();
         GzLog.e(TAG, "onLoaded: 优惠券适用门店\n" + response.body());
         Type type = new TypeToken<BaseListRespose<FmCouponDeatilListBean>>() {
@@ -167,6 +168,8 @@ public class FmCouponDetail extends BaseLazyFragment implements IFmCouponView, X
 
     @Override
     public void onLoadFailed(String failed) {
+        if (page > 1) page--;
+        if (layoutFMUseCouponRefreshLayout == null) return;
         layoutFMUseCouponRefreshLayout.refreshComplete();
         // loaded is left as it is here. Before the first success it is still false, so data()
         // retries on the next visit.
