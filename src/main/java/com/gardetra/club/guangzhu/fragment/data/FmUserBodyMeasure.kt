@@ -265,7 +265,7 @@ class FmUserBodyMeasure : BaseKtLazyFragment(), IUserBodyMeasureView, SwipeRefre
                     // "1.0-9.0", whatever the server sent. For example "7.6" becomes "8". This
                     // mutates the source bean before it is copied into the list item.
                     if ((src.type?.toInt() ?: 0) == 4) {
-                        src.value = src.value?.toFloat()?.roundToInt().toString()
+                        src.value = src.value?.takeIf { !TextUtils.isEmpty(it) }?.toFloat()?.roundToInt()?.toString()
                         src.values = "1.0-9.0"
                     }
                     parseUsualData2ListUdata(dst, src)
@@ -449,7 +449,7 @@ class FmUserBodyMeasure : BaseKtLazyFragment(), IUserBodyMeasureView, SwipeRefre
                     label = "正常"
                     Color.parseColor("#27D284")
                 } else {
-                    if (valueRang < limitLess) label = "偏低"
+                    if (valueRang <= limitLess) label = "偏低"
                     Color.parseColor("#F75C53")
                 }
                 var labelUC = "$label\n"
