@@ -211,9 +211,9 @@ abstract class BaseFmLayoutBarChart : BaseKtLazyFragment(), OnChartValueSelected
                         val timeStart = convertOriginalDateSDF.parse(split[0])
                         val timeEnd = convertOriginalDateSDF.parse(split[1])
                         val currentTimeMillis = System.currentTimeMillis()
-                        // Parsed dates are midnight at the start of the day. So after 00:00 on the
-                        // end day, now is past timeEnd and the bar keeps tagName.
-                        if (currentTimeMillis < timeStart.time || currentTimeMillis > timeEnd.time) tagName
+                        // Parsed dates are midnight at the start of the day, so the range runs
+                        // until the start of the day after timeEnd.
+                        if (currentTimeMillis < timeStart.time || currentTimeMillis >= nextDayStart(timeEnd)) tagName
                         else "本周"
                     } else tagName
                 }
@@ -221,6 +221,13 @@ abstract class BaseFmLayoutBarChart : BaseKtLazyFragment(), OnChartValueSelected
         } catch (e: Exception) {
             tagName
         }
+    }
+
+    private fun nextDayStart(date: Date): Long {
+        val c = Calendar.getInstance()
+        c.time = date
+        c.add(Calendar.DAY_OF_MONTH, 1)
+        return c.timeInMillis
     }
 
     /**
@@ -264,9 +271,9 @@ abstract class BaseFmLayoutBarChart : BaseKtLazyFragment(), OnChartValueSelected
                                 val timeStart = convertOriginalDateSDF.parse(split[0])
                                 val timeEnd = convertOriginalDateSDF.parse(split[1])
                                 val currentTimeMillis = System.currentTimeMillis()
-                                // Uses the same inclusive range as convertDateToOther: the end
-                                // date is compared at its midnight.
-                                if (currentTimeMillis >= timeStart.time && currentTimeMillis <= timeEnd.time) {
+                                // Uses the same range as convertDateToOther: the whole end
+                                // day counts.
+                                if (currentTimeMillis >= timeStart.time && currentTimeMillis < nextDayStart(timeEnd)) {
                                     isBelongThisTime = true
                                     bar.setTagName("本周")
                                 }
