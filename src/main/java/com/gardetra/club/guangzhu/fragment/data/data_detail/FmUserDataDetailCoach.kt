@@ -63,6 +63,7 @@ class FmUserDataDetailCoach : BaseFmUserDataDetail(), IExpendDataDetailView {
     override fun onRefresh() {
         // Setting page 1 makes onSubLoaded clear the earlier data before adding the reply.
         page = 1
+        flagLoaded = false
         presenter.userDataCoach181228(page, mode)
     }
 
@@ -212,6 +213,7 @@ class FmUserDataDetailCoach : BaseFmUserDataDetail(), IExpendDataDetailView {
 
     override fun onError() {
         finishRefresh()
+        if (page > 1) page--
         GzToastTool.instance(context).show(R.string.loading_data_failed)
     }
 
