@@ -49,6 +49,10 @@ class FmUserDataDetailNoyx : BaseFmUserDataDetail(), IExpendDataNoyxDeviceView {
     val presenter = ExpendDataDetailPresenter()
     /*chart的最大value值*/
     private var maxYValue = 0f
+    /*下一页请求中，失败时回退页码*/
+    private var pageLoading = false
+    /*展开请求对应的行数据，按位置记录*/
+    private val pendingExpand = hashMapOf<Int, ExpendUserDataDetailBean.ResultListBean>()
 
     override fun onStart() {
         super.onStart()
@@ -65,7 +69,9 @@ class FmUserDataDetailNoyx : BaseFmUserDataDetail(), IExpendDataNoyxDeviceView {
 
     override fun onRefresh() {
         // Resetting page to 1 makes onSubLoaded clear the list and chart before adding.
+        pageLoading = false
         page = 1
+        flagLoaded = false
         presenter.userDataNoyx181228(page, mode)
     }
 
@@ -168,6 +174,7 @@ class FmUserDataDetailNoyx : BaseFmUserDataDetail(), IExpendDataNoyxDeviceView {
                             item.isShow = false
                             notifyItemChanged(h!!.adapterPosition)
                         } else {
+                            if (item != null) pendingExpand[outPosition] = item
                             presenter.userDataNoyxDevice181228(item?.deviceNo, item?.add_time, outPosition)
                         }
                     }
@@ -193,6 +200,7 @@ class FmUserDataDetailNoyx : BaseFmUserDataDetail(), IExpendDataNoyxDeviceView {
      * desc: chart划到结尾的时候，请求后面数据接口；kg数据的
      */
     override fun chartGestureEndAddData() {
+        pageLoading = true
         page += 1
         presenter.userDataNoyx181228(page, mode)
     }
@@ -202,6 +210,7 @@ class FmUserDataDetailNoyx : BaseFmUserDataDetail(), IExpendDataNoyxDeviceView {
      */
     override fun onSubLoaded(response: Response<String>?) {
         finishRefresh()
+        pageLoading = false
         val firstRespose = Gson().fromJson<BaseListRespose<ExpendUserDataDetailBean>>(response?.body(), object : TypeToken<BaseListRespose<ExpendUserDataDetailBean>>() {}.type)
         val chartDatas = arrayListOf<PartModel>()
         if (firstRespose.status != 0) {
@@ -223,7 +232,6 @@ class FmUserDataDetailNoyx : BaseFmUserDataDetail(), IExpendDataNoyxDeviceView {
                 barChart.currentIndex = 0
             }
         }
-        datas.addAll(firstRespose.list)
         /*chart数据*/
         if (page == 1) {
             if (firstRespose.list?.isNotEmpty() == true) {
@@ -283,9 +291,11 @@ class FmUserDataDetailNoyx : BaseFmUserDataDetail(), IExpendDataNoyxDeviceView {
         }
         // With a null resultList the row stays collapsed.
         if (bean.resultList == null) return
-        // position indexes the current oneDayDatas. If another bar was selected before the reply
-        // came, it refers to that new list.
-        oneDayDatas[position].apply {
+        // position indexes oneDayDatas as it was at the request. If the row there is no longer the
+        // requested one, the reply is ignored.
+        val target = pendingExpand.remove(position)
+        if (target == null || oneDayDatas.getOrNull(position) !== target) return
+        target.apply {
             // 可以显示数据了
             if (this.groupDetailList?.isNotEmpty() == true) this.groupDetailList?.clear()
             this.isShow = true
@@ -303,6 +313,9 @@ class FmUserDataDetailNoyx : BaseFmUserDataDetail(), IExpendDataNoyxDeviceView {
 
     override fun onError() {
         GzToastTool.instance(context).show(R.string.loading_data_failed)
+        // onError also serves the device request, so only a failed next-page request rolls back.
+        if (pageLoading) page--
+        pageLoading = false
         finishRefresh()
     }
 
