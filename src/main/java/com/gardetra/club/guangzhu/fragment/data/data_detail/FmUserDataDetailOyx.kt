@@ -26,6 +26,7 @@ import com.lzy.okgo.model.Response
 
 class FmUserDataDetailOyx : BaseFmUserDataDetail(), IExpendDataDetailView {
     private var maxYValue = 0f
+    private var pageLoading = false
     val oneDayDatas = arrayListOf<ExpendUserDataDetailBean.ResultListBean>()
     val presenter = ExpendDataDetailPresenter()
 
@@ -52,7 +53,9 @@ class FmUserDataDetailOyx : BaseFmUserDataDetail(), IExpendDataDetailView {
     }
 
     override fun onRefresh() {
+        pageLoading = false
         page = 1
+        flagLoaded = false
         presenter.userDataOyx181228(page, mode)
     }
 
@@ -117,6 +120,8 @@ class FmUserDataDetailOyx : BaseFmUserDataDetail(), IExpendDataDetailView {
     }
 
     override fun chartGestureEndAddData() {
+        if (pageLoading) return
+        pageLoading = true
         page++
         presenter.userDataOyx181228(page, mode)
     }
@@ -133,6 +138,8 @@ class FmUserDataDetailOyx : BaseFmUserDataDetail(), IExpendDataDetailView {
 
     override fun onError() {
         GzToastTool.instance(context).show(R.string.loading_data_failed)
+        if (pageLoading) page--
+        pageLoading = false
         finishRefresh()
     }
 
@@ -142,7 +149,10 @@ class FmUserDataDetailOyx : BaseFmUserDataDetail(), IExpendDataDetailView {
         finishRefresh()
         // process
         val respose = Gson().fromJson<BaseListRespose<ExpendUserDataDetailBean>>(response?.body(), object : TypeToken<BaseListRespose<ExpendUserDataDetailBean>>() {}.type)
+        val wasPageLoading = pageLoading
+        pageLoading = false
         if (respose.status != 0) {
+            if (wasPageLoading) page--
             GzToastTool.instance(context).show(respose.msg)
             return
         }
