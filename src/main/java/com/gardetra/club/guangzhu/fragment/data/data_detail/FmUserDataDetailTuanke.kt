@@ -41,6 +41,7 @@ class FmUserDataDetailTuanke : BaseFmUserDataDetail(), IExpendDataDetailView {
 
     override fun onRefresh() {
         page = 1
+        flagLoaded = false
         presenter.userDataTuanke181228(page, mode)
     }
 
@@ -117,8 +118,6 @@ class FmUserDataDetailTuanke : BaseFmUserDataDetail(), IExpendDataDetailView {
                 if (barChart.list.isNotEmpty()) barChart.list.clear()
                 barChart.setCurrentIndex(0)
             }
-            // 数据集组
-            datas.addAll(pagerResposeD.list)
             // 按阈值比例取升序排序后的数值作为纵坐标的最大值
             var partModel: PartModel
             val parts = ArrayList<PartModel>()
@@ -185,6 +184,7 @@ class FmUserDataDetailTuanke : BaseFmUserDataDetail(), IExpendDataDetailView {
 
     override fun onError() {
         GzToastTool.instance(context).show(R.string.loading_data_failed)
+        if (page > 1) page--
         finishRefresh()
     }
 
