@@ -168,6 +168,7 @@ class FmUserExerciseHistory : BaseFmLayoutBarChart(), SwipeRefreshLayout.OnRefre
     override fun onRefresh() {
         // Resetting to page 1 makes onSubLoaded clear the old chart data and recompute maxYValue.
         page = 1
+        flagLoaded = false
         presenter.userDataHistory181228(page, arguments?.getInt("history_mode")
                 ?: 0)
     }
@@ -179,7 +180,7 @@ class FmUserExerciseHistory : BaseFmLayoutBarChart(), SwipeRefreshLayout.OnRefre
         val strCount = GzCharTool.formatNum4SportRecord(if (TextUtils.isEmpty(totalCal)) 0.0 else totalCal.toDouble()) + "\n" + "累计消耗(kcal)"
         val spCount = SpannableString(strCount)
         val fontCount = ResourcesCompat.getFont(context, R.font.fm_user_data_home_values)
-        spCount.setSpan(GzSpanTypeface("", fontCount, ViewUtils.sp2px(context, 32F), resColor(R.color.color_white)), 0, totalCal.length, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spCount.setSpan(GzSpanTypeface("", fontCount, ViewUtils.sp2px(context, 32F), resColor(R.color.color_white)), 0, strCount.indexOf("\n"), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE)
         tvCal.text = spCount
 
         val tvCycle = layout_fm_user_exercise_history_tv_sport_time
@@ -289,6 +290,8 @@ class FmUserExerciseHistory : BaseFmLayoutBarChart(), SwipeRefreshLayout.OnRefre
 
     override fun onError() {
         GzToastTool.instance(context).show(R.string.loading_data_failed)
+        if (page > 1)
+            page--
         finishRefresh()
     }
 
