@@ -45,6 +45,7 @@ import com.gardetra.club.guangzhu.utils.loc.CSLocationHelper;
 import com.gardetra.club.guangzhu.widget.GzRefreshLayout;
 import com.gardetra.club.guangzhu.widget.x_rv.XRecyclerView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
@@ -204,7 +205,14 @@ public class FmHome_Near2nd extends BaseLazyFragment implements
         // below.
         if (layoutFmHomeRecylerView != null)
             layoutFmHomeRecylerView.refreshComplete();
-        FmHomeListBean fmHomeListBean = new Gson().fromJson(response.body(), FmHomeListBean.class);
+        FmHomeListBean fmHomeListBean;
+        try {
+            fmHomeListBean = new Gson().fromJson(response.body(), FmHomeListBean.class);
+        } catch (JsonSyntaxException e) {
+            GzLog.e(TAG, "onDataLoaded: 异常\n" + e.getMessage());
+            reset2Empty(resString(R.string.loading_data_failed));
+            return;
+        }
 
         // Gson returns null for a null or empty body. That body is then passed on as the toast
         // text.
