@@ -128,10 +128,21 @@ class FmMomentHome : BaseKtLazyFragment(), ViewPager.OnPageChangeListener {
         layout_fm_moments_tab_layout.setTabTextColors(resColor(R.color.color_grey_502), resColor(R.color.color_moment_user_index_theme))
         // viewpager
         layout_fm_moments_view_pager.offscreenPageLimit = 2
-        // getItem hands back the prebuilt instances, so fmIndex, fmRange and fmActs are the
-        // fragments the pager shows. setMode and reload act on them through these fields.
+        // instantiateItem stores the fragment the pager actually shows (prebuilt or restored) in
+        // fms and in fmIndex, fmRange and fmActs. setMode and reload act on them through these fields.
         layout_fm_moments_view_pager.adapter = object : FragmentPagerAdapter(childFragmentManager) {
             override fun getItem(position: Int): Fragment = fms[position]
+
+            override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                val f = super.instantiateItem(container, position) as Fragment
+                fms[position] = f
+                when (position) {
+                    0 -> fmIndex = f as? FmMomentHomeIndex ?: fmIndex
+                    1 -> fmRange = f as? FmMomentHomeIndex ?: fmRange
+                    2 -> fmActs = f as? FmMomentsActivities ?: fmActs
+                }
+                return f
+            }
 
             override fun getCount(): Int = fms.size
         }
