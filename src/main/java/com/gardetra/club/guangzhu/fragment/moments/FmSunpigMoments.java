@@ -112,7 +112,9 @@ public class FmSunpigMoments extends BaseLazyFragment implements IMomentMainList
 
         // The receiver is registered here and unregistered in onDestroyView. Keep the two paired,
         // since unregistering a receiver that is not registered throws IllegalArgumentException.
-        context.registerReceiver(indexRefreshReceiver, new IntentFilter("sunpig.action_moments_main_item_refresh"));
+        IntentFilter refreshFilter = new IntentFilter("sunpig.action_moments_main_item_refresh");
+        refreshFilter.addAction("sunpig.action_club_main_reload");
+        context.registerReceiver(indexRefreshReceiver, refreshFilter);
         animator = new ValueAnimator();
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(350);
@@ -143,7 +145,8 @@ public class FmSunpigMoments extends BaseLazyFragment implements IMomentMainList
         StatusBarUtil.setColor$DarkFontInFragment(context, layoutFmMomentsTitleRoot, getResources().getColor(R.color.color_white), true);
         initTitle();
         // The loaded guard stops repeated data() calls from adding tabs and child fragments a
-        // second time. The title and badges still refresh on every call.
+        // second time; onDestroyView clears it, so a new view gets its tabs and pages again. The
+        // title and badges still refresh on every call.
         if (!loaded) {
             initTab();
             loaded = true;
@@ -163,9 +166,10 @@ public class FmSunpigMoments extends BaseLazyFragment implements IMomentMainList
     private void initTab() {
         fragments = new ArrayList<>();
         // Insertion order fixes the page indices: 0 is main and 1 is activities.
-        // switchToActivities and onPageSelected rely on these indices.
-        fragments.add(momentsMain = FmMomentsMain.instance());
-        fragments.add(momentsActivities = FmMomentsActivities.instance());
+        // switchToActivities and onPageSelected rely on these indices. A new view keeps the pages
+        // already made, which the child fragment manager still holds and the pager shows again.
+        fragments.add(momentsMain = momentsMain != null ? momentsMain : FmMomentsMain.instance());
+        fragments.add(momentsActivities = momentsActivities != null ? momentsActivities : FmMomentsActivities.instance());
 
         // Scroll callbacks from the main list arrive in onScrolled.
         momentsMain.setOnChildFmListScorllListener(this);
@@ -199,6 +203,7 @@ public class FmSunpigMoments extends BaseLazyFragment implements IMomentMainList
         // null first.
         unbinder.unbind();
         context.unregisterReceiver(indexRefreshReceiver);
+        loaded = false;
     }
 
     BroadcastReceiver indexRefreshReceiver = new BroadcastReceiver() {
@@ -210,7 +215,7 @@ public class FmSunpigMoments extends BaseLazyFragment implements IMomentMainList
                 String momentId = intent.getStringExtra("moments_main_refresh_momentid");
                 GzLog.e(TAG, "onReceive: [圈子] 首页接到广播 即将进行刷新");
                 // A missing or empty moment id skips the refresh.
-                if (!TextUtils.isEmpty(momentId))
+                if (!TextUtils.isEmpty(momentId) && momentsMain != null)
                     momentsMain.refreshOfLike(momentId);
             }
 
