@@ -76,8 +76,8 @@ class FmMomentsActivities : BaseKtLazyFragment(), IMomentsMainView, XRecyclerVie
     }
 
     override fun onLoadMore() {
-        // The page number is advanced before the request and is not stepped back if the request
-        // fails.
+        // The page number is advanced before the request and is stepped back in onLoadFailed if
+        // the request fails.
         presenter.momentActivitiesList(++page)
     }
 
@@ -116,6 +116,7 @@ class FmMomentsActivities : BaseKtLazyFragment(), IMomentsMainView, XRecyclerVie
     override fun onLoadFailed() {
         GzToastTool.instance(context).show(R.string.loading_data_failed)
         actionRefreshCompleted(page, view!!.layout_fm_moment_activities_refresh)
+        if (page > 1) page--
     }
 
     var screenWidth = 0
@@ -199,7 +200,7 @@ class FmMomentsActivities : BaseKtLazyFragment(), IMomentsMainView, XRecyclerVie
                         .putExtra("adsTitle", item?.name ?: "活动详情")
                         .putExtra("adsCoverPic", item?.coverPic)
                         .putExtra("adsUrl", item?.pageUrl)
-                this@FmMomentsActivities.context.startActivityForResult(intent, 320)
+                this@FmMomentsActivities.startActivityForResult(intent, 320)
             }
         }
     }
