@@ -112,10 +112,10 @@ class FmMineFavoLike : FmMomentBase(), XRecyclerView.LoadingListener,IFmMineFavo
                         datas.add(emptyBean)
                     } else
                         layout_fm_moments_refresh.setNoMore(this.size)
+                }
 
-                    layout_fm_moments_refresh.adapter?.let {
-                        it.notifyDataSetChanged()
-                    }
+                layout_fm_moments_refresh.adapter?.let {
+                    it.notifyDataSetChanged()
                 }
             }
 
@@ -184,7 +184,7 @@ class FmMineFavoLike : FmMomentBase(), XRecyclerView.LoadingListener,IFmMineFavo
         }
 
         layout_fm_moments_refresh.adapter?.let {
-            it.notifyItemRangeChanged(pos + 1, pos + 2, GzConfig.instance().MOMENT_DATA_UPDATE_PAYLOAD)
+            it.notifyItemRangeChanged(pos + 1, datas.size - pos, GzConfig.instance().MOMENT_DATA_UPDATE_PAYLOAD)
         }
     }
 
