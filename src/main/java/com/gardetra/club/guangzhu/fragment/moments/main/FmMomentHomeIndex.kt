@@ -116,7 +116,7 @@ class FmMomentHomeIndex : FmMomentBase(), XRecyclerView.LoadingListener, IMoment
                     emptyBean.empty_flag = -1
                     datas.add(emptyBean)
                 } else
-                    layout_fm_moment_home_index_refresh_layout?.run { this.setNoMore(bean.list.size) }
+                    layout_fm_moment_home_index_refresh_layout?.run { this.setNoMore(bean.list?.size ?: 0) }
 
                 layout_fm_moment_home_index_refresh_layout?.adapter?.notifyDataSetChanged()
             }
@@ -158,6 +158,7 @@ class FmMomentHomeIndex : FmMomentBase(), XRecyclerView.LoadingListener, IMoment
             // Adapter positions are two ahead of the index in datas, so pos + 2 addresses this
             // moment's row.
             layout_fm_moment_home_index_refresh_layout.adapter?.run { this.notifyItemRemoved(pos + 2) }
+            return
         }
         val adapter = layout_fm_moment_home_index_refresh_layout.adapter
         if (null != adapter)
