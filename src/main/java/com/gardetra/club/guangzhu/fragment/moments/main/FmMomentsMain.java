@@ -122,7 +122,8 @@ public class FmMomentsMain extends BaseLazyFragment implements XRecyclerView.Loa
                 // 0 is position 2. Payload 1 requests a partial rebind.
                 int finded_index = findMomentIndexInList(bean);
                 // 列表前有两个头部条目
-                adapter.notifyItemChanged(finded_index + 2, 1);
+                if (finded_index >= 0)
+                    adapter.notifyItemChanged(finded_index + 2, 1);
                 GzLog.e(TAG, "onReceive: 查询条目位置\n[" + finded_index + "]   " + bean.getMsginfoId() + "  islike=" + bean.islike + " iscollect=" + bean.iscollect);
             }
 
