@@ -153,10 +153,10 @@ public class FmRankingSub_kcal extends BaseLazyFragment implements XRecyclerView
         // null.
         layoutFmRankingSubRecyclerView.refreshComplete();
         GzLog.e(TAG, "onLoaded: 排名数据\n" + response.body());
-        loadFlag = true;
 
         FmRankingSubListBean listBean = new Gson().fromJson(response.body(), FmRankingSubListBean.class);
         if (listBean.status == 0) {
+            loadFlag = true;
             FmRankingSubListBean.DataBean owerData = listBean.getData();
             if (owerData.getPic() != null)
                 avatar.setImage(owerData.getPic());
@@ -199,12 +199,18 @@ public class FmRankingSub_kcal extends BaseLazyFragment implements XRecyclerView
                 adapterKcal.notifyDataSetChanged();
             }
 
-        } else GzToastTool.instance(context).show(listBean.msg);
+        } else {
+            if (page > 1)
+                page--;
+            GzToastTool.instance(context).show(listBean.msg);
+        }
     }
 
     @Override
     public void onLoadFailed(String msg) {
         layoutFmRankingSubRecyclerView.refreshComplete();
+        if (page > 1)
+            page--;
         GzToastTool.instance(context).show(R.string.loading_data_failed);
     }
 
