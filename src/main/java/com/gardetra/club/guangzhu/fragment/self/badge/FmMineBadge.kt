@@ -197,12 +197,13 @@ class FmMineBadge : BaseKtLazyFragment(), IMineBadgeView {
                     // returned as its view type, so the list can show the "no badges" view instead
                     // of going blank.
                     datas.add(FmMineBadgeListBean(emptyFlag = -1))
-                view!!.findViewById<RecyclerView>(R.id.layout_fm_mine_badge_list).adapter?.notifyDataSetChanged()
+                view?.findViewById<RecyclerView>(R.id.layout_fm_mine_badge_list)?.adapter?.notifyDataSetChanged()
             }
         }
     }
 
     override fun onFailed() {
+        loadedFlag = false
         GzToastTool.instance(context).show(R.string.loading_data_failed)
     }
 
