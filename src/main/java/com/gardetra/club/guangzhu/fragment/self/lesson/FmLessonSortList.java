@@ -62,6 +62,10 @@ public class FmLessonSortList extends BaseLazyFragment
      * clears it to force another.
      */
     private boolean loaded = false;
+    /**
+     * Set while a load-more request is pending, so a failed request can roll the page back.
+     */
+    private boolean loadingMore = false;
     private int fmLessonListType;
 
     public FmLessonSortList() {
@@ -172,6 +176,7 @@ public class FmLessonSortList extends BaseLazyFragment
         // Marked loaded even when the status is non-zero, so a failed reply does not cause another
         // automatic refresh.
         loaded = true;
+        loadingMore = false;
         layoutFmLessonSortRefreshLayout.refreshComplete();
 
         Type type = new TypeToken<BaseListRespose<MyLessonListBean>>() {
@@ -267,18 +272,25 @@ public class FmLessonSortList extends BaseLazyFragment
         loadingDialog.cancel();
         layoutFmLessonSortRefreshLayout.refreshComplete();
 
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
+
         GzToastTool.instance(context).show(R.string.loading_data_failed);
     }
 
     @Override
     public void onRefresh() {
         page = 1;
+        loadingMore = false;
         presenter.lessonSortList(fmLessonListType, page);
     }
 
     @Override
     public void onLoadMore() {
         page++;
+        loadingMore = true;
         presenter.lessonSortList(fmLessonListType, page);
     }
 
