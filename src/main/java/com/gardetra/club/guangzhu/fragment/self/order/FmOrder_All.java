@@ -63,6 +63,7 @@ public class FmOrder_All extends BaseLazyFragment implements XRecyclerView.Loadi
     private int order_type = 3;
     private boolean loaded = false;
     private int page = 1;
+    private boolean loadingMore = false;
 
     private final static String TAG = "FmOrder_All";
 
@@ -136,18 +137,21 @@ public class FmOrder_All extends BaseLazyFragment implements XRecyclerView.Loadi
 
     @Override
     public void onRefresh() {
+        loadingMore = false;
         page = 1;
         presenter.ordersList(String.valueOf(order_type), page);
     }
 
     @Override
     public void onLoadMore() {
+        loadingMore = true;
         page++;
         presenter.ordersList(String.valueOf(order_type), page);
     }
 
     @Override
     public void onLoaded(Response<String> response) {
+        loadingMore = false;
         layoutFmOrderAllRecyclerView.refreshComplete();
 
         GzLog.e(TAG, "onLoaded: 请求订单\n" + response.body());
@@ -225,6 +229,11 @@ public class FmOrder_All extends BaseLazyFragment implements XRecyclerView.Loadi
     @Override
     public void onLoadFailed(String msg) {
         loadingDialog.cancel();
+
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
 
         layoutFmOrderAllRecyclerView.refreshComplete();
 
