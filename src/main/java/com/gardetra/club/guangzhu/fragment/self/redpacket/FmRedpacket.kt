@@ -105,6 +105,7 @@ class FmRedpacket : BaseKtLazyFragment(), XRecyclerView.LoadingListener, FmRedpa
                 spanStr.setSpan(AbsoluteSizeSpan(ViewUtils.sp2px(this@FmRedpacket.resources, 10f)), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 t_price?.text = spanStr
 
+                i_hope_icon?.visibility = View.VISIBLE
                 if (item?.giveSource == 0) {
                     i_hope_icon?.setImageResource(R.mipmap.icon_fm_my_redpacket_zong_pro)
                 } else if (item?.giveSource == 1) {
