@@ -35,8 +35,8 @@ public class IndexActivity extends SuperActivity
     {
         super.onCreate(instance);
         setContentView(R.layout.indexlayout);
-        // Static reference to the most recent instance. It still points here after finish, until
-        // another IndexActivity is created.
+        // Static reference to the most recent instance. It is cleared when this instance is
+        // destroyed.
         activity = this;
     }
 
@@ -164,6 +164,11 @@ public class IndexActivity extends SuperActivity
     @Override
     protected void onDestroy()
     {
+        handler.removeCallbacksAndMessages(null);
+        if (activity == this)
+        {
+            activity = null;
+        }
         super.onDestroy();
     }
 }
