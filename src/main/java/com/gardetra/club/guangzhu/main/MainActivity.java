@@ -148,7 +148,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         registerReceiver(netStateBroadcast, intentFilter);
 
         initView();
-        MyLocationManager.getInstance().activate();
         MyLocationManager.getInstance().setOnLocationSucessListener(this);
 
 
@@ -380,8 +379,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     }
                 });
 
+        adsRate();
         boolean adsNeed2Show = sp.getBoolean("adsNeed2Show", false);
 
+        if (adsNeed2Show)
         OkHttpUtils.post().url(RequestURL.GZ_ADS)
                 .addParams("showtype", "0")
                 .build()
@@ -709,6 +710,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         unregisterReceiver(netStateBroadcast);
         if (sconnection != null)
@@ -723,6 +725,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         MainActivity.class.getName());
         // jpush onResume
         JPushInterface.resumePush(this);
+        MyLocationManager.getInstance().activate();
 
 
         // The check runs only while isMemberFlag is true. It starts false, so setItem(true) must
