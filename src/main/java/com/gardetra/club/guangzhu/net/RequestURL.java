@@ -208,7 +208,7 @@ public class RequestURL {
     public static String TeamClassDetails = URL + "order/groupcardlistdetail";
 
     //新教练约会 待确认
-    public static String WaitConfirmedFragment = URL + "coach/appraiseOrder ";
+    public static String WaitConfirmedFragment = URL + "coach/appraiseOrder";
     //新教练约会 待评价
     public static String WaitEvaluateFragment = URL + "coach/appraisseExpend";
     //新教练约会 待上课
