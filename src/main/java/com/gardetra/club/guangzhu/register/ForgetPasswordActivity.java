@@ -103,7 +103,7 @@ public class ForgetPasswordActivity extends SuperActivity implements Callback.Co
 
             case R.id.pwHideview:
 
-                if (newestpassword.isPressed()) {
+                if (newestpassword.getTransformationMethod() instanceof HideReturnsTransformationMethod) {
                     newestpassword.setPressed(false);
                     pwHideview.setImageResource(R.mipmap.hidepw);
                     newestpassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -240,6 +240,7 @@ public class ForgetPasswordActivity extends SuperActivity implements Callback.Co
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         Logger.e(TAG, "找回密码---onError---->" + ex.getMessage());
+        ToolBox.showToast(ForgetPasswordActivity.this,"密码找回失败，请检查网络后重试");
     }
 
     @Override
