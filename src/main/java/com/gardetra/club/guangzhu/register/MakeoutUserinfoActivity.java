@@ -540,7 +540,7 @@ public class MakeoutUserinfoActivity extends SuperActivity implements
 
 				userInfo.setUsername(usernameEdit.getText().toString());
 
-				if (ToolBox.isEmpty(IDCardNum)) {
+				if (!ToolBox.isEmpty(IDCardNum)) {
 					if (ToolBox.isEmpty(idCard.IDCardValidate(IDCardNum))) {
 						userInfo.setIdcode(identitypapersEdit.getText()
 								.toString());
