@@ -90,9 +90,9 @@ public class RegisterActivity extends SuperActivity{
 
 
             case R.id.pwHideview:// 密码是否显示
-                // The field's pressed state is used as the show/hide flag. Pressed means the
-                // password is currently shown in plain text.
-                if (newestpassword.isPressed()){
+                // The field's transformation method is used as the show/hide flag. HideReturns
+                // means the password is currently shown in plain text.
+                if (newestpassword.getTransformationMethod() instanceof HideReturnsTransformationMethod){
                     newestpassword.setPressed(false);
                     pwHideview.setImageResource(R.mipmap.hidepw);
                     newestpassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
