@@ -187,6 +187,9 @@ public class CoachListMode extends BaseResponse implements Parcelable {
         dest.writeString(mobile);
         dest.writeString(resume);
         dest.writeString(forte);
+        dest.writeInt(teachingsum);
+        dest.writeInt(isexistcoach);
+        dest.writeString(honor);
     }
 
     /**
@@ -212,5 +215,8 @@ public class CoachListMode extends BaseResponse implements Parcelable {
         this.mobile = in.readString();
         this.resume = in.readString();
         this.forte = in.readString();
+        this.teachingsum = in.readInt();
+        this.isexistcoach = in.readInt();
+        this.honor = in.readString();
     }
 }
