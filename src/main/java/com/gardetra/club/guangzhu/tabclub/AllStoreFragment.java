@@ -58,6 +58,8 @@ public class AllStoreFragment extends Fragment implements View.OnClickListener {
 		if (view == null) {
 			view = inflater.inflate(R.layout.storefragmentlayout, container, false);
 			assignViews();
+			// Runs only when the view is first created; a reused view keeps its loaded rows.
+			getData();
 		}
 		// A kept view may still be attached to the previous container; it must be detached before
 		// it is returned, or adding it again fails.
@@ -65,9 +67,6 @@ public class AllStoreFragment extends Fragment implements View.OnClickListener {
 		if (parent != null) {
 			parent.removeView(view);
 		}
-		// Runs on every onCreateView, including when the kept view is reused.
-		getData();
-
 		return view;
 	}
 
@@ -155,6 +154,7 @@ public class AllStoreFragment extends Fragment implements View.OnClickListener {
 									if (page == 1) {
 										loadProgressManager.showEmpty("亲，暂时还没有门店信息!");
 									} else {
+										page--;
 										ToolBox.showToast(getActivity(), "没有更多数据了");
 										refreshListView.onRefreshComplete();
 										loadProgressManager.end();
@@ -182,7 +182,10 @@ public class AllStoreFragment extends Fragment implements View.OnClickListener {
 
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {
-
+						if (page > 1) {
+							page--;
+						}
+						ToolBox.showToast(getActivity(), "网络异常，请稍后重试");
 					}
 
 					@Override
@@ -217,6 +220,7 @@ public class AllStoreFragment extends Fragment implements View.OnClickListener {
 
 		public void removeAllData() {
 			list.clear();
+			notifyDataSetChanged();
 		}
 
 		@Override
@@ -279,6 +283,8 @@ public class AllStoreFragment extends Fragment implements View.OnClickListener {
 				}
 				if (!ToolBox.isEmpty(slm.getAttentiondegree()))
 				holder.attentionText.setText("关注度：" + slm.getAttentiondegree());
+				else
+				holder.attentionText.setText("");
 				holder.addressText.setText(slm.getAddress());
 				holder.distanceText.setText(slm.getDistance());
 			}
