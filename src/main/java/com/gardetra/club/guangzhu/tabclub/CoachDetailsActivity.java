@@ -302,6 +302,10 @@ public class CoachDetailsActivity extends SuperActivity implements
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             Logger.e(ONERROR, "获取私教评论列表---onError---->" + ex.getMessage());
+            if (page > 1) {
+                page--;
+            }
+            coachcommentRefreshlist.onRefreshComplete();
         }
 
         @Override
@@ -381,8 +385,8 @@ public class CoachDetailsActivity extends SuperActivity implements
             case R.id.phoneview: // 电话
                 // ACTION_CALL dials directly and needs the CALL_PHONE permission.
                 Intent intents = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneText.getText().toString().trim()));
-                startActivity(intents);
-                if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    startActivity(intents);
                 }
                 break;
             default:
@@ -426,12 +430,12 @@ public class CoachDetailsActivity extends SuperActivity implements
                     // position indexes the same picture in both.
                     flashView.setData(b_List);
                 }
-                // The real-name check is handled before the unpaid-order check. Each dialog closes
-                // this screen on back or on its action button.
+                // The real-name check comes first; the unpaid-order dialog shows only when no
+                // real-name check is due. Each dialog closes this screen on back or on its action
+                // button.
                 if (cr.getNeedauth() == 1) {// 查看是否需要实名认证
                     showMaterDialog("实名认证", "为了保护您的权益,请完成实名认证", "认证", "返回", cr);
-                }
-                if (cr.getNeedpay() == 1) { // 是否有未支付的订单
+                } else if (cr.getNeedpay() == 1) { // 是否有未支付的订单
                     // An empty positive label is passed here, so only the "确认" button acts in this
                     // dialog.
                     showMaterDialog("注意", "您还有一个未支付的订单，请确认!", "", "确认", cr);
