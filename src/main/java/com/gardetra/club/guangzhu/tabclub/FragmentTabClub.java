@@ -295,6 +295,9 @@ public class FragmentTabClub extends Fragment implements OnClickListener, Common
         dataService.getStoreList_GG(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
+                if (nearbyRefreshlist.isRefreshing() && nearbyRefreshlist.getCurrentMode() == Mode.PULL_FROM_END && nPage > 1) {
+                    nPage = nPage - 1;
+                }
                 nearbyRefreshlist.onRefreshComplete();
             }
 
@@ -428,6 +431,10 @@ public class FragmentTabClub extends Fragment implements OnClickListener, Common
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             Logger.e(ONERROR, "获取全部门店---onError---->" + ex.getMessage());
+            if (allRefreshlist.isRefreshing() && allRefreshlist.getCurrentMode() == Mode.PULL_FROM_END && aPage > 1) {
+                aPage = aPage - 1;
+            }
+            allRefreshlist.onRefreshComplete();
         }
 
         @Override
@@ -492,5 +499,13 @@ public class FragmentTabClub extends Fragment implements OnClickListener, Common
     public void onPause() {
         super.onPause();
         YouMengSTA.getInstance().Fragment_onPause(FragmentTabClub.class.getName());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == FragmentTabClub.this) {
+            fragment = null;
+        }
     }
 }
