@@ -342,6 +342,8 @@ public class MembershipCardActivity extends SuperActivity implements PullToRefre
         public void onError(Throwable ex, boolean isOnCallback) {
             membershipcardRefreshlist.onRefreshComplete();
             Logger.e(ONERROR, "获取会籍卡---onError---->" + ex.getMessage());
+            loadProgressManager.showEmpty("获取会籍卡信息错误！");
+            ToolBox.showToast(MembershipCardActivity.this, "获取会籍卡信息错误！");
         }
 
         @Override
@@ -445,6 +447,12 @@ public class MembershipCardActivity extends SuperActivity implements PullToRefre
     @Override
     protected void onRestart() {
         super.onRestart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ApplicationInfo.taskActivity.remove(this);
+        super.onDestroy();
     }
 
     @Override
