@@ -355,7 +355,7 @@ public class NativeDialog extends Dialog {
             try {
                 // Only the destination goes into the URI. The start point is taken in for the null
                 // check and address default only.
-                String baidu = "baidumap://map/direction?destination=latlng:" + loc2.getLat() + "," + loc2.getLng() + "|name:" + loc2.getAddress() + "&mode=transit&sy=3";
+                String baidu = "baidumap://map/direction?destination=latlng:" + loc2.getLat() + "," + loc2.getLng() + "|name:" + Uri.encode(loc2.getAddress()) + "&mode=transit&sy=3";
                 Uri uri = Uri.parse(baidu);
                 Intent intent = new Intent();
                 intent.setData(uri);
@@ -377,7 +377,7 @@ public class NativeDialog extends Dialog {
                 loc.setAddress("目的地");
             }
             try {
-                Uri amapPoint = Uri.parse("amapuri://route/plan/?sourceApplication=ExampleApp&dname=" + loc.getAddress() +
+                Uri amapPoint = Uri.parse("amapuri://route/plan/?sourceApplication=ExampleApp&dname=" + Uri.encode(loc.getAddress()) +
                         "&dlat=" + loc.getLat() + "&dlon=" + loc.getLng() + "&dev=0&t=1");
                 Intent inten1 = new Intent(Intent.ACTION_VIEW, amapPoint);
                 // The package is pinned, so if that app is absent startActivity throws and the
