@@ -56,14 +56,14 @@ public class NearStoreFragment extends Fragment implements View.OnClickListener 
         if (view == null) {
             view = inflater.inflate(R.layout.storefragmentlayout, container, false);
             assignViews();
+            // A request is sent only when the view is first inflated.
+            getData();
         }
 
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null) {
             parent.removeView(view);
         }
-        // A request is sent on every onCreateView, using whatever page is current.
-        getData();
         return view;
     }
 
@@ -138,6 +138,7 @@ public class NearStoreFragment extends Fragment implements View.OnClickListener 
                             if (page == 1) {
                                 loadProgressManager.showEmpty("亲，暂时还没有门店信息!");
                             } else {
+                                page--;
                                 ToolBox.showToast(getActivity(), "没有更多数据了");
                                 refreshListView.onRefreshComplete();
                                 loadProgressManager.end();
@@ -162,7 +163,7 @@ public class NearStoreFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                page--;
             }
 
             @Override
@@ -202,10 +203,11 @@ public class NearStoreFragment extends Fragment implements View.OnClickListener 
         }
 
         /**
-         * This does not notify; the list is only refreshed by the next notificationAdapter call.
+         * This notifies at once, so the list view sees the cleared rows before the next load.
          */
         public void removeAllData() {
             list.clear();
+            notifyDataSetChanged();
         }
 
         @Override
@@ -267,6 +269,8 @@ public class NearStoreFragment extends Fragment implements View.OnClickListener 
                 }
                 if (!ToolBox.isEmpty(slm.getAttentiondegree())) {
                     holder.attentionText.setText("关注度：" + slm.getAttentiondegree());
+                } else {
+                    holder.attentionText.setText("");
                 }
                 holder.addressText.setText(slm.getAddress());
                 holder.distanceText.setText(slm.getDistance());
