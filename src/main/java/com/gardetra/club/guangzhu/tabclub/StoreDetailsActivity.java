@@ -377,4 +377,10 @@ public class StoreDetailsActivity extends SuperActivity implements BigPicListene
         super.onPause();
         YouMengSTA.getInstance().Activity_onPause(this, StoreDetailsActivity.class.getName());
     }
+
+    @Override
+    protected void onDestroy() {
+        ApplicationInfo.taskActivity.remove(this);
+        super.onDestroy();
+    }
 }
