@@ -82,6 +82,8 @@ public class ClubAdapter extends BaseAdapter {
             // 4.展示关注度
             if (!ToolBox.isEmpty(slm.getAttentiondegree())) {
                 holder.attentionText.setText("关注度：" + slm.getAttentiondegree());
+            } else {
+                holder.attentionText.setText("");
             }
             // 5.展示地址
             holder.addressText.setText(slm.getAddress());
