@@ -112,7 +112,9 @@ public class CoachRecyclerViewAdapter extends RecyclerView.Adapter<CoachRecycler
             int x= headurl.lastIndexOf("/") ;
             // Puts "m_" in front of the file name, e.g. ".../head/a.jpg" becomes
             // ".../head/m_a.jpg". GIF URLs are left as they are.
-            headurl = headurl.substring(0, x)+"/m_" + headurl.substring(x+1, headurl.length());
+            if (x >= 0) {
+                headurl = headurl.substring(0, x)+"/m_" + headurl.substring(x+1, headurl.length());
+            }
         }
         //使用Glide加载图片
         Glide.with(context)
