@@ -220,7 +220,7 @@ public class CommentActivity extends SuperActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToolBox.showToast(mContext, "教练信息获取失败，请检查网络后重试");
             }
 
             @Override
@@ -393,6 +393,7 @@ public class CommentActivity extends SuperActivity {
                     @Override
                     public void onError(Call call, Exception e) {
                         ProgressDialogManager.cancelWaiteDialog();
+                        Toast.makeText(mContext, "评论失败\n请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
