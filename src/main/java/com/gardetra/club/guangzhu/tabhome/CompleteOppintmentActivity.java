@@ -139,6 +139,7 @@ public class CompleteOppintmentActivity extends SuperActivity implements Callbac
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
+                        ToolBox.showToast(CompleteOppintmentActivity.this, "取消预约失败，请稍后重试");
                     }
 
                     @Override
@@ -222,6 +223,7 @@ public class CompleteOppintmentActivity extends SuperActivity implements Callbac
 
     @Override
     public void onError(Throwable throwable, boolean b) {
+        ToolBox.showToast(this, "获取预约信息失败，请稍后重试");
     }
 
     @Override
