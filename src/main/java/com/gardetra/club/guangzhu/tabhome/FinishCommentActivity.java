@@ -156,7 +156,7 @@ public class FinishCommentActivity extends SuperActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                ToolBox.showToast(mContext, "网络异常，请稍后重试");
             }
 
             @Override
