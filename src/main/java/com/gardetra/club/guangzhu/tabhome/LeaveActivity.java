@@ -210,6 +210,7 @@ public class LeaveActivity extends SuperActivity implements Callback.CommonCallb
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    ToolBox.showToast(LeaveActivity.this, "请假失败，请稍后重试");
                 }
 
                 @Override
@@ -289,9 +290,9 @@ public class LeaveActivity extends SuperActivity implements Callback.CommonCallb
             int day = c1.get(Calendar.DATE);
             int houra = c1.get(Calendar.HOUR_OF_DAY);
             int mine = c1.get(Calendar.MINUTE);
-            int i = getMonthDay(year, month);
-            // When tomorrow's day equals the value getMonthDay returns, the floor moves to day 1
-            // of (year, month), or to 1 January of the next year when month is 12.
+            int i = getMonthDay(year, month + 1);
+            // When tomorrow's day equals the value getMonthDay returns, the floor stays at tomorrow
+            // in (year, month), or moves to 1 January of the next year when month is 12.
             if (day == i) {
                 if (month == 12) {
                     pwTime.wheelTime.setPicker(year + 1, 0, 1);
@@ -299,10 +300,10 @@ public class LeaveActivity extends SuperActivity implements Callback.CommonCallb
                     minMonth = 0;
                     minDay = 1;
                 } else {
-                    pwTime.wheelTime.setPicker(year, month, 1);
+                    pwTime.wheelTime.setPicker(year, month, day);
                     minYear = year;
                     minMonth = month;
-                    minDay = 1;
+                    minDay = day;
                 }
 
             } else {
@@ -389,6 +390,7 @@ public class LeaveActivity extends SuperActivity implements Callback.CommonCallb
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
+        ToolBox.showToast(this, "获取请假信息失败，请稍后重试");
     }
 
     @Override
@@ -479,6 +481,7 @@ public class LeaveActivity extends SuperActivity implements Callback.CommonCallb
     public int getMonthDay(int year, int month) {
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.YEAR, year);
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.MONTH, month - 1);
         int maxDate = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
         return maxDate;
