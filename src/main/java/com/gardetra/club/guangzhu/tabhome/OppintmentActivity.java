@@ -159,8 +159,8 @@ public class OppintmentActivity extends Activity implements View.OnClickListener
     private boolean isCurrentTag = true;
 
     /**
-     * Keeps the D picker consistent with the other two. Decisions use oldVal, the value before
-     * this change, not newVal. When today is selected, D may not go below dateLogic's D index. If
+     * Keeps the D picker consistent with the other two. Decisions use newVal, the value after
+     * this change, not oldVal. When today is selected, D may not go below dateLogic's D index. If
      * it settles there, H and M return to the current indices. Otherwise H jumps to 0 when D is 0
      * and to 4 for any other value. On later days there is no lower bound, and M always resets to
      * 0.
@@ -172,10 +172,10 @@ public class OppintmentActivity extends Activity implements View.OnClickListener
             int mIndex = dateLogic.getMIndex();
             int dIndex = dateLogic.getDIndex();
             // 设置滚动到对应指定指的值
-            int mVal = oldVal;
+            int mVal = newVal;
 
             if (isCurrentTag) {
-                if (oldVal < dIndex) {
+                if (newVal < dIndex) {
                     goToIndex(picker, dIndex);
                     mVal = dIndex;
                 }
@@ -212,10 +212,10 @@ public class OppintmentActivity extends Activity implements View.OnClickListener
             int mIndex = dateLogic.getMIndex();
             int currentDIndex = mPickerViewH.getValue();
             //设置滚动到对应指定指的值
-            int mVal = oldVal;
+            int mVal = newVal;
 
             if (isCurrentTag) {
-                if (oldVal < hIndex) {
+                if (newVal < hIndex) {
                     goToIndex(picker, hIndex);
                     mVal = hIndex;
                 }
@@ -251,7 +251,7 @@ public class OppintmentActivity extends Activity implements View.OnClickListener
                 boolean hourFlag = currentDIndex <= hIndex;
                 boolean isOut = dateLogic.isOutHour();
                 if (!isAdd && hourFlag && !isOut)
-                    if (oldVal < mIndex)
+                    if (newVal < mIndex)
                         goToIndex(picker, mIndex);
             }
         }
@@ -618,7 +618,7 @@ public class OppintmentActivity extends Activity implements View.OnClickListener
                             }
                         }
                     }
-                    selectDate = year + "-" + getStringTimeByte()[tag].split("-")[1].trim() + "-" + getStringTimeByte()[tag].split("-")[2].trim();
+                    selectDate = getStringTimeByte()[tag].split("-")[0].trim() + "-" + getStringTimeByte()[tag].split("-")[1].trim() + "-" + getStringTimeByte()[tag].split("-")[2].trim();
                     llgroup.getChildAt(tag).setBackgroundResource(R.mipmap.select_mail);
 
                     // Only tile 0, today, bounds the pickers by the current time.
