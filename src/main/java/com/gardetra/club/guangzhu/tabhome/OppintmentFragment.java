@@ -238,6 +238,7 @@ public class OppintmentFragment extends Fragment implements View.OnClickListener
                             fragmentlayout_ff.setVisibility(View.GONE);
                             tv_conn_coach.setEnabled(true);
                             tv_oppintment.setEnabled(true);
+                            listCoachListMode.clear();
                             listCoachListMode.addAll(coachList);
                             coachRecyclerViewAdapter = new CoachRecyclerViewAdapter(getActivity(), listCoachListMode);
                             mRecyclerView.setAdapter(coachRecyclerViewAdapter);
@@ -414,6 +415,7 @@ public class OppintmentFragment extends Fragment implements View.OnClickListener
             // Each item gets a throwaway view holder, measured with unspecified size (0, 0) so its
             // natural width is known before layout. itemHeight ends up holding the last item's
             // measured width.
+            totalWidth = 0;
             for (int i = 0; i < count; i++) {
                 CoachRecyclerViewAdapter.ViewHolder viewHolder = adapter.onCreateViewHolder(recyclerView, i);
                 View listItem = viewHolder.itemView;
@@ -490,7 +492,7 @@ public class OppintmentFragment extends Fragment implements View.OnClickListener
                 break;
             case R.id.tv_conn_coach:
                 try {
-                    if (null != coachRecyclerViewAdapter.getSelectMode()) {
+                    if (coachRecyclerViewAdapter != null && null != coachRecyclerViewAdapter.getSelectMode()) {
                         mobile = coachRecyclerViewAdapter.getSelectMode().getMobile();
                         if (!ToolBox.isEmpty(mobile)) {
                             onCall(mobile);
@@ -663,6 +665,7 @@ public class OppintmentFragment extends Fragment implements View.OnClickListener
     }
 
     public void setTime() {
+        llgroup.removeAllViews();
         final Calendar calendar = Calendar.getInstance();
         final int year = calendar.get(Calendar.YEAR);
         for (int i = 0; i < 6; i++) {
@@ -721,7 +724,7 @@ public class OppintmentFragment extends Fragment implements View.OnClickListener
                             }
                         }
                     }
-                    selectDate = year + "-" + getStringTimeByte()[tag].split("-")[1].trim() + "-" + getStringTimeByte()[tag].split("-")[2].trim();
+                    selectDate = getStringTimeByte()[tag].split("-")[0].trim() + "-" + getStringTimeByte()[tag].split("-")[1].trim() + "-" + getStringTimeByte()[tag].split("-")[2].trim();
                     llgroup.getChildAt(tag).setBackgroundResource(R.mipmap.select_mail);
 
                     // 判断当天 tag 状态
@@ -730,6 +733,7 @@ public class OppintmentFragment extends Fragment implements View.OnClickListener
                     else refreshOther();
 
                     // ordermode
+                    if (coachListMode == null) return;
                     OrderCoachListMode.DateListBean dateListBean = coachListMode.getDateList();
                     // 根据选择 添加相应数据
                     tagsList.clear();
@@ -794,7 +798,7 @@ public class OppintmentFragment extends Fragment implements View.OnClickListener
     // 滚动选择
     NumberPickerView.OnValueChangeListenerInScrolling dListener = new NumberPickerView.OnValueChangeListenerInScrolling() {
         @Override
-        public void onValueChangeInScrolling(final NumberPickerView picker, int oldVal, final int newVal) {
+        public void onValueChangeInScrolling(final NumberPickerView picker, int oldVal, int newVal) {
             int hIndex = dateLogic.getHIndex();
             int mIndex = dateLogic.getMIndex();
             int dIndex = dateLogic.getDIndex();
@@ -802,20 +806,20 @@ public class OppintmentFragment extends Fragment implements View.OnClickListener
                 // On today's cell the half-day cannot go below dIndex. Landing exactly on dIndex
                 // moves hour and minute to the earliest allowed indexes. Other cells jump to the
                 // first hour of the chosen half-day and reset minutes to 0.
-                if (oldVal < dIndex) {
+                if (newVal < dIndex) {
                     goToIndex(picker, dIndex);
-                    oldVal = dIndex;
+                    newVal = dIndex;
                 }
-                if (oldVal == dIndex) {
+                if (newVal == dIndex) {
                     goToIndex(mPickerViewH, hIndex);
                     goToIndex(mPickerViewM, mIndex);
-                } else if (oldVal == 0) {
+                } else if (newVal == 0) {
                     goToIndex(mPickerViewH, 0);
                 } else {
                     goToIndex(mPickerViewH, 4);
                 }
             } else {
-                if (oldVal == 0) {
+                if (newVal == 0) {
                     goToIndex(mPickerViewH, 0);
                 } else {
                     goToIndex(mPickerViewH, 4);
@@ -841,9 +845,9 @@ public class OppintmentFragment extends Fragment implements View.OnClickListener
             // before the earliest allowed hour, minutes are clamped to mIndex.
             int dIndex = mPickerViewH.getValue();
             if (isCurrentTag) {
-                if (oldVal < hIndex) {
+                if (newVal < hIndex) {
                     goToIndex(picker, hIndex);
-                    oldVal = hIndex;
+                    newVal = hIndex;
 
                 }
                 if (dIndex <= hIndex)
@@ -855,7 +859,7 @@ public class OppintmentFragment extends Fragment implements View.OnClickListener
 
             // The half-day picker follows the hour: hour indexes 0..3 select half-day 0, and 4 or
             // above select half-day 1. This mirrors dListener, which jumps to hour 0 or 4.
-            if (oldVal < 4) {
+            if (newVal < 4) {
                 goToIndex(mPickerViewD, 0);
             } else
                 goToIndex(mPickerViewD, 1);
@@ -880,7 +884,7 @@ public class OppintmentFragment extends Fragment implements View.OnClickListener
                 // before hIndex, and only when dateLogic reports neither isAddOneH nor isOutHour.
                 if (!isAdd && isHour) {
                     if (!isOut)
-                        if (oldVal < mIndex) {
+                        if (newVal < mIndex) {
                             goToIndex(picker, mIndex);
                         }
                 }
