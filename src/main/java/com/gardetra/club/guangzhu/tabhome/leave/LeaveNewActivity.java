@@ -312,6 +312,7 @@ public class LeaveNewActivity extends Activity implements View.OnClickListener, 
                     @Override
                     public void onError(Call call, Exception e) {
                         progressBar.setVisibility(View.GONE);
+                        layoutProgressBar.setVisibility(View.GONE);
                         Log.e(TAG, "onError: 请假提交Failed\n" + e.getMessage());
                         Toast.makeText(LeaveNewActivity.this, "异常\n" + e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
