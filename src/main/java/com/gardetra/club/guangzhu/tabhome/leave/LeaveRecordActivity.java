@@ -82,6 +82,9 @@ public class LeaveRecordActivity extends Activity
                         refreshLayout.setLoadMore(false);
                         refreshLayout.setRefreshing(false);
                         Log.e(TAG, "onError: 请假记录Failed\n" + e.getMessage());
+                        if (page > 1) {
+                            page--;
+                        }
                         Toast.makeText(LeaveRecordActivity.this, "异常\n" + e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
@@ -103,6 +106,7 @@ public class LeaveRecordActivity extends Activity
                                 }
                             } else {
                                 // Appends, so pages accumulate in the order they arrive.
+                                tvTip.setVisibility(View.GONE);
                                 data.addAll(leavedList);
                                 recordAdapter.notifyDataSetChanged();
                             }
@@ -141,6 +145,7 @@ public class LeaveRecordActivity extends Activity
     public void onPullRefresh() {
         // Clears the old rows so page 1 is not appended after them.
         data.clear();
+        recordAdapter.notifyDataSetChanged();
         page = 1;
         dataLoad();
     }
