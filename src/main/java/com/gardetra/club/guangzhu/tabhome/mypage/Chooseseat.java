@@ -192,6 +192,12 @@ public class Chooseseat extends SuperActivity implements View.OnClickListener {
                 flag = 2;
             }
         });
+        choose_webview.reload();
+    }
+
+    private void seatDataFailed() {
+        ProgressDialogManager.cancelWaiteDialog();
+        Toast.makeText(this, "页面数据有误，请返回尝试或者联系我们", Toast.LENGTH_SHORT).show();
     }
 
 
@@ -226,7 +232,7 @@ public class Chooseseat extends SuperActivity implements View.OnClickListener {
 
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        seatDataFailed();
                     }
 
                     @Override
@@ -244,9 +250,12 @@ public class Chooseseat extends SuperActivity implements View.OnClickListener {
                                             initDataWeb(response);
                                         }
                                     }
+                                } else {
+                                    seatDataFailed();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                seatDataFailed();
                             }
                         }
                     }
@@ -300,6 +309,7 @@ public class Chooseseat extends SuperActivity implements View.OnClickListener {
                                 showMaterDialog("预约列表", Html.fromHtml(data2 + "<font color='#69A32C'>"), "确认");
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(Chooseseat.this, "预约失败", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
