@@ -74,6 +74,8 @@ public class LeaRcAdapter extends RecyclerView.Adapter<LeaRcAdapter.LeaViewHolde
         String pBPeople = lessonClass.getPeople();
         int peopleleft ;
         int peopleright;
+        leagueclassHodel.people_tv.setText("");
+        leagueclassHodel.progressBar.setProgress(0);
         if (pBPeople != null) {
             leagueclassHodel.people_tv.setText(pBPeople);
             if (pBPeople.contains("/")) {
@@ -91,6 +93,8 @@ public class LeaRcAdapter extends RecyclerView.Adapter<LeaRcAdapter.LeaViewHolde
         if (prce != null) {
             String subprice = Utils.subToInt(df1.format(Double.parseDouble(prce)));
             leagueclassHodel.lessonprice_tv.setText(subprice);
+        } else {
+            leagueclassHodel.lessonprice_tv.setText("");
         }
         String url = lessonClass.getImage();
         // A null, empty, or "null"-containing image string gets the placeholder instead of a
