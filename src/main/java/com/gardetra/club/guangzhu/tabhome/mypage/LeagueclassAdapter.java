@@ -85,6 +85,8 @@ public class LeagueclassAdapter extends BaseAdapter {
         String pBPeople = lessonClass.getPeople();
         int peopleleft ;
         int peopleright;
+        leagueclassHodel.people_tv.setText("");
+        leagueclassHodel.progressBar.setProgress(0);
         if (pBPeople != null) {
             leagueclassHodel.people_tv.setText(pBPeople);
             if (pBPeople.contains("/")) {
@@ -102,6 +104,8 @@ public class LeagueclassAdapter extends BaseAdapter {
         if (prce != null) {
             String subprice = Utils.subToInt(df1.format(Double.parseDouble(prce)));
             leagueclassHodel.lessonprice_tv.setText(subprice);
+        } else {
+            leagueclassHodel.lessonprice_tv.setText("");
         }
         String url = lessonClass.getImage();
         if (url != null && !"".equals(url)) {
