@@ -80,6 +80,9 @@ public class LeagueclassFragemnt1 extends Fragment implements MyItemClickListene
         // initData must run before the first load because it sets currtime, which is sent as the
         // "date" parameter.
         initData();
+        page = 1;
+        lessonClassListAll.clear();
+        leaAdapter.notifyDataSetChanged();
         loadProgressManager.start();
         WeekLoadNetData();
     }
@@ -173,10 +176,18 @@ public class LeagueclassFragemnt1 extends Fragment implements MyItemClickListene
         params.put("sign_type", String.valueOf(params.get("sign_type")));
         params.put("sign", String.valueOf(params.get("sign")));
 
+        final String reqDate = currtime;
+        final int reqPage = page;
         OkHttpUtils.get().url(requesturl).addHeader("tagsign", "1").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 Log.e(TAG, "onError: 团课列表失败" + "\n" + e.getMessage());
+                if (!reqDate.equals(currtime)) {
+                    return;
+                }
+                if (reqPage > 1 && page == reqPage) {
+                    page = reqPage - 1;
+                }
                 loadProgressManager.end();
                 ProgressDialogManager.cancelWaiteDialog();
                 // Clearing isLoad here lets the next date tap issue a request even after a
@@ -188,6 +199,9 @@ public class LeagueclassFragemnt1 extends Fragment implements MyItemClickListene
 
             @Override
             public void onResponse(String response) {
+                if (!reqDate.equals(currtime)) {
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoadMore(false);
                 Log.e(TAG, "onResponse: 团课列表结果" + "\n" + response);
@@ -243,6 +257,7 @@ public class LeagueclassFragemnt1 extends Fragment implements MyItemClickListene
         String date = time.split("-")[1] + "." + time.split("-")[2];//得到时间
         recyclerViewAdapter.setDate(date);
         recyclerViewAdapter.notifyDataSetChanged();
+        boolean dateChanged = !time.equals(currtime);
         currtime = timeList.get(postion);
         // Works on the list the adapter reports, so the clear below empties what is on screen.
         lessonClassListAll = leaAdapter.getLessonClassList();
@@ -250,10 +265,11 @@ public class LeagueclassFragemnt1 extends Fragment implements MyItemClickListene
             lessonClassListAll.clear();
             leaAdapter.notifyDataSetChanged();
         }
-        // A tap during a load still moves the highlight and currtime but starts no new request.
-        if (!isLoad) {
+        // A tap on the same date during a load still moves the highlight but starts no new request;
+        // a tap on another date requests it at once, and the waiting dialog already shown stays.
+        if (!isLoad || dateChanged) {
+            if (!isLoad) ProgressDialogManager.showWaiteDialog(getActivity(), "加载中");
             isLoad = true;
-            ProgressDialogManager.showWaiteDialog(getActivity(), "加载中");
             nodata_tv.setVisibility(View.GONE);
             page = 1;
             WeekLoadNetData();
@@ -340,7 +356,7 @@ public class LeagueclassFragemnt1 extends Fragment implements MyItemClickListene
 
     @Override
     public void onPushLoadMore() {
-        // The page number goes up before the request and is not lowered if the request fails.
+        // The page number goes up before the request and is lowered again if the request fails.
         page = page + 1;
         WeekLoadNetData();
     }
