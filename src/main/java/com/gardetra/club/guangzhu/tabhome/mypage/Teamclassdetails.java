@@ -126,7 +126,7 @@ public class Teamclassdetails extends SuperActivity implements View.OnClickListe
 
 
     /**
-     * what == 1 ends the pull-to-refresh animation after a detail response.
+     * what == 1 ends the pull-to-refresh animation after a detail response or failure.
      */
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -395,13 +395,16 @@ public class Teamclassdetails extends SuperActivity implements View.OnClickListe
             @Override
             public void onError(Call call, Exception e) {
                 loadProgressManager.end();
+                handler.sendEmptyMessage(1);
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
             public void onResponse(String response) {
                 loadProgressManager.end();
-                // Stops the pull-to-refresh indicator through the handler; this is sent only from
-                // onResponse.
+                // Stops the pull-to-refresh indicator through the handler, as onError does too.
                 handler.sendEmptyMessage(1);
                 AppointmentTeamData appointmentTeamData = new Gson().fromJson(response, AppointmentTeamData.class);
                 if (appointmentTeamData.getStatus() == 0) {
@@ -1027,8 +1030,9 @@ public class Teamclassdetails extends SuperActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads for request code 1 whatever the result code, using the current page value.
+        // Reloads for request code 1 whatever the result code, starting again from page 1.
         if (requestCode == 1) {
+            page = 1;
             initData();
         }
     }
