@@ -117,6 +117,7 @@ public class TeamclassdetailsAdapter extends BaseAdapter {
 
         // An empty URL or one containing "null" gets the default picture set explicitly, which
         // also clears any image left on a recycled row.
+        Picasso.with(mContext).cancelRequest(holder.homefragmentheadimageview);
         if (TextUtils.isEmpty(evalInfoBean.getHeadurl())) {
             holder.homefragmentheadimageview.setImageResource(R.mipmap.defheadpic);
         } else {
