@@ -174,6 +174,7 @@ public class BodyDataActivity extends Activity implements PullToRefreshBase.OnRe
         page = 0;
         if (!measurelistAll.isEmpty())
             measurelistAll.clear();
+        bodydataadapter.notifyDataSetChanged();
         initData();
     }
 
