@@ -22,6 +22,7 @@ import com.gardetra.club.guangzhu.utils.TitleManager;
 import com.gardetra.club.guangzhu.utils.ToolBox;
 import com.gardetra.club.guangzhu.widget.SuperActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -47,7 +48,7 @@ public class BodyMeasurement extends SuperActivity implements View.OnClickListen
     private static final String TAG = "BodyMeasurement";
     /**
      * This is 1-based. A pull-down or a reload after deleting one of the first two rows resets it
-     * to 1, and each pull-up adds one before the request is sent.
+     * to 1, and each pull-up sets it to the page holding the row after the last one in info.
      */
     private int page = 1;
     /**
@@ -222,8 +223,8 @@ public class BodyMeasurement extends SuperActivity implements View.OnClickListen
 
 
     /**
-     * Fetches page `page` and appends its rows to info. The caller sets page, dataTag and any
-     * clearing beforehand.
+     * Fetches page `page` and appends the rows not already in info. The caller sets page, dataTag
+     * and any clearing beforehand.
      */
     private void loadBodyMeasurementData() {
         String requesturl = RequestURL.ACOUNT_BODY_MEASURE;
@@ -264,7 +265,12 @@ public class BodyMeasurement extends SuperActivity implements View.OnClickListen
                         loadProgressManager.end();
                         // Only status 0 changes the list. Any other status leaves the list
                         // unchanged.
-                        TCDATA obr = new Gson().fromJson(response, TCDATA.class);
+                        TCDATA obr;
+                        try {
+                            obr = new Gson().fromJson(response, TCDATA.class);
+                        } catch (JsonSyntaxException e) {
+                            return;
+                        }
                         if (obr.getStatus() == 0) {
                             // This local list hides the field of the same name, so the field is
                             // reached as BodyMeasurement.this.info.
@@ -280,13 +286,30 @@ public class BodyMeasurement extends SuperActivity implements View.OnClickListen
                                 }
                             } else {
                                 if (info != null && info.size() > 0) {
-                                    BodyMeasurement.this.info.addAll(info);
+                                    int before = BodyMeasurement.this.info.size();
+                                    for (TCDATA.InfoBean bean : info) {
+                                        if (!hasBody(bean.getBodyid())) {
+                                            BodyMeasurement.this.info.add(bean);
+                                        }
+                                    }
+                                    if (dataTag == 1 && BodyMeasurement.this.info.size() == before) {
+                                        Toast.makeText(BodyMeasurement.this, "没有更多了", Toast.LENGTH_SHORT).show();
+                                    }
                                     bodyMeasureAdapter.notifyDataSetChanged();
                                 }
                             }
                         }
                     }
                 });
+    }
+
+    private boolean hasBody(String bodyid) {
+        for (TCDATA.InfoBean bean : info) {
+            if (bodyid != null && bodyid.equals(bean.getBodyid())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -297,15 +320,16 @@ public class BodyMeasurement extends SuperActivity implements View.OnClickListen
             dataTag = 0;
             page = 1;
             info.clear();
+            bodyMeasureAdapter.notifyDataSetChanged();
             loadBodyMeasurementData();
         }
 
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
             dataTag = 1;
-            // The page number moves forward before the request, so the server is asked for the
-            // following page.
-            page += 1;
+            // The page number is taken from the rows held, so the server is asked for the page
+            // holding the next row.
+            page = info.size() / 6 + 1;
             loadBodyMeasurementData();
         }
     };
