@@ -133,6 +133,7 @@ public class ConsumeFragment extends Fragment implements PullToRefreshBase.OnRef
         // Clearing first makes the page-1 response replace the shown orders.
         if (!orderListModeAlls.isEmpty()) {
             orderListModeAlls.clear();
+            ConsumeLvAdapter.notifyDataSetChanged();
         }
         myOrderDate();
     }
@@ -153,6 +154,9 @@ public class ConsumeFragment extends Fragment implements PullToRefreshBase.OnRef
             result = results;
             // This message only stops the refresh animation, which onFinished also does.
             handler.sendEmptyMessage(1);
+            if (result.getStatus() != 0 && page > 1) {
+                page -= 1;
+            }
             // Status 0 appends the page, and -4 shows the empty text. Any other status only shows
             // the server's message.
             if (result.getStatus() == 0) {
@@ -174,6 +178,9 @@ public class ConsumeFragment extends Fragment implements PullToRefreshBase.OnRef
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             loadProgressManager.end();
+            if (page > 1) {
+                page -= 1;
+            }
             Log.e(TAG, "onError: 已消费订单Failed\n" + ex.getMessage());
         }
 
