@@ -210,8 +210,10 @@ public class ConsumeLvAdapter extends BaseAdapter {
             //设置字体大小
             viewHolder.period_of_validity_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             viewHolder.consume_fra_item_iv.setImageResource(R.mipmap.huijika_headimage);
+            viewHolder.not_consume_name_tv.setPadding(0, 0, 0, 0);
             viewHolder.not_consume_name_tv.setText(mode.getTypename());
             viewHolder.period_of_validity_rl.setVisibility(View.VISIBLE);
+            viewHolder.pitch_number_rl.setVisibility(View.GONE);
             double price = mode.getPrice();
             // A non-positive price uses INVISIBLE rather than GONE, so the price block still takes
             // its space and the row layout does not shift.
@@ -401,7 +403,7 @@ public class ConsumeLvAdapter extends BaseAdapter {
             viewHolder.period_of_validity_rl.setVisibility(View.GONE);
             viewHolder.not_consume_money_danwei_tv.setVisibility(View.GONE);
             viewHolder.price_rl.setVisibility(View.GONE);
-            // The 6dp top padding on the name is cleared to 0 by types 2, 3 and 4 when they reuse
+            // The 6dp top padding on the name is cleared to 0 by types 1 to 4 when they reuse
             // this view.
             int dp = WindowUtils.dp2px(ApplicationInfo.getInstance(), 6);
             viewHolder.not_consume_name_tv.setPadding(0, dp, 0, 0);
