@@ -1,6 +1,7 @@
 package com.gardetra.club.guangzhu.tabme;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,6 +61,7 @@ public class DanBaiZhiAdapter extends BaseAdapter {
                     .findViewById(R.id.databody_nameage__item_tv);
             viewHolder.databody_age_item_tv = (TextView) convertView
                     .findViewById(R.id.databody_age_item_tv);
+            viewHolder.defaultAgeColors = viewHolder.databody_age_item_tv.getTextColors();
             viewHolder.databody_age_zh_item_tv = (TextView) convertView
                     .findViewById(R.id.databody_age_zh_item_tv);
             convertView.setTag(viewHolder);
@@ -67,9 +69,10 @@ public class DanBaiZhiAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // Only the "脂肪营养" row can take the third color. For other rows, and for any status not
-        // matched here, the color is left as it was, so a recycled row keeps the color of the row
-        // it showed before.
+        // Only the "脂肪营养" row can take the third color. Each row first gets the item layout's
+        // original color back, so a status not matched here shows that color rather than the
+        // color of the row a recycled view showed before.
+        viewHolder.databody_age_item_tv.setTextColor(viewHolder.defaultAgeColors);
         if (proteincontent.get(position).getItems().equals("脂肪营养")) {
             if (proteincontent.get(position).getNvalue().equals("不足")) {
                 viewHolder.databody_age_item_tv
@@ -108,6 +111,7 @@ public class DanBaiZhiAdapter extends BaseAdapter {
     class ViewHolder {
         private TextView databody_nameage__item_tv, databody_age_item_tv,
                 databody_age_zh_item_tv;
+        private ColorStateList defaultAgeColors;
 
     }
 
