@@ -127,6 +127,7 @@ public class DataOnHumanBodyActivity extends SuperActivity {
         // Only an event whose ismMsg() is true reloads the page. The dialog can be cancelled, so
         // the user can close it before the response arrives.
         if (isDate) {
+            if (pd != null) pd.dismiss();
             pd = ProgressDialog.show(this, "", "加载中...");
             pd.setCancelable(true);
             RequestDate();
@@ -135,27 +136,27 @@ public class DataOnHumanBodyActivity extends SuperActivity {
 
     /**
      * After a successful load these fields point at the response's own lists, the same lists the
-     * adapters hold. Clearing them here empties those lists in place before the new request is
-     * sent.
+     * adapters hold. Here each field is pointed at a new empty list before the new request is
+     * sent, so the adapters' lists are left as they are.
      */
     private void RequestDate() {
-        if (!basisdata.isEmpty()) {
-            basisdata.clear();
+        if (basisdata != null && !basisdata.isEmpty()) {
+            basisdata = new ArrayList<>();
         }
-        if (!bodyfat.isEmpty()) {
-            bodyfat.clear();
+        if (bodyfat != null && !bodyfat.isEmpty()) {
+            bodyfat = new ArrayList<>();
         }
-        if (!fatcontent.isEmpty()) {
-            fatcontent.clear();
+        if (fatcontent != null && !fatcontent.isEmpty()) {
+            fatcontent = new ArrayList<>();
         }
-        if (!moisturecontent.isEmpty()) {
-            moisturecontent.clear();
+        if (moisturecontent != null && !moisturecontent.isEmpty()) {
+            moisturecontent = new ArrayList<>();
         }
-        if (!proteincontent.isEmpty()) {
-            proteincontent.clear();
+        if (proteincontent != null && !proteincontent.isEmpty()) {
+            proteincontent = new ArrayList<>();
         }
-        if (!humanbodycontent.isEmpty()) {
-            humanbodycontent.clear();
+        if (humanbodycontent != null && !humanbodycontent.isEmpty()) {
+            humanbodycontent = new ArrayList<>();
         }
         dataService.HumanBodyDetection_GG(DataOnHumanBodyActivity.this, null, 0, humanBodycallback, bodyId);
     }
