@@ -69,6 +69,14 @@ public class FitDataActivity extends SuperActivity implements View.OnClickListen
         setupViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
+    }
+
     private void setupViews() {
         //获取数据跟内容
         type = getIntent().getIntExtra("type", 2);
@@ -134,7 +142,7 @@ public class FitDataActivity extends SuperActivity implements View.OnClickListen
                     , null);
         } else if (type == 2) {//力量
             if (fadapter != null) {
-                cadapter.clear();
+                fadapter.clear();
             }
             dataService.getForceData_GG(this, null, 0, fPullDownToRefreshCallBack, UserConfig.getInstance().getUserID(), num, null
                     , null);
@@ -314,7 +322,7 @@ public class FitDataActivity extends SuperActivity implements View.OnClickListen
                     listValue.clear();//value集合
 
                     // The total weight of a record is the sum of kg × count, e.g. 20 kg × 10 + 30
-                    // kg × 5 = 350. A record with null Kgs adds no value to listValue.
+                    // kg × 5 = 350. A record with null Kgs adds 0 to listValue.
                     for (ForceResponse.StrengthsEntity cs : totalS) {
                         List<ForceResponse.StrengthsEntity.KgsEntity> Kgs = cs.getKgs();
                         if (Kgs != null) {
@@ -329,6 +337,8 @@ public class FitDataActivity extends SuperActivity implements View.OnClickListen
                             // to the adapter below.
                             cs.setWeight(kgsv);
                             Logger.i("skun", "重量是--->" + listValue.toString());
+                        } else {
+                            listValue.add(0);
                         }
                     }
 
