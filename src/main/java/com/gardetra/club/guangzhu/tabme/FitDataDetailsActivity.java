@@ -177,12 +177,12 @@ public class FitDataDetailsActivity extends SuperActivity {
                     formater.setRoundingMode(RoundingMode.FLOOR);
                     String peisutext = formater.format(ps);
                     if (peisutext != null) {
-                        // The two digits after the point are read as a count of seconds. Anything
-                        // above 60 carries into the minutes, e.g. "5.75" shows 6'15''.
+                        // The two digits after the point are hundredths of a minute and are
+                        // converted to seconds, e.g. "5.75" shows 5'45''.
                         if (peisutext.contains(".")) {
                             int lastindex = peisutext.lastIndexOf(".");
                             String str1 = peisutext.substring(0, peisutext.indexOf("."));
-                            str2int = Integer.parseInt(peisutext.substring(lastindex + 1, peisutext.length()));
+                            str2int = Integer.parseInt(peisutext.substring(lastindex + 1, peisutext.length())) * 60 / 100;
                             if (str2int > 60) {
                                 miao = str2int % 60;
                                 fen = str2int / 60;
@@ -199,7 +199,7 @@ public class FitDataDetailsActivity extends SuperActivity {
                 double hh = finallongtime / 60;
                 double pjsud = disrance / hh;
 
-                if (pjsud == 0) {
+                if (hh == 0 || pjsud == 0) {
                     averagesudu_tv.setText("0");
                 } else {
                     averagesudu_tv.setText(df1.format(Double.parseDouble("" + pjsud)));
