@@ -218,7 +218,7 @@ public class FragmentTabme extends Fragment implements View.OnClickListener, org
                 String addressUrl = resultListBean.getAddressUrl();
                 String title = resultListBean.getTitle();
                 if (addressUrl != null && !addressUrl.equals("")) {
-                    startActivity(new Intent(getActivity(), HtmlActivity.class).putExtra("adsTitle", title.equals("") ? "详情" : title).putExtra("adsUrl", addressUrl));
+                    startActivity(new Intent(getActivity(), HtmlActivity.class).putExtra("adsTitle", TextUtils.isEmpty(title) ? "详情" : title).putExtra("adsUrl", addressUrl));
                 }
             }
         });
