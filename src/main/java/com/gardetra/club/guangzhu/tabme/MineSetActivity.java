@@ -348,6 +348,7 @@ public class MineSetActivity extends Activity implements View.OnClickListener {
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
+            ToolBox.showToast(MineSetActivity.this, "检查更新失败，请检查网络后重试");
         }
 
         @Override
