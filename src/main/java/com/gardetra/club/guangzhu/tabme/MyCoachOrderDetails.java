@@ -127,6 +127,9 @@ public class MyCoachOrderDetails extends SuperActivity {
                     @Override
                     public void onError(Call call, Exception e) {
                         loadProgressManager.end();
+                        if (page > 1) {
+                            page--;
+                        }
                         // Both callbacks post message 1, so the pull-to-refresh indicator closes
                         // on failure as well as on success.
                         handler.sendEmptyMessage(1);
@@ -149,7 +152,11 @@ public class MyCoachOrderDetails extends SuperActivity {
                                 TeamClassDetailsAll.addAll(TeamClassDetails);
                                 coachOrderAdapter.setOrderlistBeanList(TeamClassDetailsAll);
                                 coachOrderAdapter.notifyDataSetChanged();
+                            } else if (page > 1) {
+                                page--;
                             }
+                        } else if (page > 1) {
+                            page--;
                         }
 
                     }
@@ -165,6 +172,7 @@ public class MyCoachOrderDetails extends SuperActivity {
                     page = 1;
                     if (!TeamClassDetailsAll.isEmpty()) {
                         TeamClassDetailsAll.clear();
+                        coachOrderAdapter.notifyDataSetChanged();
                     }
                     loadTeamClassDetailsData();
                 }
