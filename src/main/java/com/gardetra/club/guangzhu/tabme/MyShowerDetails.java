@@ -93,6 +93,7 @@ public class MyShowerDetails extends SuperActivity {
                 page = 1;
                 if (!TeamClassDetailsAll.isEmpty()) {
                     TeamClassDetailsAll.clear();
+                    myShowerAdapter.notifyDataSetChanged();
                 }
                 loadTeamClassDetailsData();
             }
@@ -152,6 +153,9 @@ public class MyShowerDetails extends SuperActivity {
                 execute(new OKHttpCallback(MyShowerData.class) {
                     @Override
                     public void onError(Call call, Exception e) {
+                        if (page > 1) {
+                            page--;
+                        }
                         loadProgressManager.end();
                         handler.sendEmptyMessage(1);
                     }
@@ -177,7 +181,12 @@ public class MyShowerDetails extends SuperActivity {
                                     myShowerAdapter.notifyDataSetChanged();
                                 }
                             }
+                            if ((TeamClassDetails == null || TeamClassDetails.size() == 0) && page > 1) {
+                                page--;
+                            }
 
+                        } else if (page > 1) {
+                            page--;
                         }
                     }
                 });
