@@ -3,6 +3,7 @@ package com.gardetra.club.guangzhu.tabme;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -98,6 +99,7 @@ public class NoConsumeLvAdapter extends BaseAdapter {
             viewHolder.period_of_validity = (TextView) convertView.findViewById(R.id.period_of_validity);
             viewHolder.syjs_tv = (TextView) convertView.findViewById(R.id.syjs_tv);
             viewHolder.pricetext_tv = (TextView) convertView.findViewById(R.id.pricetext_tv);
+            viewHolder.pricetextDefaultColors = viewHolder.pricetext_tv.getTextColors();
             viewHolder.price_rl = (RelativeLayout) convertView.findViewById(R.id.price_rl);
             viewHolder.linyucishu_tv = (TextView) convertView.findViewById(R.id.linyucishu_tv);
             viewHolder.price_tv = (TextView) convertView.findViewById(R.id.price_tv);
@@ -113,6 +115,7 @@ public class NoConsumeLvAdapter extends BaseAdapter {
         }
         OrderListMode mode = noorderListModeAlls.get(position);
         int ordertype = mode.getOrdertype();
+        viewHolder.pricetext_tv.setTextColor(viewHolder.pricetextDefaultColors);
 
         double couponAmount = mode.getCouponPrice();
         // "#.##" keeps at most two decimals, so 5.0 gives "5" and 0.001 gives "0". The "0" check
@@ -166,9 +169,8 @@ public class NoConsumeLvAdapter extends BaseAdapter {
             // Reset to 0 because a recycled team-class row leaves a 6dp top padding here.
             viewHolder.not_consume_name_tv.setPadding(0, 0, 0, 0);
             viewHolder.not_consume_name_tv.setText(mode.getTypename());
-            // The cast truncates, so 99.9 shows as 99, and any price below 1 (e.g. 0.5) becomes 0
-            // and hides the price row.
-            int price = (int) (mode.getPrice());
+            // The price keeps its fraction, so 99.9 and prices below 1 (e.g. 0.5) are shown.
+            double price = mode.getPrice();
             if (price > 0) {
                 viewHolder.price_rl.setVisibility(View.VISIBLE);
                 viewHolder.pricetext_tv.setText(subToInt(price + "") + "");
@@ -281,6 +283,8 @@ public class NoConsumeLvAdapter extends BaseAdapter {
             viewHolder.period_of_validity_rl.setVisibility(View.GONE);
             viewHolder.syjs_tv.setVisibility(View.GONE);
             viewHolder.ic_iamge.setVisibility(View.GONE);
+            viewHolder.not_consume_money_tv.setVisibility(View.VISIBLE);
+            viewHolder.not_consume_money_danwei_tv.setVisibility(View.VISIBLE);
             viewHolder.not_consume_money_tv.setText(mode.getTimes());
             viewHolder.not_consume_money_danwei_tv.setText("次");
             viewHolder.not_consume_name_tv.setPadding(0, 0, 0, 0);
@@ -292,6 +296,18 @@ public class NoConsumeLvAdapter extends BaseAdapter {
                 // Unlike the other types, the price text here is the raw double text, e.g. "30.0",
                 // not passed through subToInt.
                 viewHolder.pricetext_tv.setText(price + "");
+                viewHolder.pricetext_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
+                viewHolder.price_tv.setText("单价:");
+                int tv_margin_11 = WindowUtils.dp2px(ApplicationInfo.getInstance(), 2);
+                int colorFff = Color.parseColor("#EAEAEA");
+                viewHolder.pricetext_tv.setPadding(0, tv_margin_11, 0, 0);
+                viewHolder.price_tv.setPadding(0, tv_margin_11, 0, 0);
+                viewHolder.price_tv.setTextColor(colorFff);
+                viewHolder.price_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
+                viewHolder.linyucishu_tv.setVisibility(View.VISIBLE);
+                viewHolder.linyucishu_tv.setText("元");
+                viewHolder.linyucishu_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
+                viewHolder.linyucishu_tv.setPadding(0, tv_margin_11, 0, 0);
             } else {
                 // With no price, this type shows the remaining count in the price row as "剩余 N 次",
                 // and the count row is hidden.
@@ -452,5 +468,6 @@ public class NoConsumeLvAdapter extends BaseAdapter {
         private TextView type_moneyname;
         private TextView price_tv_teamclass;
         private TextView tvCouponUse;
+        private ColorStateList pricetextDefaultColors;
     }
 }
