@@ -128,6 +128,7 @@ public class NotConsumeFragment extends Fragment implements PullToRefreshBase.On
             // This stops the pull indicator as soon as a reply arrives, whatever its status.
             // onFinished stops it again.
             handler.sendEmptyMessage(1);
+            if (result.getStatus() != 0 && page > 1) page--;
             if (result.getStatus() == 0) {
 
                 // On status 0 the page is appended to the accumulated list. Only a pull-down or
@@ -157,6 +158,7 @@ public class NotConsumeFragment extends Fragment implements PullToRefreshBase.On
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             Log.e(TAG, "onError: 未消费订单Failed\n"+ex.getMessage());
+            if (page > 1) page--;
             loadProgressManager.end();
         }
 
@@ -190,6 +192,7 @@ public class NotConsumeFragment extends Fragment implements PullToRefreshBase.On
         // appending to it.
         page = 1;
         if (!noorderListModeAlls.isEmpty()) noorderListModeAlls.clear();
+        noconsumeLvAdapter.notifyDataSetChanged();
         myOrderDate();
     }
 
