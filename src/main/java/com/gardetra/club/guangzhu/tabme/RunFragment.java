@@ -133,9 +133,10 @@ public class RunFragment extends Fragment {
                         distanceText.setText(crcn.getDistance() + "");
                     }
 
-                    // Minute and second are joined without padding. For example, minute 5 and
-                    // second 7 give "5:7".
-                    durationText.setText(crcn.getMinute() + ":" + crcn.getSecond());//秒也要显示
+                    // Minute and second are joined with the second padded to two digits. For
+                    // example, minute 5 and second 7 give "5:07".
+                    String second = String.valueOf(crcn.getSecond());
+                    durationText.setText(crcn.getMinute() + ":" + (second.length() < 2 ? "0" + second : second));//秒也要显示
                     calorieText.setText(crcn.getCalorie() + "");
                     //第一条显示在头部，其余交给列表
                     Cardioslist.remove(0);
