@@ -109,6 +109,7 @@ public class TeamClassDetails extends SuperActivity implements View.OnClickListe
                 page = 1;
                 if (!TeamClassDetailsAll.isEmpty()) {
                     TeamClassDetailsAll.clear();
+                    teamClassDetailsAdapter.notifyDataSetChanged();
                 }
                 loadTeamClassDetailsData();
             }
@@ -165,6 +166,9 @@ public class TeamClassDetails extends SuperActivity implements View.OnClickListe
                 .execute(new OKHttpCallback(TeamClassDetailsData.class) {
                     @Override
                     public void onError(Call call, Exception e) {
+                        if (page > 1) {
+                            page--;
+                        }
                         loadProgressManager.end();
                         handler.sendEmptyMessage(1);
                     }
@@ -193,7 +197,11 @@ public class TeamClassDetails extends SuperActivity implements View.OnClickListe
                                 // The adapter is given the same accumulating list on every page.
                                 teamClassDetailsAdapter.setList(TeamClassDetailsAll);
                                 teamClassDetailsAdapter.notifyDataSetChanged();
+                            } else if (page > 1) {
+                                page--;
                             }
+                        } else if (page > 1) {
+                            page--;
                         }
                     }
                 });
