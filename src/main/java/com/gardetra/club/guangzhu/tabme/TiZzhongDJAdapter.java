@@ -1,6 +1,7 @@
 package com.gardetra.club.guangzhu.tabme;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -54,6 +55,7 @@ public class TiZzhongDJAdapter extends BaseAdapter {
 					null);
 			viewHolder.databody_nameage__item_tv = (TextView) convertView.findViewById(R.id.databody_nameage__item_tv);
 			viewHolder.databody_age_item_tv = (TextView) convertView.findViewById(R.id.databody_age_item_tv);
+			viewHolder.defaultValueColors = viewHolder.databody_age_item_tv.getTextColors();
 			viewHolder.databody_age_zh_item_tv = (TextView) convertView.findViewById(R.id.databody_age_zh_item_tv);
 			convertView.setTag(viewHolder);
 		} else {
@@ -61,6 +63,7 @@ public class TiZzhongDJAdapter extends BaseAdapter {
 		}
 		// The unit text is hidden on every row, including recycled ones.
 		viewHolder.databody_age_zh_item_tv.setVisibility(View.GONE);
+		viewHolder.databody_age_item_tv.setTextColor(viewHolder.defaultValueColors);
 		//测量项 体脂
 		if (!TextUtils.isEmpty(bodyfat.get(position).getNvalue())) {
             /* rule 体重: 体重较轻 / 正常 / 超重 / 肥胖1级 / 肥胖2级 / 肥胖3级 */
@@ -104,5 +107,6 @@ public class TiZzhongDJAdapter extends BaseAdapter {
 		private TextView databody_nameage__item_tv;
 		private TextView databody_age_item_tv;
 		private TextView databody_age_zh_item_tv;
+		private ColorStateList defaultValueColors;
 	}
 }
