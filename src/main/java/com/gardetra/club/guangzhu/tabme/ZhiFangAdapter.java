@@ -1,6 +1,7 @@
 package com.gardetra.club.guangzhu.tabme;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -56,6 +57,7 @@ public class ZhiFangAdapter extends BaseAdapter {
 					null);
 			viewHolder.databody_nameage__item_tv = (TextView) convertView.findViewById(R.id.databody_nameage__item_tv);
 			viewHolder.databody_age_item_tv = (TextView) convertView.findViewById(R.id.databody_age_item_tv);
+			viewHolder.defaultValueColors = viewHolder.databody_age_item_tv.getTextColors();
 			viewHolder.databody_age_zh_item_tv = (TextView) convertView.findViewById(R.id.databody_age_zh_item_tv);
 			convertView.setTag(viewHolder);
 		} else {
@@ -73,7 +75,7 @@ public class ZhiFangAdapter extends BaseAdapter {
 				range: 实测值在10以下属于正常范围 ，10-14属于边缘，14以上超标
 				 */
 				try {
-					// A non-numeric value throws here and leaves the colour unchanged.
+					// A non-numeric value throws here and gets the layout's own colour back.
 					double nvalue = Double.parseDouble(fatcontent.get(position).getNvalue());
 					// Thresholds: 9.5 is green, 10 and 13.9 are light red, and 14 or more is deep
 					// red.
@@ -87,12 +89,14 @@ public class ZhiFangAdapter extends BaseAdapter {
 						viewHolder.databody_age_item_tv.setTextColor(Color.parseColor("#F24556"));
 					}
 				} catch (NumberFormatException e) {
-					// 非数值（如 "XX"）不着色
+					// 非数值（如 "XX"）不着色，恢复布局原色
+					viewHolder.databody_age_item_tv.setTextColor(viewHolder.defaultValueColors);
 				}
 			}
 
 			viewHolder.databody_nameage__item_tv.setText(fatcontent.get(position).getItems());
 			viewHolder.databody_age_item_tv.setText(CommonUtil.persistTwo(fatcontent.get(position).getNvalue()));
+			viewHolder.databody_age_zh_item_tv.setText(fatcontent.get(position).getNvalue_units());
 		} else {
 			viewHolder.databody_nameage__item_tv.setText(fatcontent.get(position).getItems());
 			viewHolder.databody_age_item_tv.setText(CommonUtil.persistTwo(fatcontent.get(position).getNvalue()));
@@ -107,5 +111,6 @@ public class ZhiFangAdapter extends BaseAdapter {
 		private TextView databody_nameage__item_tv;
 		private TextView databody_age_item_tv;
 		private TextView databody_age_zh_item_tv;
+		private ColorStateList defaultValueColors;
 	}
 }
