@@ -181,6 +181,8 @@ public class AreadyEvaluateAdapter extends BaseAdapter {
                             evaluateHodel.tv_jie.setVisibility(View.VISIBLE);
                             evaluateHodel.tv_jie.setText("(" + times + "节）");
                         }
+                    } else {
+                        evaluateHodel.tv_jie.setVisibility(View.GONE);
                     }
                     //标签
                     final EvaluateHodel finalEvaluateHodel1 = evaluateHodel;
@@ -219,6 +221,16 @@ public class AreadyEvaluateAdapter extends BaseAdapter {
 
                         }
                         evaluateHodel.flowlayout_team.setAdapter(tagAdapter);
+                    } else {
+                        evaluateHodel.flowlayout_team.setAdapter(new TagAdapter<AreadyEvaluateDATA.CoachListBean.TagsBean>(newtags) {
+                            @Override
+                            public View getView(FlowLayout parent, int position, AreadyEvaluateDATA.CoachListBean.TagsBean tagsBean) {
+                                TextView tv = (TextView) LayoutInflater.from(ApplicationInfo.getInstance())
+                                        .inflate(R.layout.tag_item, finalEvaluateHodel1.flowlayout_team, false);
+                                tv.setText(tagsBean.getTitle());
+                                return tv;
+                            }
+                        });
                     }
 
                     //图片
