@@ -122,10 +122,12 @@ public class WaitConfirmedAdapter extends BaseAdapter {
                     waitConfirmedHodel.tv_jie.setVisibility(View.VISIBLE);
                     waitConfirmedHodel.tv_jie.setText("("+times+"节）");
                 }
+            }else{
+                waitConfirmedHodel.tv_jie.setVisibility(View.GONE);
             }
 
         }
-        String url=dataBean.getImage();
+        String url=dataBean!=null?dataBean.getImage():null;
         // A missing or empty URL, or one containing "null" anywhere, shows the tuankeka
         // placeholder. Any other URL is loaded through Fresco.
         if (url!=null&&!"".equals(url)){
@@ -139,9 +141,10 @@ public class WaitConfirmedAdapter extends BaseAdapter {
             waitConfirmedHodel.wa_image_view.setImageResource(R.mipmap.tuankeka);
 
         }
-        String flag=dataBean.getFlag();
+        String flag=dataBean!=null?dataBean.getFlag():null;
         // Flag "0" hides the action bar and "1" shows it with an enabled cancel button. Null or
-        // any other value leaves its visibility as it was.
+        // any other value hides it as well.
+        waitConfirmedHodel.waitconfirmed_ll.setVisibility(View.GONE);
         if (flag!=null){
             if ("0".equals(flag)){
                 waitConfirmedHodel.waitconfirmed_ll.setVisibility(View.GONE);
