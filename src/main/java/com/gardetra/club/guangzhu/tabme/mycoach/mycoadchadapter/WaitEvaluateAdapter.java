@@ -212,13 +212,15 @@ public class WaitEvaluateAdapter extends BaseAdapter {
                     String times = coachListBean.getTimes();
                     if (times != null) {
                         // A session count of "1" hides the label. Otherwise it shows, e.g. "2"
-                        // becomes "(2节)". A null count leaves the label as it was.
+                        // becomes "(2节)". A null count hides the label.
                         if ("1".equals(times)) {
                             waitEvaluateHodel.tv_jie.setVisibility(View.GONE);
                         } else {
                             waitEvaluateHodel.tv_jie.setVisibility(View.VISIBLE);
                             waitEvaluateHodel.tv_jie.setText("(" + times + "节)");
                         }
+                    } else {
+                        waitEvaluateHodel.tv_jie.setVisibility(View.GONE);
                     }
                     waitEvaluateHodel.gocomment_tv.setOnClickListener(new View.OnClickListener() {
                         @Override
