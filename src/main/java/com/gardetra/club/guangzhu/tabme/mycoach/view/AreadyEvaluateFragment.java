@@ -153,6 +153,9 @@ public class AreadyEvaluateFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (fragment == this) {
+            fragment = null;
+        }
 
     }
 
@@ -243,7 +246,7 @@ public class AreadyEvaluateFragment extends Fragment {
                     // new ones are appended. If it had none, page 2 adds the "我的团课" header with
                     // the flag true before its lessons. If lessonList is null, nothing is
                     // appended.
-                    if (lessonList != null) {
+                    if (lessonList != null && lessonList1 != null) {
                         if (lessonList.size() > 0) {
                             countList1.addAll(lessonList1);
                         } else {
@@ -310,6 +313,7 @@ public class AreadyEvaluateFragment extends Fragment {
                 case 4:
                     // Rows are cleared in the adapter's own list before the filtered request, so
                     // old results are not shown while "筛选中" is up.
+                    page = 1;
                     mdata = areadyEvaluateAdapter.getMdata();
                     if (mdata != null && mdata.size() > 0) {
                         mdata.clear();
@@ -378,6 +382,7 @@ public class AreadyEvaluateFragment extends Fragment {
                     @Override
                     public void onError(Call call, Exception e) {
                         loadProgressManager.end();
+                        areadyevaluate_lv.onRefreshComplete();
                     }
 
                     @Override
@@ -393,6 +398,7 @@ public class AreadyEvaluateFragment extends Fragment {
                             message.obj = areadyEvaluateData;
                             handler.sendMessage(message);
                         } else {
+                            areadyevaluate_lv.onRefreshComplete();
                             loadProgressManager.showEmpty("数据请求失败!");
                             ToolBox.showToast(getActivity(), areadyEvaluateData.getMsg());
                         }
@@ -436,19 +442,24 @@ public class AreadyEvaluateFragment extends Fragment {
                     @Override
                     public void onError(Call call, Exception e) {
                         loadProgressManager.end();
+                        page--;
+                        areadyevaluate_lv.onRefreshComplete();
                     }
 
                     @Override
                     public void onResponse(Object response) {
                         loadProgressManager.end();
                         AreadyEvaluateDATA areadyEvaluateData = (AreadyEvaluateDATA) response;
-                        // A non-zero status on a later page is ignored, and the list keeps what it
-                        // has.
+                        // A non-zero status on a later page steps the page back, and the list keeps
+                        // what it has.
                         if (areadyEvaluateData.getStatus() == 0) {
                             Message message = handler.obtainMessage();
                             message.what = 2;
                             message.obj = areadyEvaluateData;
                             handler.sendMessage(message);
+                        } else {
+                            page--;
+                            areadyevaluate_lv.onRefreshComplete();
                         }
                     }
                 });
