@@ -97,6 +97,7 @@ public class SyllabusActivity extends Activity implements View.OnClickListener {
                 // instead of being added after them.
                 if (!dataBeanArrayListAll.isEmpty()) {
                     dataBeanArrayListAll.clear();
+                    syllabusAdapter.notifyDataSetChanged();
                 }
                 initData();
             }
@@ -151,6 +152,9 @@ public class SyllabusActivity extends Activity implements View.OnClickListener {
                     // the handler.
                     loadProgressManager.end();
                     handler.sendEmptyMessage(1);
+                    if (page > 1) {
+                        page--;
+                    }
                 }
 
                 @Override
@@ -168,6 +172,9 @@ public class SyllabusActivity extends Activity implements View.OnClickListener {
                         syllabusAdapter.notifyDataSetChanged();// 数据刷新了，需要刷新页面
                         xiaohao_tv.setText("共消耗" + syllabusData.getAllCalorie()+"kcal");   // 消耗卡洛里
                     } else {
+                        if (page > 1) {
+                            page--;
+                        }
                         loadProgressManager.showEmpty("数据请求失败!");
                         ToolBox.showToast(SyllabusActivity.this,syllabusData.getMsg());
 
