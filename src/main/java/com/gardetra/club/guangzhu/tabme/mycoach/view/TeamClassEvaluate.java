@@ -438,7 +438,7 @@ public class TeamClassEvaluate extends SuperActivity implements View.OnClickList
             // Takes the second decimal digit, which holds only because the input has exactly two
             // decimals.
             subfour = str.substring(dindex + 2);
-            if (subfour.equals("0")) {
+            if (dindex >= 0 && subfour.equals("0")) {
                 num = Double.parseDouble(str);
                 str = "" + num;
             } else {
