@@ -112,6 +112,7 @@ public class WaitConfirmedFragment extends Fragment implements
                     // Cleared before the request so the first page replaces rather than extends
                     // the list.
                     dataALL.clear();
+                    waitConfirmedAdapter.notifyDataSetChanged();
                 }
                 nodata_tv.setVisibility(View.GONE);
                 initData();
@@ -191,6 +192,10 @@ public class WaitConfirmedFragment extends Fragment implements
                     @Override
                     public void onError(Call call, Exception e) {
                         loadProgressManager.end();
+                        handler.sendEmptyMessage(1);
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                     
                     @Override
@@ -206,6 +211,8 @@ public class WaitConfirmedFragment extends Fragment implements
                             if (dataList.size() == 0) {
                                 if (page == 1) {
                                     nodata_tv.setVisibility(View.VISIBLE);
+                                    waitConfirmedAdapter.setDataList(dataALL);
+                                    waitConfirmedAdapter.notifyDataSetChanged();
                                 } else {
                                     dataALL.addAll(dataList);
                                     waitConfirmedAdapter.setDataList(dataALL);
@@ -219,6 +226,9 @@ public class WaitConfirmedFragment extends Fragment implements
                                 waitConfirmedAdapter.notifyDataSetChanged();
                             }
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             loadProgressManager.showEmpty("数据请求失败!");
                             ToolBox.showToast(getActivity(), waitConfirmedData.getMsg());
                         }
@@ -239,7 +249,7 @@ public class WaitConfirmedFragment extends Fragment implements
                 Manifest.permission.CALL_PHONE);
         
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.CALL_PHONE},
                     Integer.parseInt("123"));
         } else {
