@@ -136,12 +136,12 @@ public class WaitEvaluateFragment extends Fragment {
                     List<WaitGoClassData.LessonListBean> lessonList1 = waitgoclassdata1.getLessonList();
                     // The branch is chosen by lessonList, the first-page lesson list kept from the
                     // last what 1 message. lessonList1 is the list that gets added.
-                    if (lessonList != null) {
+                    if (lessonList != null && lessonList1 != null) {
                         if (lessonList.size() > 0) {
                             countlist.addAll(lessonList1);
                         } else {
                             if (page == 2) {
-                                if (lessonList.size() > 0) {
+                                if (lessonList1.size() > 0) {
                                     TitleData titledata = new TitleData("我的团课", true);
                                     countlist.add(titledata);
                                 }
@@ -207,8 +207,7 @@ public class WaitEvaluateFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // page is advanced before the request and stays advanced whether the request
-                // succeeds or not.
+                // page is advanced before the request and stepped back if the request fails.
                 page++;
                 initPageData();
             }
@@ -256,6 +255,9 @@ public class WaitEvaluateFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 
     @Override
@@ -298,6 +300,8 @@ public class WaitEvaluateFragment extends Fragment {
                     @Override
                     public void onError(Call call, Exception e) {
                         loadProgressManager.end();
+                        waitevaluatelv.onRefreshComplete();
+                        ToolBox.showToast(getActivity(), "数据请求失败!");
                     }
 
                     @Override
@@ -312,6 +316,7 @@ public class WaitEvaluateFragment extends Fragment {
                             message.obj = waitgoclassdata;
                             handler.sendMessage(message);
                         } else {
+                            waitevaluatelv.onRefreshComplete();
                             loadProgressManager.showEmpty("数据请求失败!");
                             ToolBox.showToast(getActivity(), waitgoclassdata.getMsg());
                         }
@@ -320,11 +325,11 @@ public class WaitEvaluateFragment extends Fragment {
     }
 
     public void initPageData() {
-        String requesturl = RequestURL.WaitGoClassFragment;
+        String requesturl = RequestURL.WaitEvaluateFragment;
         Map<String, String> params = new HashMap<>();
         params.put("token", ApplicationInfo.getInstance().getDeviceID());
         params.put("req_token", UserConfig.getInstance().getReqtoken());
-        params.put("userId", UserConfig.getInstance().getUserID());
+        params.put("userid", UserConfig.getInstance().getUserID());
         params.put("from_type", "android");
         params.put("page", "" + page);
         params.put("num", "10");
@@ -348,19 +353,26 @@ public class WaitEvaluateFragment extends Fragment {
                     @Override
                     public void onError(Call call, Exception e) {
                         loadProgressManager.end();
+                        page--;
+                        waitevaluatelv.onRefreshComplete();
+                        ToolBox.showToast(getActivity(), "数据请求失败!");
                     }
 
                     @Override
                     public void onResponse(Object response) {
                         loadProgressManager.end();
                         final WaitGoClassData waitgoclassdata = (WaitGoClassData) response;
-                        // A non-zero status on a further page shows nothing and leaves the rows as
-                        // they are.
+                        // A non-zero status on a further page shows the server message and leaves
+                        // the rows as they are.
                         if (waitgoclassdata.getStatus() == 0) {
                             Message message = handler.obtainMessage();
                             message.what = 2;
                             message.obj = waitgoclassdata;
                             handler.sendMessage(message);
+                        } else {
+                            page--;
+                            waitevaluatelv.onRefreshComplete();
+                            ToolBox.showToast(getActivity(), waitgoclassdata.getMsg());
                         }
                     }
                 });
@@ -380,6 +392,7 @@ public class WaitEvaluateFragment extends Fragment {
                     mdata.clear();
                     waitEvaluateAdapter.notifyDataSetChanged();
                 }
+                page = 1;
                 loadProgressManager.start();
                 initData();
             }
