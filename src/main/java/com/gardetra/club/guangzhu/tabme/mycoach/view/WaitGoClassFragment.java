@@ -138,12 +138,12 @@ public class WaitGoClassFragment extends Fragment {
                     // Only lessons are appended when paging. Any coaches in a later page's
                     // response are never shown.
                     List<WaitGoClassData.LessonListBean> pageLessons = pageData.getLessonList();
-                    if (lessonList != null) {
+                    if (lessonList != null && pageLessons != null) {
                         if (lessonList.size() > 0) {
                             pageList.addAll(pageLessons);
                         } else {
                             if (page == 2) {
-                                if (lessonList.size() > 0) {
+                                if (pageLessons.size() > 0) {
                                     TitleData data = new TitleData("我的团课", true);
                                     pageList.add(data);
                                 }
@@ -251,6 +251,9 @@ public class WaitGoClassFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 
     //网络请求
@@ -284,6 +287,7 @@ public class WaitGoClassFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e) {
                 loadProgressManager.end();
+                alreadyConfirmed_lv.onRefreshComplete();
             }
 
             @Override
@@ -301,6 +305,7 @@ public class WaitGoClassFragment extends Fragment {
                     // On a non-zero status, the server's msg is shown as a toast next to the empty
                     // state.
                     loadProgressManager.showEmpty("数据请求失败!");
+                    alreadyConfirmed_lv.onRefreshComplete();
                     ToolBox.showToast(getActivity(), waitGoClassData.getMsg());
                 }
             }
@@ -331,6 +336,8 @@ public class WaitGoClassFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e) {
                 loadProgressManager.end();
+                page--;
+                alreadyConfirmed_lv.onRefreshComplete();
             }
 
             @Override
@@ -343,6 +350,9 @@ public class WaitGoClassFragment extends Fragment {
                     message.what = 2;
                     message.obj = waitGoClassData;
                     handler.sendMessage(message);
+                } else {
+                    page--;
+                    alreadyConfirmed_lv.onRefreshComplete();
                 }
             }
         });
@@ -373,7 +383,7 @@ public class WaitGoClassFragment extends Fragment {
             // PERMISSION_GRANTED is 0, so any other value means the call permission is missing.
             if (permissionCheck != 0) {
                 // Request code 123 must match the case checked in onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));//自定义的code
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));//自定义的code
             } else {
                 startActivity(new Intent(Intent.ACTION_CALL).setData(Uri.parse("tel:" + phone)));
             }
