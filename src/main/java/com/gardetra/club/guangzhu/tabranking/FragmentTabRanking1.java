@@ -109,7 +109,7 @@ public class FragmentTabRanking1 extends Fragment implements View.OnClickListene
 
 
         initView();
-        // This static field always holds the instance whose view was created most recently.
+        // This static field holds the instance whose view was created most recently, until it is destroyed.
         fragmentTabRanking1=this;
         return view;
     }
@@ -126,6 +126,9 @@ public class FragmentTabRanking1 extends Fragment implements View.OnClickListene
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (fragmentTabRanking1 == this) {
+            fragmentTabRanking1 = null;
+        }
     }
 
     /**
@@ -318,12 +321,14 @@ public class FragmentTabRanking1 extends Fragment implements View.OnClickListene
 
     /**
      * Under EventBus this method name means delivery on the main thread. Only a message with a
-     * non-null store reloads the first page of both lists. The page counters are not touched.
+     * non-null store reloads the first page of both lists. The page counters are reset to 1.
      */
     public void onEventMainThread(ThankMessage thankMessage) {
         if (thankMessage != null) {
             String store = thankMessage.getStore();
             if (store != null) {
+                page = 1;
+                page1 = 1;
                 initData();
                 initthisweekData();
             }
@@ -500,6 +505,7 @@ public class FragmentTabRanking1 extends Fragment implements View.OnClickListene
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        page--;
                         loadProgressManager.end();
                         ranking_listview.onRefreshComplete();
                     }
@@ -511,7 +517,7 @@ public class FragmentTabRanking1 extends Fragment implements View.OnClickListene
                         accountRankingResponse = (AccountRankingResponse) response;
                         if (accountRankingResponse.getStatus() == 0) {
                             List<rankingMode> rankinglist = accountRankingResponse.getRankinglist();
-                            rankinglist.toString();
+                            String.valueOf(rankinglist);
                             if (page == 1 && accountRankingResponse.getHeadurl() != null && accountRankingResponse.getNickname() != null && accountRankingResponse.getLevelname() != null && accountRankingResponse.getMycalorie() != null) {
                                 setHeadView(accountRankingResponse.getHeadurl(), accountRankingResponse.getNickname(), accountRankingResponse.getLevelname(), accountRankingResponse.getMyranking() + "", accountRankingResponse.getMycalorie() + "");
                             }
@@ -519,6 +525,7 @@ public class FragmentTabRanking1 extends Fragment implements View.OnClickListene
                             // adds nothing, and page stays at its incremented value.
                             showPageHousrecommended(rankinglist);
                         } else {
+                            page--;
                             loadProgressManager.showEmpty("数据请求失败!");
                             ToolBox.showToast(getActivity(), accountRankingResponse.getMsg());
                         }
@@ -555,6 +562,7 @@ public class FragmentTabRanking1 extends Fragment implements View.OnClickListene
                 .execute(new OKHttpCallback(AccountRankingResponse.class) {
                     @Override
                     public void onError(Call call, Exception e) {
+                        page1--;
                         loadProgressManager.end();
                         thisweekranking_listview.onRefreshComplete();
                     }
@@ -567,10 +575,11 @@ public class FragmentTabRanking1 extends Fragment implements View.OnClickListene
                         if (accountRankingResponse1.getStatus() == 0) {
                             List<rankingMode> rankinglist = accountRankingResponse1.getRankinglist();
                             if (page1 == 1 && accountRankingResponse1.getHeadurl() != null && accountRankingResponse1.getNickname() != null && accountRankingResponse1.getLevelname() != null && accountRankingResponse1.getMycalorie() != null) {
-                                setHeadView(accountRankingResponse1.getHeadurl(), accountRankingResponse1.getNickname(), accountRankingResponse1.getLevelname(), accountRankingResponse1.getMyranking() + "", accountRankingResponse1.getMycalorie() + "");
+                                setthisweekHeadView(accountRankingResponse1.getHeadurl(), accountRankingResponse1.getNickname(), accountRankingResponse1.getLevelname(), accountRankingResponse1.getMyranking() + "", accountRankingResponse1.getMycalorie() + "");
                             }
                             showthisweekPageHousrecommended(rankinglist);
                         } else {
+                            page1--;
                             loadProgressManager.showEmpty("数据请求失败!");
                             ToolBox.showToast(getActivity(), accountRankingResponse1.getMsg());
                         }
@@ -609,6 +618,9 @@ public class FragmentTabRanking1 extends Fragment implements View.OnClickListene
 
     private void setHeadView(String imageUrl, String userName, String storeName, String ranging, String kaluli) {
 //                更新头部布局
+        if (getActivity() == null) {
+            return;
+        }
         if (TextUtils.isEmpty(imageUrl)) {
             // Picasso rejects an empty path, so any non-empty string is passed instead. It lets
             // the load go ahead and fall back to the defheadpic error image.
@@ -633,6 +645,9 @@ public class FragmentTabRanking1 extends Fragment implements View.OnClickListene
 
     private void setthisweekHeadView(String imageUrl, String userName, String storeName, String ranging, String kaluli) {
 //                更新头部布局
+        if (getActivity() == null) {
+            return;
+        }
         if (TextUtils.isEmpty(imageUrl)) {
             imageUrl = "12343";
         }
