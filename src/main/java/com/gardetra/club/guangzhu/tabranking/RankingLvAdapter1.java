@@ -133,6 +133,7 @@ public class RankingLvAdapter1 extends BaseAdapter {
             // default avatar.
             if (url.contains("null")) {
                 //证明这个头像路径是一个null，展示一个默认头像即可
+                Picasso.with(ApplicationInfo.getInstance()).cancelRequest(holder.ranking_image_view);
                 holder.ranking_image_view.setImageResource(R.mipmap.defheadpic);
             } else {
                 int lastindex = url.lastIndexOf("/");
@@ -149,6 +150,7 @@ public class RankingLvAdapter1 extends BaseAdapter {
         } else {
             // A null or empty URL also sets the default image explicitly, so a recycled row does
             // not keep the last avatar.
+            Picasso.with(ApplicationInfo.getInstance()).cancelRequest(holder.ranking_image_view);
             holder.ranking_image_view.setImageResource(R.mipmap.defheadpic);
 
         }
