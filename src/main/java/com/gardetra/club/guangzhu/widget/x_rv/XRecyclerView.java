@@ -164,9 +164,13 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
+    /**
+     * Ends a refresh, and a pending load-more too, as callers end either one with this call.
+     */
     public void refreshComplete() {
         refreshHeader.setState(RefreshHeader.STATE_NORMAL);
         refreshHeader.setVisibleHeight(0);
+        if (isLoadingData) loadMoreComplete();
     }
 
     /**
