@@ -9,6 +9,7 @@ import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -332,8 +333,9 @@ public class BandBindActivity extends BaseBandActivity implements BandBindDevice
         // One button both starts and stops the scan.
         if (!isScaning) {
             GzLog.e(TAG, "startScanDevice: 手环  开始扫描\n");
-            //15秒，超时停止搜索
-            handler.postDelayed(this::stop, 15000L);
+            //15秒，超时停止搜索（先移除上次搜索的超时）
+            handler.removeCallbacksAndMessages(scanCallback);
+            handler.postAtTime(this::stop, scanCallback, SystemClock.uptimeMillis() + 15000L);
             isScaning = true;
             toggleLoadingState(isScaning);
             leScanner.startScan(scanCallback);

@@ -86,8 +86,13 @@ public class BleConnectCallback extends BluetoothGattCallback {
         super.onCharacteristicChanged(gatt, characteristic);
         Message msg = handler.obtainMessage();
         msg.what = MSG_TAG_CHARA_CHANGE;
-        // Change events have no status, so arg1 is left unset.
-        msg.obj = characteristic;
+        // Change events have no status, so arg1 is left unset. The value is snapshot now; the
+        // shared characteristic is overwritten by later notifications.
+        BluetoothGattCharacteristic snapshot = new BluetoothGattCharacteristic(characteristic.getUuid(),
+                characteristic.getProperties(), characteristic.getPermissions());
+        byte[] value = characteristic.getValue();
+        snapshot.setValue(value == null ? null : value.clone());
+        msg.obj = snapshot;
         handler.sendMessage(msg);
     }
 

@@ -323,7 +323,7 @@ public class BandStepDataDetailActivity extends BaseBandActivity implements IBan
 
     @Override
     public void onLoadFailed() {
-
+        if (mode == 1) GzToastTool.instance(this).show("睡眠记录获取失败");
     }
 
     @Override

@@ -60,8 +60,8 @@ public class BandAlarmClockSettingsActivity extends BaseBandActivity implements 
     private BandAlarmListBean bean;
 
     /**
-     * Default cycle text with a trailing space. It is shown for single alarms and restored when
-     * the switch is turned off.
+     * Cycle text restored when the switch is turned off: the alarm's own cycle for a repeating
+     * alarm, otherwise the default weekday text (with a trailing space), which single alarms show.
      */
     private String cycle_result = "周一 周二 周三 周四 周五 ";
 
@@ -92,6 +92,8 @@ public class BandAlarmClockSettingsActivity extends BaseBandActivity implements 
         // hour 0–23 and the minute 0–59.
         bean = getIntent().getParcelableExtra("band_remind_alarm_clock_data");
         final String[] split = bean.getTime().split(":");
+        if (!bean.isSingleAlarm())
+            cycle_result = bean.getCycle();
         // A single alarm shows the default cycle text instead of its stored cycle.
         abacsBtnBandRemindAlarmClock.setText(bean.isSingleAlarm() ? cycle_result : bean.getCycle());
         abacsSwitchButton.setChecked(bean.isSingleAlarm());

@@ -31,7 +31,8 @@ public class BandNotifyMsgListener extends NotificationListenerService {
         Bundle extras = sbn.getNotification().extras;
         String pkgName = sbn.getPackageName();
         String title = extras.getString("android.title");
-        String message = extras.getString("android.text");
+        CharSequence text = extras.getCharSequence("android.text");
+        String message = text != null ? text.toString() : null;
 
         try {
             String sub = extras.getString("android.subText");

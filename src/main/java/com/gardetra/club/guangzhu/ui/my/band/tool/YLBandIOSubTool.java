@@ -31,7 +31,6 @@ import com.gardetra.club.guangzhu.utils.GzLog;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
@@ -195,7 +194,7 @@ public class YLBandIOSubTool extends SunpigBandBaseSubTool implements BleConnect
     public void onCharaRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         UUID uuid = characteristic.getUuid();
         byte[] bytes = characteristic.getValue();
-        if (bytes == null) return;
+        if (status != BluetoothGatt.GATT_SUCCESS || bytes == null) return;
         StringBuilder sb = new StringBuilder();
         for (byte b : bytes) sb.append(b + " ");
         GzLog.e(TAG, "onCharacteristicRead: chara读取字节结果\n" + sb.toString());
@@ -240,6 +239,9 @@ public class YLBandIOSubTool extends SunpigBandBaseSubTool implements BleConnect
             GzLog.e(TAG, "onCharaWrite: 查找手环 写入成功\n");
             if (findBandCallback != null) findBandCallback.onSuccess();
         }
+        // The band's time is read back once the time write has completed.
+        if (uuid.equals(BandCommand.TIME_UUID) && this.gatt != null)
+            this.gatt.readCharacteristic(characteristic);
         // After any write to the settings characteristic, it is read back with a null callback.
         // This replaces baseCallback, so the one-shot callback in switchHandRaise fires only once
         // and does not loop.
@@ -344,7 +346,12 @@ public class YLBandIOSubTool extends SunpigBandBaseSubTool implements BleConnect
             if (gatt != null && preSevenDataChara != null)
                 if (GzConfig.instance().bleGattState)
                     writeBand(preSevenDataChara, BandHelper.history$Find(true, sevenHistoryCount));
-        } else sevenHistoryCount = 0;// 重置或者结束
+        } else {
+            sevenHistoryCount = 0;// 重置或者结束
+            if (historyDataCallback != null) historyDataCallback.onSuccess(data);
+            if (baseCallback != null) baseCallback.onSevenDataRead(data, sevenHistoryCount);
+            return;
+        }
         if (historyDataCallback != null) historyDataCallback.onSuccess(data);
         if (baseCallback != null) baseCallback.onSevenDataRead(data, sevenHistoryCount);
         // 最后计数器递增1
@@ -430,11 +437,12 @@ public class YLBandIOSubTool extends SunpigBandBaseSubTool implements BleConnect
             StringBuilder sb = new StringBuilder();
             for (byte b1 : bytes) sb.append(b1 + " ");
             GzLog.e(TAG, "clockAlarmSet: 写入数据\n" + sb.toString() + "\n" + new String(cs));
-            // gatt and caChara are not checked here, so this must only be called after services
-            // have been found.
-            caChara.setValue(bytes);
-            caChara.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
-            gatt.writeCharacteristic(caChara);
+            // gatt and caChara are checked here, as in the other write methods.
+            if (gatt != null && caChara != null) {
+                caChara.setValue(bytes);
+                caChara.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
+                gatt.writeCharacteristic(caChara);
+            }
         }
         totalCharas.clear();
     }
@@ -548,11 +556,12 @@ public class YLBandIOSubTool extends SunpigBandBaseSubTool implements BleConnect
                 else pkgBytes[j + 3] = bytes[index];
             }
             GzLog.e(TAG, "pushMsg2Band: \nindex " + i + "    -推送消息字节串 " + Arrays.toString(pkgBytes));
-            msgList.push(pkgBytes);
+            // add() appends at the tail, so packets are polled in send order, after any packets
+            // still queued from an earlier message.
+            synchronized (msgList) {
+                msgList.add(pkgBytes);
+            }
         }
-        // push() adds each packet at the head, so the list ends up last-first. Reversing it puts
-        // packet 1 at the head, where pushMsgAgain polls from.
-        Collections.reverse(msgList);
         // Only the first packet is sent from here, after 1 s. Each following packet goes out from
         // onCharaWrite once the previous write has completed.
         handler.postDelayed(this::pushMsgAgain, 1000);
@@ -567,8 +576,12 @@ public class YLBandIOSubTool extends SunpigBandBaseSubTool implements BleConnect
     private void pushMsgAgain() {
         if (gatt == null) return;
         if (msgPushChara == null) return;
-        if (msgList.isEmpty()) return;
-        msgPushChara.setValue(msgList.poll());
+        byte[] frame;
+        synchronized (msgList) {
+            frame = msgList.poll();
+        }
+        if (frame == null) return;
+        msgPushChara.setValue(frame);
         gatt.writeCharacteristic(msgPushChara);
     }
 
@@ -612,12 +625,11 @@ public class YLBandIOSubTool extends SunpigBandBaseSubTool implements BleConnect
      */
     public void syncBandTime() {
         if (gatt != null && timeChara != null) {
-            // The write uses no-response mode, and the read is queued right after it, to fetch the
-            // band's time.
+            // The write uses no-response mode; the band's time is read back in onCharaWrite once
+            // the write completes.
             timeChara.setValue(BandHelper.sync$Time());
             timeChara.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
             gatt.writeCharacteristic(timeChara);
-            gatt.readCharacteristic(timeChara);
         }
     }
 
