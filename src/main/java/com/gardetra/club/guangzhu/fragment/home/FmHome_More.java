@@ -151,6 +151,7 @@ public class FmHome_More extends BaseLazyFragment implements IFmHome_NearView, X
 
     @Override
     public void onLoadFailed(String error) {
+        if (page > 1) page--;
         if (null != layoutFmHomeMoreRecyclerView)
             layoutFmHomeMoreRecyclerView.refreshComplete();
         GzToastTool.instance(context).show(R.string.loading_data_failed);

@@ -39,6 +39,8 @@ class MsgDetailActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingListene
     private var msgType = 0
     private val temp = mutableListOf<MsgDetailReviewListBean>()
     private var page = 1
+    // Set while a load-more request is pending, so a failed one can step the page back.
+    private var loadingMore = false
 
     val presenter = MsgDetailPresenter()
 
@@ -120,6 +122,7 @@ class MsgDetailActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingListene
 
     override fun onRefresh() {
         page = 1
+        loadingMore = false
         // Type 3 sends 0 as the second argument and every other type sends 1. onKeyDown uses the
         // same mapping.
         presenter.detail(page, if (msgType == 3) 0 else 1, msgType, "")
@@ -128,10 +131,12 @@ class MsgDetailActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingListene
     // The next page is keyed by the last loaded item's regDate, or "" when nothing is loaded.
     override fun onLoadMore() {
         page++
+        loadingMore = true
         presenter.detail(page, if (msgType == 3) 0 else 1, msgType, if (temp.isNotEmpty()) temp[temp.size - 1].regDate else "")
     }
 
     override fun onLoaded(response: Response<String>) {
+        loadingMore = false
         // Ends the refresh or load-more indicator before parsing, so it stops even on an error
         // status.
         actionRefreshCompleted(page, amd_recycler_view)
@@ -178,6 +183,10 @@ class MsgDetailActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingListene
 
     override fun onFailed() {
         actionRefreshCompleted(page, amd_recycler_view)
+        if (loadingMore) {
+            loadingMore = false
+            page--
+        }
         GzToastTool.instance(this).show(R.string.loading_data_failed)
     }
 

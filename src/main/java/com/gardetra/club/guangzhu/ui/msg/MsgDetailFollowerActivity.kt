@@ -41,6 +41,8 @@ import com.lzy.okgo.model.Response
 class MsgDetailFollowerActivity : MsgDetailBaseActivity(), IMsgDetailView, XRecyclerView.LoadingListener {
     private val presenter = MsgDetailPresenter()
     private var page = 0
+    // Set while a load-more request is pending, so a failed one can step the page back.
+    private var loadingMore = false
     private val datas = mutableListOf<MsgDetailFollowerListBean>()
     private var norDialog: GzNorDialog? = null
     private var tmpBitmap: Bitmap? = null
@@ -148,11 +150,13 @@ class MsgDetailFollowerActivity : MsgDetailBaseActivity(), IMsgDetailView, XRecy
 
     override fun onRefresh() {
         page = 1
+        loadingMore = false
         presenter.detail(page, 3, 1, "")
     }
 
     override fun onLoadMore() {
         page++
+        loadingMore = true
         val searchLastTimeStamp = if (datas.isNotEmpty()) datas[datas.size - 1].date else ""
         presenter.detail(page, 3, 1, searchLastTimeStamp)
     }
@@ -161,6 +165,7 @@ class MsgDetailFollowerActivity : MsgDetailBaseActivity(), IMsgDetailView, XRecy
     }
 
     override fun onLoaded(response: Response<String>?) {
+        loadingMore = false
         actionRefreshCompleted(page, findViewById<GzRefreshLayout>(R.id.amdraa_refresh_layout))
         val respose = Gson().fromJson<BaseListRespose<MsgDetailFollowerListBean>>(response?.body(), object : TypeToken<BaseListRespose<MsgDetailFollowerListBean>>() {}.type)
         if (respose.status != 0) {
@@ -185,6 +190,10 @@ class MsgDetailFollowerActivity : MsgDetailBaseActivity(), IMsgDetailView, XRecy
 
     override fun onFailed() {
         actionRefreshCompleted(page, findViewById<GzRefreshLayout>(R.id.amdraa_refresh_layout))
+        if (loadingMore) {
+            loadingMore = false
+            page--
+        }
         GzToastTool.instance(this).show(R.string.loading_data_failed)
     }
 

@@ -44,6 +44,8 @@ import kotlinx.android.synthetic.main.activity_msg_detail_review_and_at.*
 class MsgDetailReceivedLikeActivity : MsgDetailBaseActivity(), IMsgDetailView, XRecyclerView.LoadingListener {
     val presenter = MsgDetailPresenter()
     private var page = 0
+    // Set while a load-more request is pending, so a failed one can step the page back.
+    private var loadingMore = false
     private val datas = ArrayList<MsgDetailReceivedLikesListBean>()
 
     override fun layoutResId(): Int = R.layout.activity_msg_detail_review_and_at
@@ -244,16 +246,19 @@ class MsgDetailReceivedLikeActivity : MsgDetailBaseActivity(), IMsgDetailView, X
     override fun onRefresh() {
         // page starts at 0 and becomes 1 on the first refresh.
         page = 1
+        loadingMore = false
         presenter.detail(page, 3, 2, "")
     }
 
     override fun onLoadMore() {
         // Load more sends the next page number plus the last item's regDate, or "" when the list
         // is empty.
+        loadingMore = true
         presenter.detail(++page, 3, 2, if (datas.isNotEmpty()) datas[datas.size - 1].regDate else "")
     }
 
     override fun onLoaded(response: Response<String>?) {
+        loadingMore = false
         // The refresh spinner is stopped before parsing, so it also ends when the status is an
         // error.
         actionRefreshCompleted(page, amdraa_refresh_layout)
@@ -293,6 +298,10 @@ class MsgDetailReceivedLikeActivity : MsgDetailBaseActivity(), IMsgDetailView, X
 
     override fun onFailed() {
         actionRefreshCompleted(page, amdraa_refresh_layout)
+        if (loadingMore) {
+            loadingMore = false
+            page--
+        }
         GzToastTool.instance(this@MsgDetailReceivedLikeActivity).show(R.string.loading_data_failed)
     }
 

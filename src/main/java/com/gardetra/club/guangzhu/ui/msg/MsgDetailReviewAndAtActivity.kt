@@ -48,6 +48,8 @@ class MsgDetailReviewAndAtActivity : MsgDetailBaseActivity(),
         IMsgDetailView,
         XRecyclerView.LoadingListener {
     private var page = 0
+    // Set while a load-more request is pending, so a failed one can step the page back.
+    private var loadingMore = false
     private val datas = ArrayList<MsgDetailReviewListBean>()
 
     val presenter = MsgDetailPresenter()
@@ -252,11 +254,13 @@ class MsgDetailReviewAndAtActivity : MsgDetailBaseActivity(),
 
     override fun onRefresh() {
         page = 1
+        loadingMore = false
         presenter.detail(page, 3, 0, "")
     }
 
     override fun onLoadMore() {
         page++
+        loadingMore = true
         var keyId = ""
         if (datas.isNotEmpty()) {
             // Later pages pass the regDate of the last loaded row as the key. A refresh always
@@ -267,6 +271,7 @@ class MsgDetailReviewAndAtActivity : MsgDetailBaseActivity(),
     }
 
     override fun onLoaded(response: Response<String>?) {
+        loadingMore = false
         // 刷新动画关闭
         actionRefreshCompleted(page, findViewById<GzRefreshLayout>(R.id.amdraa_refresh_layout))
         // 数据绑定
@@ -312,6 +317,10 @@ class MsgDetailReviewAndAtActivity : MsgDetailBaseActivity(),
 
     override fun onFailed() {
         actionRefreshCompleted(page, findViewById<GzRefreshLayout>(R.id.amdraa_refresh_layout))
+        if (loadingMore) {
+            loadingMore = false
+            page--
+        }
         GzToastTool.instance(this).show(R.string.loading_data_failed)
     }
 

@@ -64,6 +64,10 @@ public class MsgMomentDetailActivity extends BaseActivityWrapper implements XRec
     GzRefreshLayout ammdRecyclerView;
     private UnicoRecyListEmptyAdapter<MsgMomentDetailListBean> adapter;
     private int page;
+    /**
+     * Set while a load-more request is pending, so a failed one can step the page back.
+     */
+    private boolean loadingMore = false;
     private List<MsgMomentDetailListBean> data;
     private MsgDetailPresenter presenter;
     private GzNorDialog norDialog;
@@ -71,7 +75,8 @@ public class MsgMomentDetailActivity extends BaseActivityWrapper implements XRec
     private GzLoadingDialog loadingDialog;
 
     /**
-     * page starts at 1; onRefresh resets it to 1 and onLoadMore advances it.
+     * page starts at 1; onRefresh resets it to 1, onLoadMore advances it and onFailed steps a
+     * failed load-more back.
      */
     public MsgMomentDetailActivity() {
         page = 1;
@@ -308,6 +313,7 @@ public class MsgMomentDetailActivity extends BaseActivityWrapper implements XRec
         // A refresh always restarts at page 1 so that onLoaded replaces the old rows instead of
         // appending.
         page = 1;
+        loadingMore = false;
         presenter.msgMomentDetail(page);
     }
 
@@ -315,11 +321,13 @@ public class MsgMomentDetailActivity extends BaseActivityWrapper implements XRec
     public void onLoadMore() {
         // page advances before the request is sent.
         page++;
+        loadingMore = true;
         presenter.msgMomentDetail(page);
     }
 
     @Override
     public void onLoaded(Response<String> response) {
+        loadingMore = false;
         // Ends the refresh or load-more indicator first, whatever the status turns out to be.
         ammdRecyclerView.refreshComplete();
         Type type = new TypeToken<BaseListRespose<MsgMomentDetailListBean>>() {
@@ -384,6 +392,10 @@ public class MsgMomentDetailActivity extends BaseActivityWrapper implements XRec
         // either a load or a delete.
         ammdRecyclerView.refreshComplete();
         loadingDialog.cancel();
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
         GzToastTool.instance(this).show(R.string.loading_data_failed);
     }
 }

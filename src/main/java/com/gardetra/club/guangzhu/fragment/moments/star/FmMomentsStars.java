@@ -189,6 +189,7 @@ public class FmMomentsStars extends BaseLazyFragment
 
     @Override
     public void onLoadFailed() {
+        if (page > 1) page--;
         if (layoutFmMomentsStarRefresh != null)
             layoutFmMomentsStarRefresh.refreshComplete();
         GzToastTool.instance(context).show(R.string.loading_data_failed);

@@ -235,6 +235,7 @@ public class MineCoachInfo4ClubActivity extends MineInfo4ClubBaseActivity {
     public void onFailed() {
         super.onFailed();
         refreshFinishAction(page, ammcicRefreshLayout);
+        if (page > 1) page--;
     }
 
     @Override

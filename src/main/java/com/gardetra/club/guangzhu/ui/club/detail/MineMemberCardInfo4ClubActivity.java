@@ -173,6 +173,7 @@ public class MineMemberCardInfo4ClubActivity extends MineInfo4ClubBaseActivity {
     public void onFailed() {
         super.onFailed();
         refreshFinishAction(page, ammcicRefreshLayout);
+        if (page > 1) page--;
     }
 
     @Override

@@ -55,6 +55,10 @@ public class UserLeaveRecordActivity extends BaseActivityWrapper implements ILea
      * appended.
      */
     private int page;
+    /**
+     * Set while a load-more request is pending, so a failed request can roll the page back.
+     */
+    private boolean loadingMore = false;
     private GzNorDialog norDialog;
     private GzLoadingDialog loadingDialog;
 
@@ -102,6 +106,7 @@ public class UserLeaveRecordActivity extends BaseActivityWrapper implements ILea
         // Ends the refresh or load-more indicator before parsing, so it stops even when status is
         // non-zero or the list is null.
         actionRefreshCompleted(acdRecyclerView, page);
+        loadingMore = false;
         GzLog.e(TAG, "onRecordLoaded: 请假列表\n" + response.body());
         Type type = new TypeToken<BaseListRespose<LeaveRecordListBean>>() {
         }.getType();
@@ -158,12 +163,17 @@ public class UserLeaveRecordActivity extends BaseActivityWrapper implements ILea
         loadingDialog.cancel();
         // A failed list load also lands here, so the list's indicator is stopped as well.
         actionRefreshCompleted(acdRecyclerView, page);
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
         GzToastTool.instance(this).show(R.string.loading_data_failed);
     }
 
     @Override
     public void onRefresh() {
         page = 1;
+        loadingMore = false;
         presenter.leaveRecordList(page);
     }
 
@@ -171,6 +181,7 @@ public class UserLeaveRecordActivity extends BaseActivityWrapper implements ILea
     public void onLoadMore() {
         // Incremented before the call, so page already holds the requested page when
         // onRecordLoaded runs.
+        loadingMore = true;
         presenter.leaveRecordList(++page);
     }
 

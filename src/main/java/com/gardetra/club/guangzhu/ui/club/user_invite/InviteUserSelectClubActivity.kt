@@ -242,6 +242,7 @@ class InviteUserSelectClubActivity : BaseActivityKotWrapper(), XRecyclerView.Loa
 
     override fun onFailed() {
         actionRefreshCompleted(page, apc4tsc_clubs_list)
+        if (page > 1) page--
         apc4tsc_prograss_bar?.hide()
         apc4tsc_clubs_list?.visibility = View.VISIBLE
         GzToastTool.instance(this).show(R.string.loading_data_failed)

@@ -379,6 +379,7 @@ class UserBodyMeasureHistoryActivity : BaseActivityKotWrapper(), IUserBodyMeasur
 
     override fun onFailed() {
         actionRefreshCompleted(page, findViewById<GzPullToRefresh>(R.id.aubmh_pull_refresh_layout))
+        if (page > 1) page--
 
         GzToastTool.instance(this).show(R.string.loading_data_failed)
     }

@@ -347,6 +347,7 @@ public class UserDataExpendDetailActivity extends BaseActivityWrapper
     @Override
     public void onError() {
         aeddRefreshLayout.setRefreshing(false);
+        if (page > 1) page--;
         GzToastTool.instance(this).show(R.string.loading_data_failed);
     }
 

@@ -148,6 +148,7 @@ public class UserDataExpendNoyxInDetailActivity extends BaseActivityWrapper impl
             audenidRefreshLayout.refreshComplete();
         else
             audenidRefreshLayout.loadMoreComplete();
+        if (page > 1) page--;
         GzToastTool.instance(this).show(R.string.loading_data_failed);
     }
 

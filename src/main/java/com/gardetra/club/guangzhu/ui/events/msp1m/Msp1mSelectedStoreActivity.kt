@@ -217,6 +217,7 @@ class Msp1mSelectedStoreActivity : BaseActivityKotWrapper(), IMsp1mOverviewSelec
 
     override fun onFailed(e: Throwable?) {
         actionRefreshCompleted(page, findViewById<GzRefreshLayout>(R.id.amss_clubs_list))
+        if (page > 1) page--
         findViewById<ContentLoadingProgressBar>(R.id.amss_prograss_bar).hide()
         findViewById<GzRefreshLayout>(R.id.amss_clubs_list).visibility = View.VISIBLE
         GzToastTool.instance(this).show(e?.message ?: "异常")

@@ -210,6 +210,7 @@ class NationalCommonActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingLi
 
     override fun onFailed() {
         actionRefreshCompleted(page, apc4tsc_clubs_list)
+        if (page > 1) page--
         apc4tsc_prograss_bar?.hide()
         apc4tsc_clubs_list?.visibility = View.VISIBLE
         GzToastTool.instance(this).show(R.string.loading_data_failed)
@@ -224,7 +225,7 @@ class NationalCommonActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingLi
     }
 
     override fun onLoadMore() {
-        // page is advanced before the query, so a failed load still leaves it incremented.
+        // page is advanced before the query, and onFailed steps it back if the load fails.
         page++
         presenter.queryList(dataCities[selectedCityIndex].city, page)
     }

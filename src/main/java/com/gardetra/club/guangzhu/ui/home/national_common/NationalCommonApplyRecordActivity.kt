@@ -135,6 +135,7 @@ class NationalCommonApplyRecordActivity : BaseActivityKotWrapper()
     }
 
     private var page = 1
+    private var loadingMore = false
     private val datas = ArrayList<NationalCommonRecordListBean>()
     override fun onCancelCompleted(resp: Response<String>, holder: UnicoViewsHolder?, position: Int) {
         loadingDialog?.cancel()
@@ -165,6 +166,7 @@ class NationalCommonApplyRecordActivity : BaseActivityKotWrapper()
         // Refresh or load-more is completed before the status check, so the spinner stops even
         // when the server reports an error.
         actionRefreshCompleted(page, ancar_refresh_layout)
+        loadingMore = false
 
         val respose = Gson().fromJson<BaseListRespose<NationalCommonRecordListBean>>(resp.body(), object : TypeToken<BaseListRespose<NationalCommonRecordListBean>>() {}.type)
         if (respose.status != 0) {
@@ -192,15 +194,21 @@ class NationalCommonApplyRecordActivity : BaseActivityKotWrapper()
         loadingDialog?.cancel()
         GzToastTool.instance(this).show(R.string.loading_data_failed)
         actionRefreshCompleted(page, ancar_refresh_layout)
+        if (loadingMore) {
+            loadingMore = false
+            page--
+        }
     }
 
     override fun onRefresh() {
         page = 1
+        loadingMore = false
         presenter.queryRecord(page)
     }
 
     override fun onLoadMore() {
         // The pre-increment requests the next page, and page then holds the last page requested.
+        loadingMore = true
         presenter.queryRecord(++page)
     }
 }

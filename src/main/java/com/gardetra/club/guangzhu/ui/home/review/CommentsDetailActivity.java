@@ -148,6 +148,7 @@ public class CommentsDetailActivity extends BaseActivityWrapper implements XRecy
     @Override
     public void onFailed(String message) {
         acdRecyclerView.refreshComplete();
+        if (page > 1) page--;
         // The server message is not shown; a fixed string is used instead.
         GzToastTool.instance(this).show(R.string.loading_data_failed);
     }

@@ -37,6 +37,10 @@ class MomentsBlockListActivity : BaseActivityKotWrapper(), XRecyclerView.Loading
      * Pages are 1-based. onRefresh() sets this to 1 before the first request, so 0 is never sent.
      */
     private var page = 0
+    /**
+     * Set while a load-more request is pending, so a failed request can roll the page back.
+     */
+    private var loadingMore = false
 
     override fun layoutResId(): Int = R.layout.activity_moments_block_list
 
@@ -75,11 +79,13 @@ class MomentsBlockListActivity : BaseActivityKotWrapper(), XRecyclerView.Loading
 
     override fun onRefresh() {
         page = 1
+        loadingMore = false
         presenter.blockList(page)
     }
 
     override fun onLoadMore() {
         // Pre-increment, so after page 1 the next request asks for page 2.
+        loadingMore = true
         presenter.blockList(++page)
     }
 
@@ -100,6 +106,7 @@ class MomentsBlockListActivity : BaseActivityKotWrapper(), XRecyclerView.Loading
         // Refresh and load indicators stop before parsing, so they end even when status is
         // non-zero.
         actionRefreshCompleted(page, findViewById<GzRefreshLayout>(R.id.ambl_refresh_layout))
+        loadingMore = false
 
         val respose: BaseListRespose<MomentsBlockListBean> = Gson().fromJson(response?.body(),
             object : TypeToken<BaseListRespose<MomentsBlockListBean>>() {}.type
@@ -136,5 +143,9 @@ class MomentsBlockListActivity : BaseActivityKotWrapper(), XRecyclerView.Loading
         GzToastTool.instance(this)?.show(R.string.loading_data_failed)
         // Uses the same page value as onLoaded so the matching indicator stops.
         actionRefreshCompleted(page, findViewById(R.id.ambl_refresh_layout))
+        if (loadingMore) {
+            loadingMore = false
+            page--
+        }
     }
 }

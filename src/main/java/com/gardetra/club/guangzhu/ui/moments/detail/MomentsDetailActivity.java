@@ -103,6 +103,7 @@ public class MomentsDetailActivity extends BaseActivityWrapper implements ViewTr
     private Unbinder unbinder;
     private GzDialogBottomSheet dialogBottomSheet;
     private int page = 1;
+    private boolean loadingMore = false;
     private List<MomentsReviewListBean> reviewsList = new ArrayList<>();
     private MomentsMainListBean momentItem;
     private String momentItemMomentid;
@@ -347,6 +348,7 @@ public class MomentsDetailActivity extends BaseActivityWrapper implements ViewTr
             if (page == 1) amdReviewsListRefreshLayout.refreshComplete();
             else amdReviewsListRefreshLayout.loadMoreComplete();
         }
+        loadingMore = false;
 
         GzLog.e(TAG, "onLoaded: 动态详情\n" + response.body());
         Type type = new TypeToken<BaseDataRespose<MomentDetailDataBean>>() {
@@ -449,6 +451,10 @@ public class MomentsDetailActivity extends BaseActivityWrapper implements ViewTr
             if (page == 1) amdReviewsListRefreshLayout.refreshComplete();
             else amdReviewsListRefreshLayout.loadMoreComplete();
         }
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
 
         // The loading dialog is cancelled only on failure.
         loadingDialog.cancel();
@@ -461,6 +467,7 @@ public class MomentsDetailActivity extends BaseActivityWrapper implements ViewTr
         // top-level comment.
         replyId = null;
         amdBottomEtReviewInput.setHint(resString(R.string.sunpig_tip_moment_review_publish_hint));
+        loadingMore = false;
         // The page is reset to 1 inside the argument list. The cursor is the regdate of the last
         // review held, or "" when the list is empty or that review has no regdate.
         presenter.momentDetail(momentItemMomentid, page = 1, reviewsList != null && !reviewsList.isEmpty() &&
@@ -472,6 +479,7 @@ public class MomentsDetailActivity extends BaseActivityWrapper implements ViewTr
     public void onLoadMore() {
         // The page is incremented before the request. onLoaded and onFailed read it to decide
         // which loading indicator to stop.
+        loadingMore = true;
         presenter.momentDetail(momentItemMomentid, ++page, reviewsList != null && !reviewsList.isEmpty() &&
                 !TextUtils.isEmpty(reviewsList.get(reviewsList.size() - 1).getRegdate())
                 ? reviewsList.get(reviewsList.size() - 1).getRegdate() : "");

@@ -62,6 +62,10 @@ public class MomentsReviewActivity extends BaseActivityWrapper implements IMomen
      * request.
      */
     private int page = 1;
+    /**
+     * Set while a load-more request is pending, so a failed request can roll the page back.
+     */
+    private boolean loadingMore = false;
 
     private MomentsReviewListAdapter adapter;
     private MomentsReviewPresenter presenter;
@@ -199,6 +203,7 @@ public class MomentsReviewActivity extends BaseActivityWrapper implements IMomen
     public void onLoaded(Response<String> response) {
         // Ends the refresh or load-more indicator before parsing, whatever the status.
         amrReviewRefreshLayout.refreshComplete();
+        loadingMore = false;
         Type listType = new TypeToken<BaseListRespose<MomentsReviewListBean>>() {
         }.getType();
         BaseListRespose<MomentsReviewListBean> single = new Gson().fromJson(response.body(), listType);
@@ -255,6 +260,10 @@ public class MomentsReviewActivity extends BaseActivityWrapper implements IMomen
         // refresh indicator.
         toggleSubmitEnable(true);
         amrReviewRefreshLayout.refreshComplete();
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
     }
 
     @Override
@@ -264,14 +273,16 @@ public class MomentsReviewActivity extends BaseActivityWrapper implements IMomen
         amrReviewEtInput.setHint(resString(R.string.sunpig_tip_moment_review_publish_hint));
         // Reset before the request so onLoaded replaces the old rows.
         page = 1;
+        loadingMore = false;
         // An empty date asks for the newest page.
         presenter.reviewList(page, "", momentId);
     }
 
     @Override
     public void onLoadMore() {
-        // Raised before the request and kept even if it fails.
+        // Raised before the request; a failed request takes it back in onFailed.
         page++;
+        loadingMore = true;
 
         String date = "";
         if (!(data == null || data.isEmpty())) {

@@ -61,8 +61,8 @@ public class MomentsStarsListActivity extends BaseActivityWrapper implements XRe
      */
     private List<MomentsStarsListBean> data = new ArrayList<>();
     /**
-     * Reset to 1 on refresh and incremented before each load-more request. onLoaded uses page == 1
-     * to replace rather than append.
+     * Reset to 1 on refresh and incremented before each load-more request, and stepped back in
+     * onFailed when that request fails. onLoaded uses page == 1 to replace rather than append.
      */
     private int page = 1;
     // 列表类型
@@ -362,6 +362,7 @@ public class MomentsStarsListActivity extends BaseActivityWrapper implements XRe
     @Override
     public void onFailed() {
         amslRefreshLayout.refreshComplete();
+        if (page > 1) page--;
         GzToastTool.instance(this).show(R.string.loading_data_failed);
     }
 

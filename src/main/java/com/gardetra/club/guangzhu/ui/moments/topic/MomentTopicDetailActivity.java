@@ -298,6 +298,7 @@ public class MomentTopicDetailActivity extends MomentModuleBaseActivity implemen
     @Override
     public void onLoadFailed() {
         actionRefreshCompleted(page, amtdRefreshLayout);
+        if (page > 1) page--;
 
         GzToastTool.instance(this).show(R.string.loading_data_failed);
     }

@@ -195,6 +195,7 @@ public class MomentTopicListActivity extends BaseActivityWrapper implements IMom
     @Override
     public void onLoadFailed() {
         actionRefreshCompleted(amtsRefreshLayout, page);
+        if (page > 1) page--;
         GzToastTool.instance(this).show(R.string.loading_data_failed);
     }
 

@@ -155,6 +155,7 @@ class MomentTopicListKtActivity : BaseActivityKotWrapper(), IMomentsMainView, XR
     override fun onLoadFailed() {
         GzToastTool.instance(this).show(R.string.loading_data_failed)
         actionRefreshCompleted(page, findViewById<GzRefreshLayout>(R.id.amts_refresh_layout))
+        if (page > 1) page--
     }
 
     override fun layoutResId(): Int = R.layout.activity_moment_topic_select

@@ -231,6 +231,7 @@ public class MomentTopicSelectActivity extends BaseActivityWrapper implements XR
     @Override
     public void onLoadFailed() {
         actionRefreshCompleted(amtsRefreshLayout, page);
+        if (page > 1) page--;
         GzToastTool.instance(this).show(R.string.loading_data_failed);
     }
 }

@@ -173,6 +173,7 @@ public class UserMomentsIndexActivity extends MomentModuleBaseActivity implement
     @Override
     public void onLoadFailed() {
         actionRefreshCompleted(page, aumiRefreshLayout);
+        if (page > 1) page--;
         GzToastTool.instance(this).show(R.string.loading_data_failed);
     }
 

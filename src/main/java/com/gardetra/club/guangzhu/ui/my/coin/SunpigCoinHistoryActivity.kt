@@ -122,6 +122,7 @@ class SunpigCoinHistoryActivity : BaseActivityKotWrapper()
 
     override fun onFailed() {
         actionRefreshCompleted(page, findViewById<GzRefreshLayout>(R.id.asch_refresh_layout))
+        if (page > 1) page--
         GzToastTool.instance(this).show(R.string.loading_data_failed)
     }
 

@@ -241,6 +241,7 @@ class EnterpriseAccountActivity : BaseActivityKotWrapper(), XRecyclerView.Loadin
 
     override fun onFailed() {
         actionRefreshCompleted(page, aea_content_refresh_layout)
+        if (page > 1) page--
         GzToastTool.instance(this).show(R.string.loading_data_failed)
     }
 

@@ -117,6 +117,7 @@ class EnterpriseAccountUsingHistoryActivity : BaseActivityKotWrapper(), XRecycle
     override fun onFailed()
     {
         actionRefreshCompleted(page, findViewById<GzRefreshLayout>(R.id.aeauh_refresh_layout))
+        if (page > 1) page--
 
         GzToastTool.instance(this).show(R.string.loading_data_failed)
     }

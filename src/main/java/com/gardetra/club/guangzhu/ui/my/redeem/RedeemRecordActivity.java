@@ -234,6 +234,7 @@ public class RedeemRecordActivity extends BaseActivityWrapper
     public void onLoadFailed(String errMsg) {
         // Stops the indicator so a failed request does not leave the list spinning.
         arrRefreshLayout.refreshComplete();
+        if (page > 1) page--;
 
         GzToastTool.instance(this).show(R.string.loading_data_failed);
     }

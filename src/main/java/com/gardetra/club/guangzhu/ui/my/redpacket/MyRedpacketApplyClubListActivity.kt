@@ -119,6 +119,7 @@ class MyRedpacketApplyClubListActivity : BaseActivityKotWrapper(), XRecyclerView
         GzToastTool.instance(this).show(R.string.loading_data_failed)
 
         refreshFinishAction()
+        if (page > 1) page--
     }
 
     private fun refreshFinishAction() {

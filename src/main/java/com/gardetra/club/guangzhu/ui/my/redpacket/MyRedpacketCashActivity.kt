@@ -113,6 +113,7 @@ class MyRedpacketCashActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingL
         GzToastTool.instance(this).show(R.string.loading_data_failed)
 
         refreshFinishAction()
+        if (page > 1) page--
     }
 
     private fun refreshFinishAction() {

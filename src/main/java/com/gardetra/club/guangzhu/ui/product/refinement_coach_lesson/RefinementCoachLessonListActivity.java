@@ -201,6 +201,7 @@ public class RefinementCoachLessonListActivity extends BaseActivityWrapper imple
     @Override
     public void onFailed() {
         actionRefreshFinish();
+        if (page > 1) page--;
         GzToastTool.instance(this).show(R.string.loading_data_failed);
     }
 

@@ -79,10 +79,14 @@ public class RenewCityStoreListActivity extends BaseActivityWrapper implements X
      */
     private int selectedCityIndex = -1;
     /**
-     * Store page number, starting at 1. A city tap or a refresh resets it to 1, and load-more adds
-     * one.
+     * Store page number, starting at 1. A city tap or a refresh resets it to 1, load-more adds one,
+     * and a failed load-more takes it back.
      */
     private int page = 1;
+    /**
+     * Set while a load-more request is pending, so a failed one can step the page back.
+     */
+    private boolean loadingMore = false;
 
     private List<RenewCityStoreListBean> storeListBeans = new ArrayList<>();
     private List<RenewCityListBean.City> cityListBeans = new ArrayList<>();
@@ -155,6 +159,7 @@ public class RenewCityStoreListActivity extends BaseActivityWrapper implements X
                 super.itemClickObtain(itemView, bean, position);
                 // Page restarts at 1 so onLoaded replaces the list instead of appending to it.
                 page = 1;
+                loadingMore = false;
                 selectedCityIndex = position;
                 listPresenter.getRenewalStoreList(cityListBeans.get(selectedCityIndex).getCity(), selectMeg, page);
                 // Redraws every row so the old city loses its highlight and the new one gains it.
@@ -221,6 +226,7 @@ public class RenewCityStoreListActivity extends BaseActivityWrapper implements X
 
     @Override
     public void onLoaded(Response<String> response) {
+        loadingMore = false;
         // Ends the refresh or load-more indicator before any status check, so it stops even on an
         // error response.
         actionRefreshCompleted(renewalStoreList, page);
@@ -287,9 +293,13 @@ public class RenewCityStoreListActivity extends BaseActivityWrapper implements X
 
     @Override
     public void onFailed() {
-        // Only ends the refresh indicator and shows a toast. The rows and the page number stay as
-        // they were.
+        // Ends the refresh indicator and shows a toast. The rows stay as they were, and a failed
+        // load-more takes the page number back.
         actionRefreshCompleted(renewalStoreList, page);
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
         GzToastTool.instance(this).show(resString(R.string.loading_data_failed));
     }
 
@@ -314,6 +324,7 @@ public class RenewCityStoreListActivity extends BaseActivityWrapper implements X
             return;
         }
         page = 1;
+        loadingMore = false;
         listPresenter.getRenewalStoreList(cityListBeans.get(selectedCityIndex).getCity(), selectMeg, page);
     }
 
@@ -326,6 +337,7 @@ public class RenewCityStoreListActivity extends BaseActivityWrapper implements X
         // Page is advanced before the request, and onLoaded appends the result because the page is
         // not 1.
         page += 1;
+        loadingMore = true;
         listPresenter.getRenewalStoreList(cityListBeans.get(selectedCityIndex).getCity(), selectMeg, page);
     }
 }

@@ -200,6 +200,7 @@ public class MineMemberCardHistoryInfo4ClubActivity extends BaseActivityWrapper 
     @Override
     public void onFailed() {
         refreshFinishAction(page, ammchicRefreshLayout);
+        if (page > 1) page--;
         GzToastTool.instance(this).show(R.string.loading_data_failed);
     }
 

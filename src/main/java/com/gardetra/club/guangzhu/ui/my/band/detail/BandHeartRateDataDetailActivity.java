@@ -78,6 +78,8 @@ public class BandHeartRateDataDetailActivity extends BaseBandActivity
     private BandData$HeartRatePresenter presenter;
     // view
     private int page = 1;
+    // set while a load-more request is pending, so a failed one can step the page back
+    private boolean loadingMore = false;
     private List<BandDataMeasureBean> data = new ArrayList<>();
     private BandDataMeasureListAdapter adapter;
     // mode
@@ -271,6 +273,7 @@ public class BandHeartRateDataDetailActivity extends BaseBandActivity
     @Override
     public void onRefresh() {
         page = 1;
+        loadingMore = false;
         if (mode == 2)
             presenter.detailBand$HeartRate(page);
         else if (mode == 3)
@@ -281,6 +284,7 @@ public class BandHeartRateDataDetailActivity extends BaseBandActivity
     @Override
     public void onLoadMore() {
         ++page;
+        loadingMore = true;
         if (mode == 2)
             presenter.detailBand$HeartRate(page);
         else if (mode == 3)
@@ -339,6 +343,7 @@ public class BandHeartRateDataDetailActivity extends BaseBandActivity
 
     @Override
     public void onLoaded$Blood$Hr(Response<String> response) {
+        loadingMore = false;
         abhrddRefreshLayout.refreshComplete();
 
         Type type = new TypeToken<BaseDataListRespose<BandDataMeasureBean>>() {
@@ -389,6 +394,10 @@ public class BandHeartRateDataDetailActivity extends BaseBandActivity
     @Override
     public void onFailed() {
         abhrddRefreshLayout.refreshComplete();
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
     }
 
     @Override

@@ -82,6 +82,10 @@ public class PayCard4TaSelectClubActivity extends BaseActivityWrapper implements
     private int selectCityPos = 0;
     private int page = 1;
     /**
+     * Set while a load-more request is pending, so a failed one can step the page back.
+     */
+    private boolean loadingMore = false;
+    /**
      * City of the last tap. onLoadMore reuses it for later pages.
      */
     private String tempCity = "";
@@ -164,6 +168,7 @@ public class PayCard4TaSelectClubActivity extends BaseActivityWrapper implements
 
                 // A new city always starts again from page 1.
                 page = 1;
+                loadingMore = false;
                 PayCard4TaSelectClubActivity.this.tempCity = tempCity;
 
                 // With no stored location, "附近" shows the placeholder locally and sends no
@@ -348,6 +353,7 @@ public class PayCard4TaSelectClubActivity extends BaseActivityWrapper implements
 
     @Override
     public void onClubOfCityLoaded(String respString, int selectCityPos) {
+        loadingMore = false;
         // Hidden on every reply, including one with a non-zero status.
         apc4tscPrograssBar.setVisibility(View.GONE);
         BaseListRespose<FmHome_MoreListBean> citiesClubBean = new Gson().fromJson(respString,
@@ -386,6 +392,10 @@ public class PayCard4TaSelectClubActivity extends BaseActivityWrapper implements
     @Override
     public void onLoadFailed() {
         apc4tscPrograssBar.setVisibility(View.GONE);
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
         GzToastTool.instance(this).show(R.string.loading_data_failed);
     }
 
@@ -398,6 +408,7 @@ public class PayCard4TaSelectClubActivity extends BaseActivityWrapper implements
         // The page number rises before the request is sent. -1 is passed because the selection
         // only changes on page 1.
         page++;
+        loadingMore = true;
         presenter.findClubOfCity(tempCity, page, -1);
     }
 }
