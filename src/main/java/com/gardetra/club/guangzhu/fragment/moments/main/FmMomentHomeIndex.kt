@@ -126,6 +126,7 @@ class FmMomentHomeIndex : FmMomentBase(), XRecyclerView.LoadingListener, IMoment
 
     override fun onLoadFailed() {
         actionRefreshCompleted(page, layout_fm_moment_home_index_refresh_layout)
+        if (page > 1) page--
     }
 
     fun setMode(mode: Int) {

@@ -221,6 +221,7 @@ public class FmMomentsMain extends BaseLazyFragment implements XRecyclerView.Loa
 
     @Override
     public void onLoadFailed() {
+        if (page > 1) page--;
         if (layoutFmMomentsRefresh != null)
             layoutFmMomentsRefresh.refreshComplete();
         GzToastTool.instance(context).show(R.string.loading_data_failed);

@@ -70,6 +70,7 @@ class MomentDetailKtActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingLi
     private var isScrolledToPosition = false
     private val presenter = MomentDetailPresenter()
     private var pageComment = 0
+    private var loadingMore = false
     private val dataComments = ArrayList<MomentsReviewListBean>()
 
     override fun layoutResId(): Int {
@@ -647,6 +648,7 @@ class MomentDetailKtActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingLi
 
     fun onSwipeRefresh() {
         pageComment = 1
+        loadingMore = false
         var listTopRegDate = ""
         // Sends the regdate of the last loaded comment, or "" when nothing is loaded (the empty
         // list's placeholder row has none), together
@@ -656,8 +658,10 @@ class MomentDetailKtActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingLi
     }
 
     override fun onLoadMore() {
-        // The page number increases before the request, and onSwipeRefresh sets it back to 1.
+        // The page number increases before the request, onSwipeRefresh sets it back to 1, and
+        // onFailed steps it back if the request fails.
         pageComment++
+        loadingMore = true
         var listBottomRegDate = ""
         // Paging sends the regdate of the last comment along with the incremented page number.
         if (dataComments.isNotEmpty()) listBottomRegDate = dataComments[dataComments.lastIndex].regdate ?: ""
@@ -680,6 +684,7 @@ class MomentDetailKtActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingLi
         // Both refresh indicators stop before parsing, so a failed status or parse does not leave
         // them spinning.
         actionRefreshCompleted(pageComment, findViewById<GzRefreshLayout>(R.id.amdk_comment_refresh_layout))
+        loadingMore = false
         // layout
         findViewById<SwipeRefreshLayout>(R.id.amdk_root_refresh_layout).isRefreshing = false
         // The TypeToken keeps the generic argument, so data parses as MomentDetailDataBean and not
@@ -796,6 +801,10 @@ class MomentDetailKtActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingLi
     override fun onFailed() {
         findViewById<SwipeRefreshLayout>(R.id.amdk_root_refresh_layout).isRefreshing = false
         actionRefreshCompleted(pageComment, findViewById<GzRefreshLayout>(R.id.amdk_comment_refresh_layout))
+        if (loadingMore) {
+            loadingMore = false
+            pageComment--
+        }
     }
 
     companion object {
