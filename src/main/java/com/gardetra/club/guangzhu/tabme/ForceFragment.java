@@ -140,7 +140,7 @@ public class ForceFragment extends Fragment implements View.OnClickListener {
                             }
                         }
                     }
-                    durationText.setText(frse.getMinute() + ":" + frse.getSecond());
+                    durationText.setText(frse.getMinute() + ":" + (frse.getSecond() < 10 ? "0" : "") + frse.getSecond());
                     calorieText.setText(frse.getCalorie() + "");
                     Cardioslist.remove(0);
                     // The cast requires getStrengths to return an ArrayList. Any other List type

@@ -52,7 +52,7 @@ public class ForceItemActivity extends SuperActivity {
 
     private void SetvalueOfUI(ForceResponse.StrengthsEntity frse) {
         if (frse != null) {
-            timeText.setText(frse.getMinute() + ":" + frse.getSecond());
+            timeText.setText(frse.getMinute() + ":" + (frse.getSecond() < 10 ? "0" : "") + frse.getSecond());
             calorieText.setText(frse.getCalorie() + "");
             // The cast requires the deserialized kgs list to be an ArrayList, or
             // ClassCastException is thrown. The adapter is attached only after its list is set.

@@ -47,11 +47,12 @@ public class Aub2CoachAdapter extends RecyclerView.Adapter<Aub2CoachAdapter.Coac
         String headurl = bean.getHeadurl();
 
         // Non-gif avatars get an "m_" prefix, so ".../a/b.jpg" becomes ".../a/m_b.jpg", while gifs
-        // load unchanged. headurl must be non-null, and a non-gif URL needs a "/" or the substring
-        // throws.
+        // load unchanged. headurl must be non-null, and a non-gif URL without a "/" loads unchanged.
         if (!headurl.substring(headurl.lastIndexOf(".") + 1, headurl.length()).equals("gif")) {
             int i = headurl.lastIndexOf("/");
-            headurl = headurl.substring(0, i) + "/m_" + headurl.substring(i + 1, headurl.length());
+            if (i >= 0) {
+                headurl = headurl.substring(0, i) + "/m_" + headurl.substring(i + 1, headurl.length());
+            }
         }
 
         Glide.with(context)

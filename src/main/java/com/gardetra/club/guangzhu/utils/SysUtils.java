@@ -312,10 +312,10 @@ public class SysUtils {
         final String mapName = mapIndex == 0 ? "百度地图" : "高德地图";
         final String uri;
         if (mapIndex == 0)
-            uri = "baidumap://map/direction?destination=latlng:" + bean.lat + "," + bean.lng + "|name:" + bean.name
+            uri = "baidumap://map/direction?destination=latlng:" + bean.lat + "," + bean.lng + "|name:" + Uri.encode(bean.name)
                     + "&coord_type=gcj02&mode=driving&src=" + activity.getPackageName();
         else
-            uri = "amapuri://route/plan/?dlat=" + bean.lat + "&dlon=" + bean.lng + "&dname=" + bean.name
+            uri = "amapuri://route/plan/?dlat=" + bean.lat + "&dlon=" + bean.lng + "&dname=" + Uri.encode(bean.name)
                     + "&dev=0&t=0&sourceApplication=" + activity.getPackageName();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         if (intent.resolveActivity(activity.getPackageManager()) != null)

@@ -188,7 +188,7 @@ public class FmUseCoupon extends BaseLazyFragment implements IFmCouponView, XRec
                     data.add(xbean);
                 } else {
                     // The count passed is this page's size, not the accumulated total.
-                    layoutFMUseCouponRefreshLayout.setNoMore(couponMemberUseIn.size(), 1000);
+                    if (layoutFMUseCouponRefreshLayout != null) layoutFMUseCouponRefreshLayout.setNoMore(couponMemberUseIn.size(), 1000);
                 }
                 listAdapter.notifyDataSetChanged();
             } else {
@@ -209,7 +209,7 @@ public class FmUseCoupon extends BaseLazyFragment implements IFmCouponView, XRec
                     xbean.setEmptyFlag(-1);
                     udata.add(xbean);
                 } else {
-                    layoutFMUseCouponRefreshLayout.setNoMore(couponMemberNotUseIn.size(), 1000);
+                    if (layoutFMUseCouponRefreshLayout != null) layoutFMUseCouponRefreshLayout.setNoMore(couponMemberNotUseIn.size(), 1000);
                 }
                 noListAdapter.notifyDataSetChanged();
             } else {
@@ -221,6 +221,7 @@ public class FmUseCoupon extends BaseLazyFragment implements IFmCouponView, XRec
     @Override
     public void onLoadFailed(String message) {
         if (layoutFMUseCouponRefreshLayout != null) layoutFMUseCouponRefreshLayout.refreshComplete();
+        if (page > 1) page--;
         GzToastTool.instance(context).show(R.string.loading_data_failed);
     }
 
@@ -233,7 +234,8 @@ public class FmUseCoupon extends BaseLazyFragment implements IFmCouponView, XRec
 
     @Override
     public void onLoadMore() {
-        // The page number advances before the request and stays advanced if the request fails.
+        // The page number advances before the request; onLoadFailed steps it back if the request
+        // fails.
         page++;
         presenter.userCouponList(coupon_type, couponProductId, price, page);
     }

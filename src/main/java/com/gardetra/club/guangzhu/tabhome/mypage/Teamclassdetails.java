@@ -332,6 +332,7 @@ public class Teamclassdetails extends SuperActivity implements View.OnClickListe
                 page = 1;
                 if (!evalInfoALL.isEmpty()) {
                     evalInfoALL.clear();
+                    teamclassdetailsAdapter.notifyDataSetChanged();
                 }
                 initData();
             }

@@ -282,7 +282,8 @@ public class ClubBuyNowActivity extends BaseActivityWrapper implements IFmProduc
 
     @Override
     public void onLoadFailed(String error) {
-        // Only stops the loading indicator. The page counter keeps any increment from onLoadMore.
+        // Stops the loading indicator. A failed later page is requested again on the next load more.
+        if (page > 1) page--;
         acdRecyclerView.refreshComplete();
     }
 

@@ -112,9 +112,10 @@ public class ClubOnlineDetailActivity extends BaseActivityWrapper implements XRe
                 avatar.setImage(item.getPic());
                 holder.setTvTxt(R.id.item_club_online_list_tv_time, item.getTime());
                 TextView name = holder.getView(R.id.item_club_online_list_tv_name);
+                name.setCompoundDrawables(null, null, null, null);
                 String sex = item.getSex();
                 Drawable drawable = null;
-                // Only "男" and "女" get an icon; any other value or null sets no new drawable.
+                // Only "男" and "女" get an icon; any other value or null clears it.
                 if (sex != null) {
                     if (sex.equals("男"))
                         drawable = getResources().getDrawable(R.mipmap.icon_male_online);

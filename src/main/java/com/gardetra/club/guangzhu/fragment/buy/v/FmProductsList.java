@@ -305,12 +305,12 @@ public class FmProductsList extends BaseLazyFragment implements IFmProductsView,
                 price.setText(ss);
                 TextView tv_name = (TextView) holder.getView(R.id.item_club_detail_coach_list_tv_name);
                 tv_name.setText(bean.getCoachName());
+                tv_name.setCompoundDrawables(null, null, null, null);
                 Drawable pic = null;
-                // Only "男" or "女" get a gender icon. Any other value sets no drawable. getCoachSex
-                // must not be null.
-                if (bean.getCoachSex().equals("男")) {
+                // Only "男" or "女" get a gender icon. Any other value, or null, clears the icon.
+                if ("男".equals(bean.getCoachSex())) {
                     pic = getResources().getDrawable(R.mipmap.icon_male_online);
-                } else if (bean.getCoachSex().equals("女")) {
+                } else if ("女".equals(bean.getCoachSex())) {
                     pic = getResources().getDrawable(R.mipmap.icon_female_online);
                 }
                 if (pic != null) {

@@ -180,8 +180,7 @@ public class AlreadyConfirmedAdapter extends BaseAdapter {
 
 
                 // If times is "1", the session-count label is hidden. Any other value shows it in
-                // brackets, so "3" displays "(3节）". A null times leaves the label as the recycled
-                // row last had it.
+                // brackets, so "3" displays "(3节）". A null times hides the label.
                 String times = coachListBean.getTimes();
                 if (times != null) {
                     if ("1".equals(times)) {
@@ -190,12 +189,14 @@ public class AlreadyConfirmedAdapter extends BaseAdapter {
                         alreadyConfirmedHodel.tv_jie.setVisibility(View.VISIBLE);
                         alreadyConfirmedHodel.tv_jie.setText("(" + times + "节）");
                     }
+                } else {
+                    alreadyConfirmedHodel.tv_jie.setVisibility(View.GONE);
                 }
                 // If flag is "0", the cancel button is hidden. If it is "1", the button is shown
                 // and enabled, and a tap opens CompleteOppintmentActivity with this entry's IdInfo
-                // as "expendid". Any other value, or null, leaves the button in the state the
-                // recycled row last had.
+                // as "expendid". Any other value, or null, hides it.
                 String flag = coachListBean.getFlag();
+                alreadyConfirmedHodel.cancelappointment_tv.setVisibility(View.GONE);
                 if (flag != null) {
                     if ("0".equals(flag)) {
                         alreadyConfirmedHodel.cancelappointment_tv.setVisibility(View.GONE);

@@ -231,6 +231,7 @@ public class BodyHistoryDataActivity extends BaseActivityWrapper implements XRec
     @Override
     public void onError() {
         abhdRefreshLayout.refreshComplete();
+        if (page > 1) page--;
         GzToastTool.instance(this).show(R.string.loading_data_failed);
     }
 

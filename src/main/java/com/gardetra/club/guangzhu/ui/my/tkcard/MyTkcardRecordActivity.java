@@ -224,8 +224,10 @@ public class MyTkcardRecordActivity extends BaseActivityWrapper implements XRecy
 
     @Override
     public void onLoadFailed() {
-        // On failure the existing rows are kept and only a toast is shown.
+        // On failure the existing rows are kept, a toast is shown, and a failed later page is
+        // asked for again on the next load-more.
         astRefreshLayout.refreshComplete();
+        if (page > 1) page--;
         GzToastTool.instance(this).show(R.string.loading_data_failed);
     }
 }

@@ -244,6 +244,7 @@ public class MineCoachHistoryInfo4ClubActivity extends BaseActivityWrapper imple
     @Override
     public void onFailed() {
         refreshFinishAction(page, ammchicRefreshLayout);
+        if (page > 1) page--;
         GzToastTool.instance(this).show(R.string.loading_data_failed);
     }
 

@@ -321,6 +321,7 @@ public class MineCoachInfo4ClubIndetailActivity extends BaseActivityWrapper impl
     @Override
     public void onFailed() {
         refreshFinishAction(page, ammchicRefreshLayout);
+        if (page > 1) page--;
         GzToastTool.instance(this).show(R.string.loading_data_failed);
     }
 
