@@ -41,6 +41,12 @@ public class BaseFragmentWrapper extends Fragment implements INetstateListener {
         NetStateBroadcast.setNetStateListener(this);
     }
 
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        NetStateBroadcast.removeNetStateListener(this);
+    }
+
     public String resString(int id) {
         // Before attach, or after detach, the context is null, so this returns "" instead of
         // throwing.

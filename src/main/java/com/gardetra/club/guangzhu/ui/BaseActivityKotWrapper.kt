@@ -59,6 +59,11 @@ abstract class BaseActivityKotWrapper : BaseActivity(), INetstateListener {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        NetStateBroadcast.removeNetStateListener(this)
+    }
+
     /**
      * This is empty by default. Subclasses release their own resources here. It is called from
      * onStop only once the activity is finishing or destroyed.

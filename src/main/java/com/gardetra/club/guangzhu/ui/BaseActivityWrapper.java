@@ -71,6 +71,7 @@ public abstract class BaseActivityWrapper extends BaseActivity implements INetst
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        NetStateBroadcast.removeNetStateListener(this);
     }
 
     @Override

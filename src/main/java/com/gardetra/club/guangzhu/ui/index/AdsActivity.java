@@ -211,6 +211,12 @@ public class AdsActivity extends BaseActivityWrapper implements TimerUtils.OnTic
         checkLoginState();
     }
 
+    @Override
+    public void onBackPressed() {
+        if (timer != null) timer.cancel();
+        super.onBackPressed();
+    }
+
     void doData() {
         Intent intent = getIntent();
         Uri uri = intent.getData();
@@ -321,6 +327,7 @@ public class AdsActivity extends BaseActivityWrapper implements TimerUtils.OnTic
      * 计时器设置
      */
     void timerSet(float def_sec, boolean isOmit) {
+        if (isDestory()) return;
         timer = new TimerUtils((int) (def_sec * 1000), 1000, adsBtnCountDown);
         timer.setStartTip(isOmit ? resString(R.string.app_index_ads_btn_skip) : resString(R.string.app_index_ads_btn_remain));
         timer.setEndTip(isOmit ? resString(R.string.app_index_ads_btn_skip) : resString(R.string.app_index_ads_btn_remain));

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.Fragment;
@@ -276,7 +277,18 @@ public class MainActivity extends BaseActivityWrapper implements MainUserBasicIn
         // A limit of 4 with 5 pages keeps every fragment alive from any position, so reload calls
         // from the receiver and onUserBasicInfo reach all of them.
         amFmViewPager.setOffscreenPageLimit(4);
-        amFmViewPager.setAdapter(new FmPagerAdapter(getSupportFragmentManager(), fmViews));
+        amFmViewPager.setAdapter(new FmPagerAdapter(getSupportFragmentManager(), fmViews) {
+            // Points the fields at the fragments the pager actually shows (prebuilt or restored).
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object f = super.instantiateItem(container, position);
+                if (f instanceof FmHome) fmHome = (FmHome) f;
+                else if (f instanceof FmCurClub) fmClub = (FmCurClub) f;
+                else if (f instanceof FmMomentHome) fmSunpigMoments = (FmMomentHome) f;
+                else if (f instanceof FmUserSelf2nd) fmSelf = (FmUserSelf2nd) f;
+                return f;
+            }
+        });
         amFmViewPager.setCurrentItem(0);
     }
 
