@@ -32,6 +32,7 @@ import com.gardetra.club.guangzhu.ui.my.MeUsers;
 import com.gardetra.club.guangzhu.ui.my.enterprise.EnterpriseAccountActivity;
 import com.gardetra.club.guangzhu.ui.my.enterprise.EnterpriseAccountSettingsActivity;
 import com.gardetra.club.guangzhu.ui.ranking.RankingSubActivity;
+import com.gardetra.club.guangzhu.utils.GzSpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,6 +114,20 @@ public class FmCurClubTest {
         Intent login = nextStarted(main);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(1, login.getIntExtra("sunpig_login_flag", 0));
+    }
+
+    /** A member still signed in on this phone whose account the backend no longer has (user info answers 用户不存在): the spinner gives way to the retry tip. */
+    @Test
+    public void userInfoRefusedShowsTheRetryTip() {
+        StandInApp.logIn();
+        // the account was deleted on another phone: the stand-in knows no such member
+        GzSpUtil.instance().putString("sunpig_sp_user_id", "10099");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.am_btm_btn_jianshen_club));
+        View tab = clubTab(main);
+
+        waitForText(tab, "加载失败, 点击重试");
+        assertEquals(View.GONE, tab.findViewById(R.id.layout_fm_clubs_loading_bar).getVisibility());
     }
 
     /** The 会籍卡 cell tells 企业账户's choice: the card still to choose (it opens the settings), then the personal card chosen there. */

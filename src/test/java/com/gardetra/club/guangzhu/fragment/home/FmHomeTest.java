@@ -19,6 +19,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.gardetra.club.guangzhu.R;
@@ -69,6 +70,17 @@ public class FmHomeTest {
         Banner banner = list.findViewById(R.id.header_fm_home_2nd_banner);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(2, banner.getViewPager().getAdapter().getCount());
+    }
+
+    /** A group class whose coach has no appraisal yet (流瑜伽: the answer's survey "教练-") shows both labels and the course's score. */
+    @Test
+    public void groupClassWithoutACoachAppraisalIsListed() {
+        View list = main.findViewById(R.id.layout_fm_home_recyler_view);
+        View yoga = rowOf(waitForText(list, "流瑜伽"));
+        assertEquals("课程", ((TextView) yoga.findViewById(R.id.item_fm_home_near2nd_rcl_tuanke_rating0_name0)).getText().toString());
+        // the stars go in halves: 4.9 shows as 5
+        assertEquals(4.9f, ((RatingBar) yoga.findViewById(R.id.item_fm_home_near2nd_rcl_tuanke_rating0)).getRating(), 0.5f);
+        assertEquals("教练", ((TextView) yoga.findViewById(R.id.item_fm_home_near2nd_rcl_tuanke_rating1_name1)).getText().toString());
     }
 
     /** More clubs: the stored city's clubs; a city picked in the city list shows that city's clubs. */

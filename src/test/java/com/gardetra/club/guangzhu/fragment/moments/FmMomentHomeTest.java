@@ -1,14 +1,20 @@
 package com.gardetra.club.guangzhu.fragment.moments;
 
 import static com.gardetra.club.guangzhu.StandInApp.click;
+import static com.gardetra.club.guangzhu.StandInApp.waitFor;
+import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.itemRow;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.nextStarted;
+import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.viewWithText;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gardetra.club.guangzhu.R;
@@ -16,6 +22,7 @@ import com.gardetra.club.guangzhu.StandInApp;
 import com.gardetra.club.guangzhu.ui.home.main.MainActivity;
 import com.gardetra.club.guangzhu.ui.moments.publish.MomentPublishKtActivity;
 import com.gardetra.club.guangzhu.ui.msg.MsgBoxActivity;
+import com.gardetra.club.guangzhu.ui.web.MomentActivitiesWeb;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The moments tab of the main screen: the feed, and the buttons that open publishing and the message box. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +67,30 @@ public class FmMomentHomeTest {
 
         click(home.getView().findViewById(R.id.layout_fm_moments_title_btn_msg));
         assertEquals(MsgBoxActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    /** Back from an activity's page (its result 321), the activities tab asks for its list again. */
+    @Test
+    public void activitiesTabReloadsOnReturnFromAnActivityPage() {
+        final ViewPager pager = home.getView().findViewById(R.id.layout_fm_moments_view_pager);
+        pager.setCurrentItem(2);
+        final View activities = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
+        waitForText(activities, "夏日燃脂 30 天");
+        click(itemRow(viewWithText(activities, "夏日燃脂 30 天")));
+        final Intent page = nextStarted(main);
+        assertEquals(MomentActivitiesWeb.class.getName(), page.getComponent().getClassName());
+
+        // the list shows what the new answer holds once it comes
+        final RecyclerView list = activities.findViewById(R.id.layout_fm_moment_activities_refresh);
+        final AtomicInteger answers = new AtomicInteger();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                answers.incrementAndGet();
+            }
+        });
+        shadowOf(main).receiveResult(page, 321, null);
+        waitFor(() -> answers.get() > 0);
+        waitForText(activities, "夏日燃脂 30 天");
     }
 }

@@ -1,12 +1,14 @@
 package com.gardetra.club.guangzhu.ui.my;
 
 import static com.gardetra.club.guangzhu.StandInApp.click;
+import static com.gardetra.club.guangzhu.StandInApp.settle;
 import static com.gardetra.club.guangzhu.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +61,33 @@ public class MyProfileActivityTest {
         waitForRow(unchanged, "昵称");
         click(unchanged.findViewById(R.id.layout_title_btn_right));
         assertEquals("修改资料后再来保存哟~", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** On a phone's screen, where the rows don't all fit: a new 步幅 picked at the bottom of the list leaves the nickname as it was. */
+    @Test
+    @Config(qualifiers = "h470dp")
+    public void pickedStepSizeLeavesTheNickname() {
+        MeUsers.logIn(MeUsers.THIRD_PHONE, MeUsers.THIRD_PASSWORD);
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        String nickname = waitForRow(profile, "昵称").getText().toString();
+        RecyclerView list = profile.findViewById(R.id.amp_recycler_view);
+
+        // drag down to the last row and pick its value on the wheel (it starts at 50)
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, 20);
+            settle();
+        }
+        click(waitForRow(profile, "步幅"));
+        PopupWindow wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(wheel.getContentView().findViewById(R.id.layout_pw_nw_btn_ok));
+        waitFor(() -> "50cm".equals(waitForRow(profile, "步幅").getText().toString()));
+
+        // and back up to the top
+        while (list.canScrollVertically(-1)) {
+            list.scrollBy(0, -20);
+            settle();
+        }
+        assertEquals(nickname, waitForRow(profile, "昵称").getText().toString());
     }
 
     /** The value field of the profile row with that name, once the stand-in's profile is shown. */

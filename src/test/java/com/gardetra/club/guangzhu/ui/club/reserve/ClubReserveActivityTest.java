@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
@@ -82,6 +83,25 @@ public class ClubReserveActivityTest {
         assertEquals(null, dialogMessage());
     }
 
+    /** A time picked for one coach is dropped when the gallery moves on to the next coach: ordering then asks for a time. */
+    @Test
+    public void changingCoachDropsTheChosenTime() {
+        click(dates().getChildAt(1));
+        awaitNetwork();
+        await(() -> slots().getChildCount() == 32);
+        click(slotButton(firstFreeHour()));
+        assertTrue(orderTotal().startsWith("已选时间 "));
+
+        // the next coach in the gallery (李教练)
+        ((ViewPager) root.findViewById(R.id.layout_reserve_coach_title_gallery)).setCurrentItem(1);
+        awaitNetwork();
+        await(() -> slots().getChildCount() == 32);
+        click(root.findViewById(R.id.layout_fm_ld_tuanke_bottom_btn_order));
+        assertEquals("请先选择预约时间!", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, dialogMessage());
+        assertEquals("已选时间", orderTotal());
+    }
+
     /** An hour that runs into a busy half hour (the coach's 12:00-13:00) can't be chosen. */
     @Test
     public void hourRunningIntoABusyOneIsRefused() {
@@ -120,6 +140,10 @@ public class ClubReserveActivityTest {
         Matcher m = Pattern.compile("可约 (\\d+) 节").matcher(count.getText());
         assertTrue(m.find());
         return Integer.parseInt(m.group(1));
+    }
+
+    private String orderTotal() {
+        return ((TextView) root.findViewById(R.id.layout_fm_ld_tuanke_bottom_tv_order_total)).getText().toString();
     }
 
     private RecyclerView dates() {
