@@ -222,15 +222,7 @@ public class AreadyEvaluateAdapter extends BaseAdapter {
                         }
                         evaluateHodel.flowlayout_team.setAdapter(tagAdapter);
                     } else {
-                        evaluateHodel.flowlayout_team.setAdapter(new TagAdapter<AreadyEvaluateDATA.CoachListBean.TagsBean>(newtags) {
-                            @Override
-                            public View getView(FlowLayout parent, int position, AreadyEvaluateDATA.CoachListBean.TagsBean tagsBean) {
-                                TextView tv = (TextView) LayoutInflater.from(ApplicationInfo.getInstance())
-                                        .inflate(R.layout.tag_item, finalEvaluateHodel1.flowlayout_team, false);
-                                tv.setText(tagsBean.getTitle());
-                                return tv;
-                            }
-                        });
+                        evaluateHodel.flowlayout_team.removeAllViews();
                     }
 
                     //图片
