@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,13 +52,16 @@ public class SunpigDailyShareActivityTest {
         assertEquals(SunpigDailyShareActivity.class.getName(), share.getComponent().getClassName());
         // a fresh Glide: the card's picture is loaded after the tap below, not taken from an earlier test's memory cache
         com.bumptech.glide.Glide.tearDown();
-        SunpigDailyShareActivity activity = Robolectric.buildActivity(SunpigDailyShareActivity.class, share).setup().get();
+        ActivityController<SunpigDailyShareActivity> screen = Robolectric.buildActivity(SunpigDailyShareActivity.class, share).create();
+        SunpigDailyShareActivity activity = screen.get();
 
-        // sharing before the card's picture has come is refused with the app's own tip (the clock moves past the
-        // double-click guard of the title button's tap, and nothing that is due runs)
+        // sharing before the card's picture has come is refused with the app's own tip: the tap comes before the card
+        // asks for its answers, so no picture can race it (the clock moves past the double-click guard of the title
+        // button's tap, and nothing that is due runs)
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
         activity.findViewById(R.id.layout_dialog_share_btn_save_local).performClick();
         assertEquals("图片生成失败, 请重试", ShadowToast.getTextOfLatestToast());
+        screen.start().postCreate(null).resume().visible();
 
         View root = activity.findViewById(R.id.asds_fm_root);
         waitForText(root, "我在光猪圈健身的第128天");
