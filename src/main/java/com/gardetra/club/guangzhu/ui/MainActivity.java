@@ -296,7 +296,7 @@ public class MainActivity extends BaseActivityWrapper {
             // 请求失败时重试，最多5次
             if (resumeRetryCount < 5) {
                 resumeRetryCount++;
-                onResume();
+                loadUserInfo();
             }
         }
     };
