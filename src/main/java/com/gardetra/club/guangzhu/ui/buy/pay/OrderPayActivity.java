@@ -333,7 +333,7 @@ public class OrderPayActivity extends OrderPayBaseActivity implements PayCountMa
                     payCountManager.setCurrentValue(orderBean.getNum());
                     payCountManager.setEnable(false);
                     layoutOpHeaderTvLocDate.setText(isRefined ? "精品私教课" : "综合私教课");
-                    layoutOpHeaderTvLocDate.setText(isFeatured ? "特色私教课" : "私教课");
+                    if (isFeatured) layoutOpHeaderTvLocDate.setText("特色私教课");
                     layoutTitleTvTitle.setText(isRefined ? "精品私教课" : "私教课");
                     /**************************************************************************************************/
                     OrderPayInfoCoachBean coachBean = new OrderPayInfoCoachBean();  // 私教
@@ -1158,6 +1158,7 @@ public class OrderPayActivity extends OrderPayBaseActivity implements PayCountMa
             // which refuses coupons and red packets on click.
             payCountManager.setEnable(flag);
             isShowerBox = !flag;
+            realPayTotal();
             // 调用接口，判断是否使用优惠券、红包
             inquireOfferInfo(3, Double.valueOf(totalRealPrice), productId);
             // 设置产品原价
