@@ -339,7 +339,7 @@ public abstract class OrderPayBaseActivity extends BaseActivityWrapper implement
         String bal = String.format(Locale.getDefault(), "余额¥%s", df.format(redPacket));
         if (redPacket <= 0) {
             tv_price.setTextColor(resColor(R.color.color_a5a5a5));
-            tv_coupon.setTypeface(Typeface.DEFAULT);
+            tv_price.setTypeface(Typeface.DEFAULT);
         } else {
             tv_price.setTextColor(resColor(R.color.color_ff6042));
             tv_price.setTypeface(Typeface.DEFAULT_BOLD);
