@@ -169,6 +169,8 @@ public class OrderPayCard4OneActivity extends OrderPayBaseActivity implements Pw
     private int isSelectRedPack;
     private String paycardOnePhone;
     private String remarkF = "remarkF";
+    // 使用次数券前的产品数量
+    private Integer countBeforeCoupon;
     Dialog payDialog;
 
 
@@ -450,6 +452,10 @@ public class OrderPayCard4OneActivity extends OrderPayBaseActivity implements Pw
             coupon_selected_tag = data.getIntExtra("selected_coupon_tag", -1);
             GzLog.e(TAG, "onActivityResult: 选择的优惠券\n下标=" + coupon_selected_tag);
             coupon_selected = data.getParcelableExtra("selected_coupon");
+            if (countBeforeCoupon != null) {
+                count = countBeforeCoupon;
+                countBeforeCoupon = null;
+            }
             if (coupon_selected != null) {
                 aopPayBtnOrderCoupon.setTextColor(resColor(R.color.color_ff6042));
                 layoutOrderPayRpDetailTvCouponName.setText(coupon_selected.getCouponName());
@@ -467,12 +473,13 @@ public class OrderPayCard4OneActivity extends OrderPayBaseActivity implements Pw
                     // The count drops by the coupon's units, rounded down, and never goes below
                     // zero; for example, count 3 with 1.5 units leaves 1, and count 1 with 2 units
                     // leaves 0.
+                    countBeforeCoupon = count;
                     double temp = Math.floor(count - couponPrice);
                     count = count - couponPrice < 0 ? 0 : (int) temp;
                     layoutOrderPayRpDetailTvCouponValue
                             .setText(
                                     String.format(Locale.CHINESE, "- ¥%s", GzCharTool
-                                            .formatNum4SportRecord(temp * product_price, 2))
+                                            .formatNum4SportRecord((countBeforeCoupon - count) * product_price, 2))
                             );
                 } else
                     layoutOrderPayRpDetailTvCouponValue
@@ -541,12 +548,11 @@ public class OrderPayCard4OneActivity extends OrderPayBaseActivity implements Pw
      * 根据所选优惠券计算红包可抵扣金额
      */
     private void setSalePrice() {
-        // The red packet may only cover what the coupon leaves. Count coupons are valued at units
-        // times the unit price; for example, price 100, count 1, a 30 coupon and a 100 balance
-        // give 70 usable.
+        // The red packet may only cover what the coupon leaves. A count coupon has already taken
+        // its units off count, so only a money coupon is subtracted here; for example, price 100,
+        // count 1, a 30 coupon and a 100 balance give 70 usable.
         if (coupon_selected != null) {
-            double couPrice = coupon_selected.getCouponPrice() * (coupon_selected.getCouponEDate() != null && coupon_selected
-                    .getCouponEDate().equals("shower") ? product_price : 1);
+            double couPrice = "shower".equals(coupon_selected.getCouponEDate()) ? 0 : coupon_selected.getCouponPrice();
             double countCanUseRedPacket = product_price * (double) count - couPrice;
             if (countCanUseRedPacket > 0) {
                 // 判断当前红包是不是满足抵扣费用
@@ -742,14 +748,14 @@ public class OrderPayCard4OneActivity extends OrderPayBaseActivity implements Pw
         }
         //不含优惠券，红包的价格
         originPrice = String.valueOf(product_price * (double) count);
-        // This subtracts the full red packet balance whenever the packet is selected, then adds
+        // This subtracts the usable red packet amount whenever the packet is selected, then adds
         // the seat fee; for example, 100 × 1 − 20 + 0 = 80, and with a 30 coupon the total becomes
         // 50.
         double total = product_price * (double) count        // 总数
-                - (aopPayBtnRedPacket.isSelected() ? redPacket : 0)        // 红包
+                - (aopPayBtnRedPacket.isSelected() ? redPacketCash4Used : 0)        // 红包
                 + seatPrice;                                            // 服务费
         // 优惠券
-        double totalWithCoupon = total - (coupon_selected == null ? 0 : coupon_selected.getCouponPrice());
+        double totalWithCoupon = total - (coupon_selected == null || "shower".equals(coupon_selected.getCouponEDate()) ? 0 : coupon_selected.getCouponPrice());
         GzLog.e(TAG, "realPayTotal: 实付金额\n" + totalWithCoupon);
 
 
