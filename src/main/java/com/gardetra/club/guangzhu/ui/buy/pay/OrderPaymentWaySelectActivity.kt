@@ -69,7 +69,11 @@ class OrderPaymentWaySelectActivity : BaseActivityKotWrapper(), IPayView, OrderP
     override fun preInit() {
         // Paired with unregisterReceiver in destroy(). RECEIVER_NOT_EXPORTED limits the result
         // broadcast to senders inside this app.
-        registerReceiver(wechatPayReceiver, IntentFilter("sunpig.action_wechat_pay_result"), Context.RECEIVER_NOT_EXPORTED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            registerReceiver(wechatPayReceiver, IntentFilter("sunpig.action_wechat_pay_result"), Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(wechatPayReceiver, IntentFilter("sunpig.action_wechat_pay_result"))
+        }
     }
 
     override fun init() {
@@ -105,7 +109,7 @@ class OrderPaymentWaySelectActivity : BaseActivityKotWrapper(), IPayView, OrderP
             GzLog.e(TAG, "init  payType: ${payInfo?.payType}  fqOpt: ${payInfo?.fqOption}")
             // Instalment payments need a term before checkout. onPaymentWaySelected clears
             // fqOption for any choice without a stage.
-            if (payInfo?.payType ?: 0 == 4) {
+            if (payInfo?.payType == "4") {
                 if (TextUtils.isEmpty(payInfo?.fqOption)) {
                     GzToastTool.instance(this).show("请选择分期期数")
                     return@setOnClickListener
