@@ -226,7 +226,7 @@ public class SeatSelectActivity extends BaseActivityWrapper implements SeatTable
                 seatId = dataBean.getIdInfo();
                 if (!TextUtils.isEmpty(tkPrice))
                     setTotalPrice(df.format(Double.parseDouble(tkPrice) + dataBean.getPrice()));
-                assSeatTvSeatPos.setText(String.format(Locale.getDefault(), "%s %d排%d",
+                assSeatTvSeatPos.setText(String.format(Locale.getDefault(), "%s %d排%d号",
                         className,
                         this.seatRow,
                         this.seatColumn));
