@@ -84,6 +84,8 @@ public class UserLeaveActivity extends BaseActivityWrapper implements CustomDate
     private PayCountManager payCountManager;
     // 会籍编号
     private String memberShipId = "";
+    // 开始日期提示的初始文字
+    private CharSequence startDateTip;
 
     @Override
     public int layoutResId() {
@@ -103,6 +105,7 @@ public class UserLeaveActivity extends BaseActivityWrapper implements CustomDate
         layoutTitleBtnRight.setTextColor(resColor(R.color.color_main_theme));
 
         aulLeaveTvDes.setMovementMethod(new ScrollingMovementMethod());
+        startDateTip = aulLeaveTipStartDate.getText();
 
         /* 请假天数view控制*/
         payCountManager = PayCountManager.init(this, layoutOrderPayCount);
@@ -283,6 +286,8 @@ public class UserLeaveActivity extends BaseActivityWrapper implements CustomDate
                     payCountManager.setEnable(false);
                 } else {
                     aulLeaveBottomBtnOk.setEnabled(true);
+                    aulLeaveTvStartDate.setVisibility(View.VISIBLE);
+                    aulLeaveTipStartDate.setText(startDateTip);
                     payCountManager.setEnable(true);
                 }
 
