@@ -215,6 +215,9 @@ class InviteUserExerciseActivity : BaseActivityKotWrapper(), IUserInviteExercise
                 if (File(resultFilePath).exists()) {
                     // A capture of the whole screen, passed as "share_current_screen" to back the
                     // blurred preview.
+                    if (!TextUtils.isEmpty(resultBlurTmpFilePath) && File(resultBlurTmpFilePath).exists()) {
+                        File(resultBlurTmpFilePath).delete()
+                    }
                     resultBlurTmpFilePath = convertViewToLocalFile(aiue_root, "${cacheDir.absolutePath}/blur/", "blur_${System.currentTimeMillis()}.png")
 
                     loadingDialog?.cancel()
@@ -381,6 +384,9 @@ class InviteUserExerciseActivity : BaseActivityKotWrapper(), IUserInviteExercise
         // Only the scroll container's first child is captured. With no child, resultFilePath keeps
         // its old value.
         if (container.childCount > 0) {
+            if (!TextUtils.isEmpty(resultFilePath) && File(resultFilePath).exists()) {
+                File(resultFilePath).delete()
+            }
             val parentFilePath = "${cacheDir.absolutePath}/share/"
             val fileName = "share_${System.currentTimeMillis()}.png"
             // 只对滚动容器内的内容绘制截图
