@@ -125,8 +125,8 @@ public class BodyDataTrendActivity extends BaseActivityWrapper implements TabLay
     }
 
     /**
-     * Writes the title from data_trend_title, with title as the first argument and an empty string
-     * as the second.
+     * Writes the title from data_trend_title, with title as the first argument and year as the
+     * second.
      */
     private void toggleTitleUnfoldState(boolean isUnfold, String title, String year) {
         Drawable drawable = isUnfold
@@ -134,8 +134,9 @@ public class BodyDataTrendActivity extends BaseActivityWrapper implements TabLay
                 : getResources().getDrawable(R.mipmap.icon_body_data_unfold);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         layoutTitleTvTitle.setCompoundDrawablePadding(ViewUtils.INSTANCE.dp2px(getResources(), 3f));
+        layoutTitleTvTitle.setCompoundDrawables(null, null, drawable, null);
         layoutTitleTvTitle.setText(String.format(Locale.getDefault(),
-                resString(R.string.data_trend_title), title, ""));
+                resString(R.string.data_trend_title), title, year));
     }
 
     @Override
