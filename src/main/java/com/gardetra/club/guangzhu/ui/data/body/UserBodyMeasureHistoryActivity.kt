@@ -24,7 +24,6 @@ import com.gardetra.club.guangzhu.fragment.data.IUserBodyMeasureView
 import com.gardetra.club.guangzhu.ui.BaseActivityKotWrapper
 import com.gardetra.club.guangzhu.utils.GzCharTool
 import com.gardetra.club.guangzhu.utils.GzLog
-import com.gardetra.club.guangzhu.utils.GzOkgo
 import com.gardetra.club.guangzhu.utils.GzSpanTypeface
 import com.gardetra.club.guangzhu.utils.GzToastTool
 import com.gardetra.club.guangzhu.utils.StatusBarUtil
@@ -312,8 +311,8 @@ class UserBodyMeasureHistoryActivity : BaseActivityKotWrapper(), IUserBodyMeasur
         // 选中标签背景的内边距
         tabView?.setPadding(ViewUtils.dp2px(resources, 9F), ViewUtils.dp2px(resources, 4F), ViewUtils.dp2px(resources, 9F), ViewUtils.dp2px(resources, 4F))
 
-        // Switching tabs cancels any request still pending under this activity's requestTag.
-        GzOkgo.instance().cancelWithTag(requestTag)
+        // A request still pending is left to finish: every tab charts the same rows, so its page
+        // is added as usual.
 
         // mode is the tab index: 0 weight, 1 skeletal muscle, 2 body-fat rate, 3 BMI. Any other
         // value charts zeros.
@@ -321,7 +320,7 @@ class UserBodyMeasureHistoryActivity : BaseActivityKotWrapper(), IUserBodyMeasur
 
         // Before the first response datas is empty, so a tab switch only records mode. This
         // includes the call made from initTabs.
-        if (loaded) lineChart()
+        if (loaded && datas.none { it.flag_empty == -1 }) lineChart()
     }
 
     override fun onTabReselected(tab: TabLayout.Tab?) {
