@@ -211,6 +211,10 @@ class Msp1mSelectedStoreActivity : BaseActivityKotWrapper(), IMsp1mOverviewSelec
     }
 
     override fun onRefresh() {
+        if (selectedCityIndex < 0) {
+            actionRefreshCompleted(1, findViewById<GzRefreshLayout>(R.id.amss_clubs_list))
+            return
+        }
         page = 1
         presenter.storesOfCity(page, dataCities[selectedCityIndex].city!!)
     }
