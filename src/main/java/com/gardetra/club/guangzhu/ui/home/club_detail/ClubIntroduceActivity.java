@@ -149,22 +149,22 @@ public class ClubIntroduceActivity extends BaseActivityWrapper implements IClubD
 
     // 修改门店状态视图
     void changeStoreState(final String state) {
-        // state must not be null because equals is called on it. If it matches none of the three
-        // strings, both values stay 0 and the score row visibility is left as it was.
+        // state may be null. If it matches none of the three strings, both values stay 0 and the
+        // text colour and the score row visibility are left as they were.
         int bg = 0;
         int text_color = 0;
 
-        if (state.equals(resString(R.string.club_detail_state_nor))) {
+        if (resString(R.string.club_detail_state_nor).equals(state)) {
             layoutFmLdTuankeScoreRoot.setVisibility(View.VISIBLE);
 
             bg = R.drawable.shape_corner_stroke_soild_green;
             text_color = R.color.color_search_list_item_state_storke_green;
-        } else if (state.equals(resString(R.string.club_detail_state_opening))) {
+        } else if (resString(R.string.club_detail_state_opening).equals(state)) {
             layoutFmLdTuankeScoreRoot.setVisibility(View.VISIBLE);
 
             bg = R.drawable.shape_corner_stroke_soild_red;
             text_color = R.color.color_search_list_item_state_storke_red;
-        } else if (state.equals(resString(R.string.club_detail_state_unopen))) {
+        } else if (resString(R.string.club_detail_state_unopen).equals(state)) {
             layoutFmLdTuankeScoreRoot.setVisibility(View.VISIBLE);
 
             bg = R.drawable.shape_corner_stroke_soild_grey;
@@ -173,7 +173,7 @@ public class ClubIntroduceActivity extends BaseActivityWrapper implements IClubD
 
         layoutClubDetailHeadTvState.setText(state);
         layoutClubDetailHeadTvState.setBackgroundResource(bg);
-        layoutClubDetailHeadTvState.setTextColor(resColor(text_color));
+        if (text_color != 0) layoutClubDetailHeadTvState.setTextColor(resColor(text_color));
     }
 
     // 门店关注人数
