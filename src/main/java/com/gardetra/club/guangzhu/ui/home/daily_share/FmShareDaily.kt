@@ -351,7 +351,9 @@ class FmShareDaily : BaseKtLazyFragment(), IDailyShareView {
                 // 3.分割成功的话，找到课程名称，并拼接
                 if (split.size >= 2) {
                     // 1，获取r原始的课程名称，去掉原始的..
-                    val orignCn = actureCname.substring(0, actureCname.length - if (actureCname.contains("..")) 4 else 3)
+                    val cutLen = if (actureCname.contains("..")) 4 else 3
+                    if (actureCname.length < cutLen) break
+                    val orignCn = actureCname.substring(0, actureCname.length - cutLen)
                     // 2赋值实际的课程名称，并用..拼接
                     actureCname = orignCn + ".."
                     // Rebuilds the sentence from the text around the first occurrence of the
