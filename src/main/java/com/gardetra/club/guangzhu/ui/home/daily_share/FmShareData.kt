@@ -409,7 +409,7 @@ class FmShareData : BaseKtLazyFragment(), IShareDataView {
             requireView().findViewById<TextView>(R.id.layout_fm_share_data_cont_btm_tv_0).text = content
         // The share area is published only after the cover and copy text are set, and once laid
         // out, so it is handed on with its size.
-        requireView().post { onHiddenChanged(false) }
+        requireView().post { if (!isHidden) onHiddenChanged(false) }
     }
 
     override fun onLoaded(resp: Response<String>?) {
