@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 /**
  * Shows one place on a map with its name and address, and offers route planning to it. The marker
- * position comes from geocoding the address text.
+ * position comes from the passed coordinates when given, else from geocoding the address text.
  */
 public class GzLocMap extends BaseActivity implements IBaseView {
     private static final String TAG = "GzLocMap";
@@ -123,7 +123,16 @@ public class GzLocMap extends BaseActivity implements IBaseView {
 
         // Any string extra that is missing comes back null and is shown or geocoded as is.
         final Intent intent = getIntent();
-        needUseLocation = intent.getBooleanExtra("map_navi_with_location", false);
+        final double lat = intent.getDoubleExtra("sunpig_map_navi_lat", 0);
+        final double lng = intent.getDoubleExtra("sunpig_map_navi_lng", 0);
+        // 0, 0 is passed while the place is not known yet (a store just changed in
+        // FmMsp1mMemberRegister): the address text is geocoded then.
+        needUseLocation = intent.getBooleanExtra("map_navi_with_location", false) && (lat != 0 || lng != 0);
+        if (needUseLocation) {
+            targetLatlng = new GzPair<>();
+            targetLatlng.first = lat;
+            targetLatlng.second = lng;
+        }
         mapNavi = intent.getStringExtra("sunpig_map_navi");
         naviCity = intent.getStringExtra("sunpig_map_navi_city");
         final String naviName = intent.getStringExtra("sunpig_map_navi_name");
@@ -152,12 +161,11 @@ public class GzLocMap extends BaseActivity implements IBaseView {
                         .attach(this)
                         .data("百度地图", "高德地图")
                         .listener(s -> {
-                            // There is nothing to route to until the geocode callback has filled
-                            // targetLatlng.
+                            // There is nothing to route to until targetLatlng has been filled.
                             if (targetLatlng == null)
                                 return;
 
-                            // The route target is the geocoded point plus the address text, not
+                            // The route target is the target point plus the address text, not
                             // the displayed club name.
                             SysUtils.mapRoutePlan(GzLocMap.this, s, new MapRouteBean(targetLatlng.first, targetLatlng.second, mapNavi));
                         })
@@ -226,11 +234,16 @@ public class GzLocMap extends BaseActivity implements IBaseView {
     }
 
     /**
-     * Geocodes mapNavi. On a result, it adds one marker there and centres the map on it at zoom
+     * With passed coordinates, marks them directly. Otherwise geocodes mapNavi. On a result, it
+     * adds one marker there and centres the map on it at zoom
      * 12. A null result shows a toast and leaves the map as it was. The callback returns null
      * because its type expects a value.
      */
     private void setupAddrMark() {
+        if (needUseLocation) {
+            showMark(new LatLng(targetLatlng.first, targetLatlng.second));
+            return;
+        }
         locPresenter.geocode(mapNavi, latLng -> {
             if (latLng == null) {
                 GzToastTool.instance(GzLocMap.this).show("数据异常!");
@@ -253,5 +266,15 @@ public class GzLocMap extends BaseActivity implements IBaseView {
 
             return null;
         });
+    }
+
+    private void showMark(LatLng moveLatlng) {
+        ArrayList overlayOptionsList = new ArrayList<>();
+        overlayOptionsList.add(new MarkerOptions()
+                .position(moveLatlng)
+                .icon(BitmapDescriptorFactory.fromResource(R.mipmap.lk_map_icon_mark1))
+        );
+        mapView.getMap().addOverlay(overlayOptionsList);
+        mapView.getMap().setMapStatus(MapStatusUpdateFactory.buildUpdateByCenterAndZoom(moveLatlng, 12.0));
     }
 }
