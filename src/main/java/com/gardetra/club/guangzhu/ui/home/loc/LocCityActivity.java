@@ -374,6 +374,15 @@ public class LocCityActivity extends BaseActivityWrapper
         unregisterReceiver(changedReceiver);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 3000 && PermissionUtil.checkPermissions(this, GzConfig.PERMISSION_REQ_$_LOC)) {
+            // 位置信息
+            initLocation();
+        }
+    }
+
     /**
      * Cancel result: the same code 1001, an empty city and selected=false. Callers must check the
      * flag, not the result code.
