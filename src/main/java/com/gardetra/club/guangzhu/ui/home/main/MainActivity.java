@@ -584,15 +584,14 @@ public class MainActivity extends BaseActivityWrapper implements MainUserBasicIn
         SelectWhetherBulletBoxBoostBean selectBean = new Gson().fromJson(response.body(), SelectWhetherBulletBoxBoostBean.class);
         if (selectBean.status == 0) {
             int isPop = selectBean.isPop();
-            if (isPop == 1) {
+            if (isPop == 1 && selectBean.getList() != null) {
                 //弹出框
                 if (boostListBeans != null) {
                     // The list is cleared before every refill, so popups started from this call
                     // only carry the list from this response.
                     boostListBeans.clear();
                 }
-                // requireNonNull throws if the response has no list, so an isPop of 1 with no list
-                // stops the handler before any popup starts.
+                // An isPop of 1 with no list never reaches here, so no popup starts for it.
                 boostListBeans.addAll(Objects.requireNonNull(selectBean.getList()));
                 if (selectBean.getAType() == 0) {//减薪加速特价课计
                     // A num of 1 reads boostListBeans.get(0), which needs at least one list entry.
