@@ -353,7 +353,7 @@ public class MainPresenter extends BasePresenter<MainUserBasicInfoCallback> {
                 }
 
                 // 判断勋章是否为空
-                if (!TextUtils.isEmpty(dataBean.getData().getMedalId())) {
+                if (dataBean.getData() != null && !TextUtils.isEmpty(dataBean.getData().getMedalId())) {
                     GzMarathonDialog.Companion.with(1)
                             .newObtain(dataBean.getData())
                             .show(fragmentManager);
