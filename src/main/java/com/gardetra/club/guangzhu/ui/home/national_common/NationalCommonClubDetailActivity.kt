@@ -238,7 +238,7 @@ class NationalCommonClubDetailActivity : BaseActivityKotWrapper()
                 .putExtra("club_more_info_store_city", "${infoBean?.city ?: ""}")
                 .putExtra("club_more_info_store_desc", "${infoBean?.desc ?: ""}")
                 .putExtra("club_more_info_store_shoptime", "${header_club_detail_info_tv_shoptime.text}")
-                .putStringArrayListExtra("club_more_info_store_server", infoBean?.labelList as ArrayList<String>))
+                .putStringArrayListExtra("club_more_info_store_server", (infoBean?.labelList ?: arrayListOf<String>()) as ArrayList<String>))
         }
         header_club_detail_info_btn_locate.setOnClickListener {
             startActivity(Intent(this@NationalCommonClubDetailActivity, GzLocMap::class.java)
