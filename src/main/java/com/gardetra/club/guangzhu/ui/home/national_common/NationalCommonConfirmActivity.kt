@@ -118,6 +118,10 @@ class NationalCommonConfirmActivity : BaseActivityKotWrapper(), INationalCommonC
         // 会员卡到期后的日期与已占用的日期不可选
         for (index in 0..1) {
             NationalCommonConfirmWeekUtil.parseUsedDayAndMembershipCardDate(bean.expiryDate, bean.selected ?: arrayListOf(), months[index])
+            // 已选日期中变为不可选的移出, 并重新计算连选区域
+            selectedDays[index].removeAll { it.status < 0 }
+            for (day in months[index]) if (day.status in 1..4) day.status = 0
+            NationalCommonConfirmWeekUtil.setSeriseList(selectedDays[index], SparseArray(), months[index])
         }
         ancc_rv_calendar_0.adapter?.notifyDataSetChanged()
         ancc_rv_calendar_1.adapter?.notifyDataSetChanged()
