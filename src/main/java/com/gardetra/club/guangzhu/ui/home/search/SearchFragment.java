@@ -282,6 +282,11 @@ public class SearchFragment extends BaseFragmentAbstract implements SearchContra
         // Runs for preview and list requests alike, so a failed keystroke request also shows the
         // failure toast.
         loadingDialog.cancel();
+        if (!fuzzyFlag && page > 1) {
+            // the failed page is asked for again on the next load-more, which this ends
+            page--;
+            asSearchRecyclerView.loadMoreComplete();
+        }
         GzToastTool.instance(context).show(R.string.loading_data_failed);
     }
 
@@ -352,8 +357,8 @@ public class SearchFragment extends BaseFragmentAbstract implements SearchContra
             return;
         }
         // Every keystroke sends a request and none is cancelled, so the popup shows whichever
-        // response arrives last. The current page is sent, which can be above 1 after load more.
-        presenter.searchKeyword(keyWord, 0, page, searchMode);
+        // response arrives last. The first page is always sent.
+        presenter.searchKeyword(keyWord, 0, 1, searchMode);
     }
 
     @Override
