@@ -180,12 +180,14 @@ public class AdsActivity extends BaseActivityWrapper implements TimerUtils.OnTic
 
             if (isRecreate)
                 target.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intents[intents.length == 1 ? 0 : 1] = target;
+            if (target.getComponent() != null)
+                intents[intents.length == 1 ? 0 : 1] = target;
         }
 
+        final Intent[] startIntents = intents.length == 2 && intents[1] == null ? new Intent[]{intents[0]} : intents;
         boolean isCurrent = true;
-        for (int i = 0; i < intents.length; i++) {
-            if (intents[i] == null) {
+        for (int i = 0; i < startIntents.length; i++) {
+            if (startIntents[i] == null) {
                 isCurrent = false;
                 break;
             }
@@ -198,7 +200,7 @@ public class AdsActivity extends BaseActivityWrapper implements TimerUtils.OnTic
             if (!flag) System.exit(0);//校验未通过，终止应用程序
             else {
                 if (finalIsCurrent)
-                    startActivities(intents);
+                    startActivities(startIntents);
                 finish();
             }
             return null;
@@ -209,6 +211,13 @@ public class AdsActivity extends BaseActivityWrapper implements TimerUtils.OnTic
     public void onFinish() {
         clickable = false;
         checkLoginState();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null)
+            timer.cancel();
+        super.onDestroy();
     }
 
     @Override
