@@ -38,7 +38,8 @@ public class IndexPlayActivity extends BaseActivityWrapper implements SurfaceHol
         sh.addCallback(this);
 
         mp = MediaPlayer.create(this, 0);
-        mp.setLooping(true);
+        if (mp != null)
+            mp.setLooping(true);
         GzSpUtil.instance().putBoolean("sunpig_sp_index_video_display", false);
     }
 
@@ -71,6 +72,8 @@ public class IndexPlayActivity extends BaseActivityWrapper implements SurfaceHol
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        if (mp == null)
+            return;
         mp.setDisplay(holder);
         mp.start();
         GzLog.e(TAG, "surfaceCreated: 视频大小\n" + mp.getDuration());
