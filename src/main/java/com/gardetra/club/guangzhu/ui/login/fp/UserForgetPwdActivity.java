@@ -182,6 +182,15 @@ public class UserForgetPwdActivity extends BaseActivityWrapper implements IUserR
     public void onLoadFailed(Throwable t) {
         GzToastTool.instance(this).show(R.string.loading_data_failed);
         timer.cancel();
+        timer.onFinish();
         loadingDialog.cancel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
