@@ -430,6 +430,13 @@ public class LoginFragment extends BaseFragmentWrapper implements CompoundButton
     }
 
     @Override
+    public void onDestroyView() {
+        if (timer != null)
+            timer.cancel();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 103 from forgot-password carries the new password and phone. toggle(true) runs
