@@ -269,6 +269,14 @@ public class UserRegisterActivity extends BaseActivityWrapper implements IUserRe
         // The countdown is cancelled here as well, so a failed sign-up does not leave the code
         // button counting down.
         timer.cancel();
+        timer.onFinish();
         loadingDialog.cancel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null)
+            timer.cancel();
+        super.onDestroy();
     }
 }
