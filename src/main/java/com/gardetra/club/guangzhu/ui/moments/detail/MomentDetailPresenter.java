@@ -78,10 +78,9 @@ public class MomentDetailPresenter extends BaseMomentsPresenter<IMomentDetailVie
                     final List<MomentsReviewListBean> contentReview = adapter.contentReviewsInAdapter();
                     if (contentReview != null) {
                         // The list removal and the notify must happen together or the RecyclerView
-                        // and its data fall out of step. The position is read when the response
-                        // arrives, not when the delete was tapped.
-                        contentReview.remove(reviewBean);
-                        adapter.notifyItemRemoved(holder.getAdapterPosition());
+                        // and its data fall out of step. The whole adapter is refreshed because the
+                        // holder may have been recycled by the time the response arrives.
+                        if (contentReview.remove(reviewBean)) adapter.notifyDataSetChanged();
                     }
                 } else {
                     GzToastTool.instance(context).show(respose.msg);
