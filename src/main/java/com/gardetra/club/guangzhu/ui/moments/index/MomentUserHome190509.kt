@@ -481,12 +481,12 @@ class MomentUserHome190509 : BaseActivityKotWrapper(), IMomentUserHomeView {
                 ?: 0.toDouble()) * 0.001, 2), "总里程(km)")
         val totalWeight = momentUserBean.sportReport?.totalWeight ?: 0.toDouble()
         // Totals of 10000 and above are scaled by 0.0001 and suffixed "w", e.g. 25000 becomes 2.5
-        // before formatting, then "w". Totals from 1000 to 9999 are scaled by 0.001 and also get
-        // "w". Totals below 1000 are formatted unscaled.
+        // before formatting, then "w". Totals from 1000 to 9999 are scaled by 0.001 and get
+        // "k". Totals below 1000 are formatted unscaled.
         findViewById<GzTextView>(R.id.amuh_sport_record_tv_2)!!.text = styleSportRecord(if (totalWeight >= 10000)
             GzCharTool.formatNum4SportRecord((totalWeight) * 0.0001, 2) + "w"
         else if (totalWeight < 10000 && totalWeight >= 1000)
-            GzCharTool.formatNum4SportRecord((totalWeight) * 0.001, 2) + "w"
+            GzCharTool.formatNum4SportRecord((totalWeight) * 0.001, 2) + "k"
         else GzCharTool.formatNum4SportRecord(totalWeight, 2), "总重量(kg)")
 
         //最近上课
