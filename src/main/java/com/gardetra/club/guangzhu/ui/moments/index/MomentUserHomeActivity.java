@@ -609,7 +609,7 @@ public class MomentUserHomeActivity extends BaseActivityWrapper
             // 用户社交动态
             List<UserMomentHomeBean.MsgInfo> moments = bean.getMsginfoList();
             // The moments list is replaced wholesale on each refresh. An empty or missing list
-            // hides the "more" row but leaves the old grid items in place.
+            // hides the "more" row and clears the old grid items.
             if (moments != null && !moments.isEmpty()) {
                 if (amuhMomentsBtnRoot != null)
                     amuhMomentsBtnRoot.setVisibility(View.VISIBLE);
@@ -617,8 +617,12 @@ public class MomentUserHomeActivity extends BaseActivityWrapper
                     userMomentsList.clear();
                 userMomentsList.addAll(moments);
                 userMomentsListAdapter.notifyDataSetChanged();
-            } else if (amuhMomentsBtnRoot != null)
-                amuhMomentsBtnRoot.setVisibility(View.GONE);
+            } else {
+                if (amuhMomentsBtnRoot != null)
+                    amuhMomentsBtnRoot.setVisibility(View.GONE);
+                userMomentsList.clear();
+                userMomentsListAdapter.notifyDataSetChanged();
+            }
             // 运动记录// 总到店(次)  总里程(km) 总重量(kg)
             UserMomentHomeBean.SportRecord record = bean.getSportReport();
             if (record != null) {
@@ -693,13 +697,15 @@ public class MomentUserHomeActivity extends BaseActivityWrapper
     @Override
     public void onFollowedOrNot(int followOrNot) {
         // 关注变动后，刷新当前页数据
-        amuhPullRefreshLayout.refresh();
+        if (amuhPullRefreshLayout != null)
+            amuhPullRefreshLayout.refresh();
     }
 
     @Override
     public void onRemarked() {
         // 备注后刷新数据
-        amuhPullRefreshLayout.refresh();
+        if (amuhPullRefreshLayout != null)
+            amuhPullRefreshLayout.refresh();
         // 备注成功后，修改了列表了数据，需要修改返回码为 40011，提示列表修改数据
         setResult(40011);
     }
@@ -793,7 +799,7 @@ public class MomentUserHomeActivity extends BaseActivityWrapper
             StatusBarUtil.setTransparentForImageView(this, layoutTitleRoot);
             layoutTitleRoot.setBackgroundColor(Color.TRANSPARENT);
             if (userHeaderBean != null)
-                toggleTitleRightButtonStyle(userHeaderBean.getRelationship(), true);
+                toggleTitleRightButtonStyle(isMineFlag ? -1 : userHeaderBean.getRelationship(), true);
             layoutTitleBtnBack.setImageResource(R.mipmap.icon_title_back_white);
             // 标题栏中部用户头像/昵称 隐藏
             layoutTitleMomentDetailRoot.setVisibility(View.GONE);
@@ -808,14 +814,14 @@ public class MomentUserHomeActivity extends BaseActivityWrapper
             layoutTitleRoot.setBackgroundColor(Color.argb(full, 255, 255, 255));
 
             if (userHeaderBean != null)
-                toggleTitleRightButtonStyle(userHeaderBean.getRelationship(), false);
+                toggleTitleRightButtonStyle(isMineFlag ? -1 : userHeaderBean.getRelationship(), false);
             layoutTitleBtnBack.setImageResource(R.mipmap.icon_title_back);
             layoutTitleMomentDetailRoot.setVisibility(View.GONE);
         } else {
             StatusBarUtil.setTranslucentForImageView(this, 255, layoutTitleRoot, true);
             layoutTitleRoot.setBackgroundColor(Color.argb(255, 255, 255, 255));
             if (userHeaderBean != null)
-                toggleTitleRightButtonStyle(userHeaderBean.getRelationship(), false);
+                toggleTitleRightButtonStyle(isMineFlag ? -1 : userHeaderBean.getRelationship(), false);
             layoutTitleBtnBack.setImageResource(R.mipmap.icon_title_back);
             layoutTitleMomentDetailRoot.setVisibility(View.VISIBLE);
         }
