@@ -42,6 +42,8 @@ public class MomentPublishSearchLocActivity extends BaseActivityWrapper implemen
     private int page = 1;
     // 搜索内容
     private String searchCont;
+    // 当前请求序号, 只显示最新请求的结果
+    private int searchSeq;
 
     // tag log
     private static final String TAG = "MomentPublishSearchLocA";
@@ -130,6 +132,7 @@ public class MomentPublishSearchLocActivity extends BaseActivityWrapper implemen
         // made.
         String s1 = s.toString().trim();
         if (TextUtils.isEmpty(s1)) {
+            searchSeq++;
             data.clear();
             adapter.notifyDataSetChanged();
             return;
@@ -147,9 +150,13 @@ public class MomentPublishSearchLocActivity extends BaseActivityWrapper implemen
 
     void startSearch() {
         // 地图的地理编码找到关键字的位置, 再列出那里的位置
+        final int seq = ++searchSeq;
         CSLocationHelper.Companion.geocode(searchCont, point -> {
+            if (seq != searchSeq) return null;
             if (point == null) showPlaces(new ArrayList<>());
-            else MomentPublishSelectLocActivity.places(point.first, point.second, page, this::showPlaces);
+            else MomentPublishSelectLocActivity.places(point.first, point.second, page, list -> {
+                if (seq == searchSeq) showPlaces(list);
+            });
             return null;
         });
     }
