@@ -166,8 +166,10 @@ public class MomentPublishSelectLocActivity extends BaseActivityWrapper implemen
 
     // 第 page 页附近位置, 第一页换掉 "不显示位置" 之后的列表
     private void nearby() {
-        places(loc.getLat(), loc.getLnt(), page, list -> {
-            if (page == 1) data.subList(1, data.size()).clear();
+        int requested = page;
+        places(loc.getLat(), loc.getLnt(), requested, list -> {
+            if (requested != page) return;
+            if (requested == 1) data.subList(1, data.size()).clear();
             data.addAll(list);
             adapter.notifyDataSetChanged();
             ampslRefreshLayout.refreshComplete();
