@@ -237,8 +237,10 @@ class MomentPublishKtActivity : BaseActivityKotWrapper(), IMomentPublishView {
                     selectedTopics.remove(item)
                     notifyDataSetChanged()
                     // The list is hidden once the last topic is removed.
-                    if (selectedTopics.isEmpty())
+                    if (selectedTopics.isEmpty()) {
                         findViewById<FlowTagLayout>(R.id.adp_topic_selected_list).visibility = View.GONE
+                        findViewById<TextView>(R.id.ampk_topic_tv_tip).visibility = View.VISIBLE
+                    }
                 }
             }
         }
