@@ -66,7 +66,8 @@ public class MomentsReviewPresenter extends BaseMomentsPresenter<IMomentsReviewV
 
     /**
      * Deletes one of the current user's comments. On status 0 it removes the bean from the
-     * adapter's list and animates the row out at the holder's position.
+     * adapter's list and animates its row out: the bean's index in that list + 1, the list's
+     * refresh header counted.
      */
     void reviewDelMine(MomentsReviewListBean reviewBean, UnicoRecyListEmptyAdapter<MomentsReviewListBean> adapter, RecyclerView.ViewHolder holder) {
         model.reviewDel(reviewBean.getCommentId(), new GzStringCallback() {
@@ -79,8 +80,11 @@ public class MomentsReviewPresenter extends BaseMomentsPresenter<IMomentsReviewV
                         List<MomentsReviewListBean> list = adapter.getList();
                         if (list != null) {
                             // Removal matches by equals against the bean bound to this row.
-                            list.remove(reviewBean);
-                            adapter.notifyItemRemoved(holder.getAdapterPosition());
+                            int index = list.indexOf(reviewBean);
+                            if (index >= 0) {
+                                list.remove(index);
+                                adapter.notifyItemRemoved(index + 1);
+                            }
                         }
                     } else {
                         // A non-zero status leaves the row in place and shows the server message.
