@@ -117,9 +117,10 @@ public class MomentsStarsPresenter extends BaseMomentsPresenter<IMomentsStarsVie
                     bean.setType(_state);
                     // 判断是否明确取关操作
                     if (starsListType == 0 && _state == 0) { // 执行了取关操作
-                        // 更新列表数据
+                        // 更新列表数据; the row's place is the bean's index + 1, the refresh header counted
+                        int _pos = data.indexOf(bean);
                         data.remove(bean);
-                        adapter.notifyItemRemoved(holder.getAdapterPosition());
+                        if (_pos >= 0) adapter.notifyItemRemoved(_pos + 1);
                     } else {
                         // 需要更新列表
                         // 互关时发送好友列表广播
@@ -129,7 +130,8 @@ public class MomentsStarsPresenter extends BaseMomentsPresenter<IMomentsStarsVie
                         }
                         // Payload 1 asks for a partial rebind, so convert sees a non-empty
                         // dataList and only redoes the follow button.
-                        adapter.notifyItemChanged(holder.getAdapterPosition(), 1);
+                        int _pos = data.indexOf(bean);
+                        if (_pos >= 0) adapter.notifyItemChanged(_pos + 1, 1);
                     }
                 } catch (JSONException e) {
                     GzToastTool.instance(context).show("数据解析异常");
