@@ -196,6 +196,7 @@ public class MomentTopicDetailActivity extends MomentModuleBaseActivity implemen
             if (updateMomentItem.delete_flag) {
                 data.remove(updatePosition);
                 amtdTopicMomentsList.getAdapter().notifyItemRemoved(updatePosition);
+                return;
             }
 
             amtdTopicMomentsList.getAdapter().notifyItemChanged(updatePosition, GzConfig.instance().MOMENT_DATA_UPDATE_PAYLOAD);
@@ -332,16 +333,16 @@ public class MomentTopicDetailActivity extends MomentModuleBaseActivity implemen
         format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         try {
             // The pattern has no time part, and parse reads only the leading "yyyy-MM-dd". A value
-            // with a trailing time therefore parses to midnight Shanghai time of that day, and
-            // both comparisons use that midnight.
+            // with a trailing time therefore parses to midnight Shanghai time of that day. The end
+            // is moved to the next midnight so the whole end day stays open.
             long startTimeMillis = format.parse(topic.getStartTime()).getTime();
-            long endTimeMillis = format.parse(topic.getEndTime()).getTime();
+            long endTimeMillis = format.parse(topic.getEndTime()).getTime() + 24L * 60 * 60 * 1000;
 
             GzLog.e(TAG, "话题开始时间: " + startTimeMillis + " 结束时间: " + endTimeMillis + " 当前: " + System.currentTimeMillis());
 
             if (System.currentTimeMillis() < startTimeMillis) {
                 topicText = "话题未开始";
-            } else if (System.currentTimeMillis() > endTimeMillis) {
+            } else if (System.currentTimeMillis() >= endTimeMillis) {
                 topicText = "话题已结束";
                 // Past the end day the button shows no icon and a grey background.
                 btnDrawableRes = 0;
