@@ -198,8 +198,9 @@ public class UserMomentsIndexActivity extends MomentModuleBaseActivity implement
             if (momentBean.delete_flag) {
                 data.remove(position);
                 aumiRefreshLayout.getAdapter().notifyItemRemoved(position + 1);
+            } else {
+                aumiRefreshLayout.getAdapter().notifyItemChanged(position + 1, GzConfig.instance().MOMENT_DATA_UPDATE_PAYLOAD);
             }
-            aumiRefreshLayout.getAdapter().notifyItemChanged(position + 1, GzConfig.instance().MOMENT_DATA_UPDATE_PAYLOAD);
         }
     }
 
