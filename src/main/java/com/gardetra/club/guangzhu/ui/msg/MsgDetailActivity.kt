@@ -175,9 +175,9 @@ class MsgDetailActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingListene
             temp.removeAt(position)
             // Adapter positions here run one ahead of the index in temp.
             amd_recycler_view.adapter?.notifyItemRemoved(position + 1)
-            // Rebinds the row that moved into the removed slot, so its long-press handler captures
-            // the new position.
-            amd_recycler_view.adapter?.notifyItemChanged(position + 1)
+            // Rebinds every row that moved up after the removed slot, so their long-press handlers
+            // capture the new positions.
+            amd_recycler_view.adapter?.notifyItemRangeChanged(position + 1, temp.size - position)
         }
     }
 
