@@ -238,7 +238,7 @@ class MsgDetailFollowerActivity : MsgDetailBaseActivity(), IMsgDetailView, XRecy
     }
 
     companion object {
-        fun obtain(context: Context) = Intent(context, MsgDetailReviewAndAtActivity::class.java)
+        fun obtain(context: Context) = Intent(context, MsgDetailFollowerActivity::class.java)
     }
 
     override fun onResume() {
