@@ -213,9 +213,10 @@ class MsgDetailReceivedLikeActivity : MsgDetailBaseActivity(), IMsgDetailView, X
                                 ?.btnCancel(resString(R.string.msg_box_dialog_cancel), null)
                                 ?.btnOk(resString(R.string.msg_box_dialog_confirm)) { dialog, _ ->
                                     dialog?.dismiss()
-                                    // The position is the one captured when this row was bound,
+                                    // The index of this item in datas is looked up at confirm time,
                                     // and onDeleted removes that same index from datas.
-                                    presenter.msgDelete(item?.messageId ?: "", position)
+                                    val index = datas.indexOfFirst { it === item }
+                                    if (index >= 0) presenter.msgDelete(item?.messageId ?: "", index)
                                 }?.play()
                         // Returning false leaves the long press unconsumed.
                         false
@@ -293,7 +294,8 @@ class MsgDetailReceivedLikeActivity : MsgDetailBaseActivity(), IMsgDetailView, X
         // Adapter positions run one ahead of indices in datas, as in updateUserInfo, so index
         // position is announced as position + 1.
         amdraa_refresh_layout.adapter?.notifyItemRemoved(position + 1)
-        amdraa_refresh_layout.adapter?.notifyItemChanged(position + 1)
+        // The rows below need no rebind, since each looks its index up when a delete is confirmed;
+        // a change at position + 1 would also hit the list's footer once the last row is gone.
     }
 
     override fun onFailed() {
