@@ -209,9 +209,10 @@ class MsgDetailReviewAndAtActivity : MsgDetailBaseActivity(),
                                     ?.btnCancel(resString(R.string.msg_box_dialog_cancel), null)
                                     ?.btnOk(resString(R.string.msg_box_dialog_confirm)) { dialog, _ ->
                                         dialog?.dismiss()
-                                        // position is the index in datas captured at bind time.
+                                        // The row's current index in datas is looked up on confirm.
                                         // onDeleted gets it back and removes that index.
-                                        presenter.msgDelete(item?.messageId ?: "", position)
+                                        val index = datas.indexOfFirst { it === item }
+                                        if (index >= 0) presenter.msgDelete(item?.messageId ?: "", index)
                                     }
                                     ?.play()
                             // Returning false leaves the long press unconsumed.
@@ -312,7 +313,8 @@ class MsgDetailReviewAndAtActivity : MsgDetailBaseActivity(),
         // Adapter positions run one ahead of indices in datas, the same offset updateUserInfo
         // uses, so the removed row is position + 1.
         findViewById<GzRefreshLayout>(R.id.amdraa_refresh_layout).adapter?.notifyItemRemoved(position + 1)
-        findViewById<GzRefreshLayout>(R.id.amdraa_refresh_layout).adapter?.notifyItemChanged(position + 1)
+        // The rows below need no rebind, since each looks its index up when a delete is confirmed;
+        // a change at position + 1 would also hit the list's footer once the last row is gone.
     }
 
     override fun onFailed() {
