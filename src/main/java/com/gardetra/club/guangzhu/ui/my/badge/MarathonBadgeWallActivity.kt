@@ -409,6 +409,6 @@ class MarathonBadgeWallActivity : BaseActivityKotWrapper(), IMineBadgeView {
                 .doOnError {
                     listener.onFailed("")
                 }
-                .subscribe()
+                .subscribe({}, { GzLog.e(TAG, "生成图像异常: ${it.message}") })
     }
 }
