@@ -260,7 +260,7 @@ class MineBadgeShareActivity : BaseActivityKotWrapper() {
                     GzLog.e(TAG, "异常 ${exception.message}")
                     listener.onFailed("")
                 }
-                .subscribe()
+                .subscribe({}, {})
     }
 
     /**
@@ -428,6 +428,7 @@ class MineBadgeShareActivity : BaseActivityKotWrapper() {
 
                 override fun onError(source: String?, e: Throwable?) {
                     GzLog.e(TAG, "onError 压缩图像失败\n${e?.message}")
+                    GzToastTool.instance(this@MineBadgeShareActivity).show("分享失败")
                 }
             })
         }
