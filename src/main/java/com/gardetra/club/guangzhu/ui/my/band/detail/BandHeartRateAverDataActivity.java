@@ -180,8 +180,10 @@ public class BandHeartRateAverDataActivity extends BaseBandActivity implements I
         if (!chartBeanList.isEmpty()) {
             // The substring starts at the space, so the label keeps a leading space before
             // HH:mm:ss.
-            chartBeanList.get(0).labelX = bean.date.substring(bean.date.indexOf(" "));
-            chartBeanList.get(chartBeanList.size() - 1).labelX = bean.endDate.substring(bean.endDate.indexOf(" "));
+            if (bean.date != null && bean.date.contains(" "))
+                chartBeanList.get(0).labelX = bean.date.substring(bean.date.indexOf(" "));
+            if (bean.endDate != null && bean.endDate.contains(" "))
+                chartBeanList.get(chartBeanList.size() - 1).labelX = bean.endDate.substring(bean.endDate.indexOf(" "));
         }
         abhradChartAreaBarChartBand.setData(chartBeanList);
     }
