@@ -357,8 +357,8 @@ public class BandStepDataDetailActivity extends BaseBandActivity implements IBan
                         barBean.value = TextUtils.isEmpty(dataBean.getSteps()) ? 0 : Integer.parseInt(dataBean.getSteps());
                     } else if (mode == 1) {
                         // 睡眠模式
-                        barBean.value = TextUtils.isEmpty(dataBean.getDeepSleep()) || TextUtils.isEmpty(dataBean.getLightSleep()) ? 0
-                                : (Integer.parseInt(dataBean.getDeepSleep()) + Integer.parseInt(dataBean.getLightSleep())) / 60;
+                        barBean.value = ((TextUtils.isEmpty(dataBean.getDeepSleep()) ? 0 : Integer.parseInt(dataBean.getDeepSleep()))
+                                + (TextUtils.isEmpty(dataBean.getLightSleep()) ? 0 : Integer.parseInt(dataBean.getLightSleep()))) / 60;
                     }
                     data.add(barBean);
                 }
