@@ -237,8 +237,8 @@ public class MyBandPresenter extends BasePresenter<IBandIndexView> {
     }
 
     /**
-     * Runs the database work on a new background thread. Only the first stored record is compared
-     * with the device address.
+     * Runs the database work on a new background thread. Stored records are compared with the
+     * device address until one matches.
      */
     void checkDeviceInList(BluetoothDevice device) {
         new Thread(() -> {
@@ -248,12 +248,14 @@ public class MyBandPresenter extends BasePresenter<IBandIndexView> {
             try {
                 List<BandDeviceListBean> list = db.findAll(BandDeviceListBean.class);
                 if (list != null && !list.isEmpty()) {
-                    BandDeviceListBean listBean = list.get(0);
-                    // On a match, the existing row is marked state 1 and no new row is written.
-                    if (listBean.device.equals(device.getAddress())) {
-                        listBean.setState(1);
-                        isLocaleChanged = true;
-                        db.saveOrUpdate(listBean);
+                    for (BandDeviceListBean listBean : list) {
+                        // On a match, the existing row is marked state 1 and no new row is written.
+                        if (listBean.device.equals(device.getAddress())) {
+                            listBean.setState(1);
+                            isLocaleChanged = true;
+                            db.saveOrUpdate(listBean);
+                            break;
+                        }
                     }
                 }
             } catch (DbException ex) {
