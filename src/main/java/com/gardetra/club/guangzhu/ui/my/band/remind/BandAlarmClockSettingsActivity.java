@@ -29,7 +29,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Edits the alarm passed in the "band_alarm_clock_data" extra. Saving returns it under
+ * Edits the alarm passed in the "band_remind_alarm_clock_data" extra. Saving returns it under
  * "band_alarm_clock_setting" with result code 8004.
  */
 public class BandAlarmClockSettingsActivity extends BaseBandActivity implements SwitchButton4iOS.OnCheckedChangeListener,
@@ -191,10 +191,11 @@ public class BandAlarmClockSettingsActivity extends BaseBandActivity implements 
                 fragmentManager.beginTransaction().remove(fmBandAlarmClockCycle).commit();
                 return true;
             }
+            // Otherwise back finishes the activity.
+            finish();
+            return false;
         }
-        // Any other key also finishes the activity.
-        finish();
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void backData() {
