@@ -109,6 +109,7 @@ public class BandRemindAlarmClockActivity extends BaseBandActivity {
                 holder.setTvTxt(R.id.item_band_acl_date_cycle, item.getCycle());
                 SwitchButton4iOS view = (SwitchButton4iOS) holder.getView(R.id.item_band_acl_switch);
                 view.setFocusable(false);
+                view.setOnCheckedChangeListener(null);
                 view.setChecked(item.isEnable());
                 // Switches are only usable while a GATT connection exists, because every toggle
                 // writes to the band.
