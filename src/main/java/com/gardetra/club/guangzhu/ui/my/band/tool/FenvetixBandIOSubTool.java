@@ -50,6 +50,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * 拉卡拉手环 操作
@@ -80,6 +82,7 @@ public class FenvetixBandIOSubTool extends SunpigBandBaseSubTool {
         final Device device1 = new Device();
         device1.setName(device.getName());
         device1.setAddress(device.getAddress());
+        final AtomicReference<Boolean> lastReported = new AtomicReference<>(null);
         manager.connectDevice(device1, (result, code) -> {
             GzLog.e(TAG, "connectResult: 连接设备" + "\nresult=" + result + "  code=" + code);
             // bleGattState is the flag that sportDataHistory and the per-record sport loop check
@@ -89,10 +92,12 @@ public class FenvetixBandIOSubTool extends SunpigBandBaseSubTool {
             isConnected = result;
             // The callback is told only after the broadcast and the global flag are updated, so
             // listeners see a consistent state.
-            if (result) {
-                connectCallback.onConnectOk(device);
-            } else {
-                connectCallback.onFailed();
+            if (!Boolean.valueOf(result).equals(lastReported.getAndSet(result))) {
+                if (result) {
+                    connectCallback.onConnectOk(device);
+                } else {
+                    connectCallback.onFailed();
+                }
             }
         });
         // 7 秒后仍未连接时，尝试同步时间，成功则视为已连接
@@ -115,13 +120,15 @@ public class FenvetixBandIOSubTool extends SunpigBandBaseSubTool {
                                     isConnected = true;
                                     context.sendBroadcast(new Intent("sunpig.action_ble_gatt_state").putExtra("band_connect_state", isConnected));
                                     GzConfig.instance().bleGattState = isConnected;
-                                    connectCallback.onConnectOk(device);
+                                    if (!Boolean.TRUE.equals(lastReported.getAndSet(true))) {
+                                        connectCallback.onConnectOk(device);
+                                    }
                                 }
 
                                 @Override
                                 public void onFailed() {
                                     isConnected = false;
-                                    if (connectCallback != null) connectCallback.onFailed();
+                                    if (!Boolean.FALSE.equals(lastReported.getAndSet(false)) && connectCallback != null) connectCallback.onFailed();
                                 }
                             });
                         }
@@ -389,9 +396,9 @@ public class FenvetixBandIOSubTool extends SunpigBandBaseSubTool {
     }
 
     /**
-     * Refuses immediately when the global connection flag is false. After that, the callback is
-     * called only if index conversion yields a non-empty list. An index read failure, a null list
-     * or an empty list only logs, and the callback is never called.
+     * Refuses immediately when the global connection flag is false. After that, an index read
+     * failure or an index conversion error reports onFailed. A null list or an empty list only
+     * logs, and the callback is never called.
      */
     public void sportDataHistory(final BandHistoryDataCallback callback) {
         if (!GzConfig.instance().bleGattState) {
@@ -413,6 +420,7 @@ public class FenvetixBandIOSubTool extends SunpigBandBaseSubTool {
                             indexList = convertBytes2List(bytes, 0);
                         } catch (Exception e) {
                             GzLog.e(TAG, "onGetSportRecordIndexSuccess: [运动] 索引转为list异常" + "\n" + e.getMessage());
+                            if (callback != null) callback.onFailed();
                         }
                         if (indexList != null && !indexList.isEmpty()) {
                             historySportDataRead4Index(callback, indexList);
@@ -422,6 +430,7 @@ public class FenvetixBandIOSubTool extends SunpigBandBaseSubTool {
                     @Override
                     public void onActionFailed() {
                         GzLog.e(TAG, "onActionFailed: 读取 历史 [运动] 数据索引 失败" + "\n");
+                        if (callback != null) callback.onFailed();
                     }
 
                     @Override
@@ -432,8 +441,8 @@ public class FenvetixBandIOSubTool extends SunpigBandBaseSubTool {
     }
 
     /**
-     * This method has no connection check, unlike the sport read. Index failure or an empty index
-     * list ends with no callback.
+     * This method has no connection check, unlike the sport read. Index failure reports onFailed,
+     * and an empty index list ends with no callback.
      */
     public void sleepDataHistory(final BandHistoryDataCallback callback) {
         // 获取历史睡眠数据的索引
@@ -448,6 +457,7 @@ public class FenvetixBandIOSubTool extends SunpigBandBaseSubTool {
                             indexList = convertBytes2List(bytes, 1);
                         } catch (Exception e) {
                             GzLog.e(TAG, "onGetSleepRecordIndexSuccess: [睡眠] 索引转为list异常" + "\n" + e.getMessage());
+                            if (callback != null) callback.onFailed();
                         }
                         if (indexList != null && !indexList.isEmpty()) {
                             historySleepDataRead4Index(callback, indexList);
@@ -457,6 +467,7 @@ public class FenvetixBandIOSubTool extends SunpigBandBaseSubTool {
                     @Override
                     public void onActionFailed() {
                         GzLog.e(TAG, "accept: 历史 [睡眠] 索引 失败 ");
+                        if (callback != null) callback.onFailed();
                     }
 
                     @Override
@@ -472,6 +483,7 @@ public class FenvetixBandIOSubTool extends SunpigBandBaseSubTool {
      * @param callback 运动历史 回调
      */
     private void historySportDataRead4Index(final BandHistoryDataCallback callback, final List<Integer> tags) {
+        final AtomicInteger replies = new AtomicInteger();
         // Sends one record request every 170 ms, starting immediately, without waiting for the
         // previous reply. take(tags.size()) makes the tick count run from 0 to size - 1, so it
         // doubles as the list position. For example, 5 indexes are requested at 0, 170, 340, 510
@@ -479,19 +491,21 @@ public class FenvetixBandIOSubTool extends SunpigBandBaseSubTool {
         Observable.interval(0, 170, TimeUnit.MILLISECONDS)
                 .take(tags.size())
                 .subscribe(new Observer<Long>() {
+                    private Disposable disposable;
+
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
                     public void onNext(final Long time) {
                         // The connection flag is checked on every tick. If the link drops
-                        // mid-read, onFailed is reported on each remaining tick, because the
-                        // interval keeps emitting after this return.
+                        // mid-read, the interval is disposed and onFailed is reported once.
                         if (!GzConfig.instance().bleGattState) {
                             onComplete();
-                            callback.onFailed();
+                            disposable.dispose();
+                            if (callback != null) callback.onFailed();
                             return;
                         }
                         Integer index = tags.get(time.intValue());
@@ -505,11 +519,9 @@ public class FenvetixBandIOSubTool extends SunpigBandBaseSubTool {
                                         bean.copyOf(sportsRecord);
                                         if (callback != null) {
                                             callback.onSuccess(bean);
-                                            // onFinish is tied to the reply for the last list
-                                            // position, not to a count of replies. Because
-                                            // requests overlap, earlier replies may still arrive
-                                            // after it.
-                                            if (time.intValue() == (tags.size() - 1)) {
+                                            // onFinish is sent once every requested record has
+                                            // replied or failed, whatever order the replies take.
+                                            if (replies.incrementAndGet() == tags.size()) {
                                                 callback.onFinish();
                                             }
                                         }
@@ -518,9 +530,15 @@ public class FenvetixBandIOSubTool extends SunpigBandBaseSubTool {
                                     @Override
                                     public void onActionFailed() {
                                         // This calls this observer's own onError, which only logs.
-                                        // The interval is not stopped, and the callback gets
-                                        // neither onFailed nor onFinish for this record.
+                                        // The interval is not stopped. The callback gets onFailed
+                                        // for this record, which also counts toward onFinish.
                                         onError(new Throwable("根据索引拿到具体 历史 [运动] 数据 失败"));
+                                        if (callback != null) {
+                                            callback.onFailed();
+                                            if (replies.incrementAndGet() == tags.size()) {
+                                                callback.onFinish();
+                                            }
+                                        }
                                     }
 
                                     @Override
@@ -550,7 +568,9 @@ public class FenvetixBandIOSubTool extends SunpigBandBaseSubTool {
      */
     private void historySleepDataRead4Index(final BandHistoryDataCallback callback, final List<Integer> tags) {
         // Uses the same 170 ms pacing and tick-as-position scheme as the sport read. There is no
-        // connection check and no onFinish, and a failed record produces no callback at all.
+        // connection check. A failed record reports onFailed, and onFinish follows once every
+        // record has replied or failed.
+        final AtomicInteger replies = new AtomicInteger();
         Observable.interval(0, 170, TimeUnit.MILLISECONDS)
                 .take(tags.size())
                 .subscribe(new Observer<Long>() {
@@ -570,13 +590,22 @@ public class FenvetixBandIOSubTool extends SunpigBandBaseSubTool {
                                     public void onGetHistorySleepRecord(SleepNewRecord sleepNewRecord) {
                                         BandSevenHistoryDataBean bean = new BandSevenHistoryDataBean();
                                         bean.copyOf(sleepNewRecord);
-                                        if (callback != null)
+                                        if (callback != null) {
                                             callback.onSuccess(bean);
+                                            if (replies.incrementAndGet() == tags.size()) {
+                                                callback.onFinish();
+                                            }
+                                        }
                                     }
 
                                     @Override
                                     public void onActionFailed() {
-
+                                        if (callback != null) {
+                                            callback.onFailed();
+                                            if (replies.incrementAndGet() == tags.size()) {
+                                                callback.onFinish();
+                                            }
+                                        }
                                     }
 
                                     @Override
