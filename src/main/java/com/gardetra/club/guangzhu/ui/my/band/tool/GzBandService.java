@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.telephony.PhoneStateListener;
@@ -70,7 +71,13 @@ public class GzBandService extends Service implements BtStatusCastReceiver.IBtSt
         IntentFilter filter = new IntentFilter();
         filter.addAction("sunpig.action_band_service_state_stop");
         filter.addAction("com.landicorp.ios.LD_NOTIFICATION_BROADCAST");
-        registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            // Below API 33 there is no not-exported flag, and a permission would also block this
+            // app's own senders (MainActivity, the LANDI SDK), which hold none.
+            registerReceiver(receiver, filter);
+        }
 
         initBleStateListener();
         initCallListener();
@@ -177,6 +184,10 @@ public class GzBandService extends Service implements BtStatusCastReceiver.IBtSt
     public void onDestroy() {
         unregisterReceiver(statusCastReceiver);
         unregisterReceiver(receiver);
+        TelephonyManager telephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephony != null) {
+            telephony.listen(listener, PhoneStateListener.LISTEN_NONE);
+        }
     }
 
     @Override
