@@ -328,13 +328,14 @@ public class SunpigBandController {
                             DbManager db = GzDb.instance().db();
                             beanList = db.findAll(BandDeviceListBean.class);
                             if (beanList != null && !beanList.isEmpty()) {
-                                // Only the first stored row is compared, so a device stored in any
-                                // later row counts as absent.
-                                BandDeviceListBean bandDeviceItemBean = beanList.get(0);
-                                if (bandDeviceItemBean.device.equals(device.getAddress())) {
-                                    isLocaleChanged = true;
-                                    bandDeviceItemBean.setState(1);
-                                    db.saveOrUpdate(bandDeviceItemBean);
+                                // Every stored row is compared, and the first matching row is updated.
+                                for (BandDeviceListBean bandDeviceItemBean : beanList) {
+                                    if (device.getAddress().equals(bandDeviceItemBean.device)) {
+                                        isLocaleChanged = true;
+                                        bandDeviceItemBean.setState(1);
+                                        db.saveOrUpdate(bandDeviceItemBean);
+                                        break;
+                                    }
                                 }
                             }
                         } catch (DbException e) {
@@ -357,7 +358,7 @@ public class SunpigBandController {
 
                     @Override
                     public void onNext(Boolean isLocaleHas) {
-                        // true means the first row matched and was saved with state 1, so there is
+                        // true means a stored row matched and was saved with state 1, so there is
                         // nothing more to do.
                         if (isLocaleHas) {// local has this device
 
