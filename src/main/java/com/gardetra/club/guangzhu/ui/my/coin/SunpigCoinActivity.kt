@@ -122,8 +122,8 @@ class SunpigCoinActivity : BaseActivityKotWrapper(), ISunpigCoinView {
             object : TypeToken<BaseRespose>() {
             }.type
         )
-        // Nothing resets isShowbg to false, so after one 50038 reply the market button keeps
-        // opening the maintenance page for as long as this screen lives.
+        // A 50038 reply sets isShowbg, and any other reply clears it, so the market button
+        // follows the latest maintenance status.
         if (base.status == 50038) {// 新商城维护中
             isNewMall = true
             isShowbg = true
@@ -133,6 +133,7 @@ class SunpigCoinActivity : BaseActivityKotWrapper(), ISunpigCoinView {
             )
         } else {
             isNewMall = true
+            isShowbg = false
             GzLog.e("SunpigCoinActivity", "去新商城\n isNewMall =" + isNewMall)
         }
     }
