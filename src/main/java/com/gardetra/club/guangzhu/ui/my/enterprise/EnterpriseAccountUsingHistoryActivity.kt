@@ -90,6 +90,7 @@ class EnterpriseAccountUsingHistoryActivity : BaseActivityKotWrapper(), XRecycle
         if (response.status != 0)
         {
             GzToastTool.instance(this).show(response.msg)
+            if (page > 1) page--
             return
         }
 
