@@ -335,7 +335,7 @@ public class MyLessonListActivity extends BaseActivityWrapper implements
     public void onCalendarChanged(DateTime target) {
         setTitle(String.format(Locale.getDefault(), "%d年%d月", target.getYear(), target.getMonthOfYear()));
         // Month and day are not zero-padded here, unlike initTitle. lessonList gets the value
-        // through formatDate4MyLesson, but reload passes selector_time as is.
+        // through formatDate4MyLesson, here and in reload.
         selector_time = "" + target.getYear() + "-" + target.getMonthOfYear() + "-" + target.getDayOfMonth();
         presenter.lessonList(GzCharTool.formatDate4MyLesson(selector_time));
         // Two requests go out together. Only onLoaded or onLoadFailed closes the loading dialog;
@@ -404,7 +404,7 @@ public class MyLessonListActivity extends BaseActivityWrapper implements
 
     // reload
     void reload() {
-        presenter.lessonList(selector_time);
+        presenter.lessonList(GzCharTool.formatDate4MyLesson(selector_time));
         // Expects at least year and month separated by "-". Both forms of selector_time meet this,
         // and split[1] is the month.
         String[] split = selector_time.split("-");
