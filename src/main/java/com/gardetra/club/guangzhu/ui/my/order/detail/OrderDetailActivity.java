@@ -123,7 +123,7 @@ public class OrderDetailActivity extends BaseActivityWrapper implements IOrderDe
         layoutTitleBtnRight.setText(resString(R.string.self_order_detail_title_right_delete));
         // These stay disabled until onBasicData gets a status 0 response and re-enables them
         // together.
-        aodBottomTvPayPrice.setEnabled(false);
+        aodBottomBtnPayNow.setEnabled(false);
         blockOrderDetailBtnClubName.setEnabled(false);
         layoutTitleBtnRight.setEnabled(false);
 
@@ -429,7 +429,7 @@ public class OrderDetailActivity extends BaseActivityWrapper implements IOrderDe
                 payDetail.attachOrder(orderBean);
                 GzLog.e(TAG, "onBasicData: 私教数量\n" + detail.getNum());
                 // 初始化已可以点击的控件
-                aodBottomTvPayPrice.setEnabled(true);
+                aodBottomBtnPayNow.setEnabled(true);
                 blockOrderDetailBtnClubName.setEnabled(true);
                 layoutTitleBtnRight.setEnabled(true);
             } else {
