@@ -190,8 +190,7 @@ class OrderDetailKtActivity : OrderPayBaseActivity(), IOrderDetailView {
                     ?.btnOk("确定") { dialog, _ ->
                         dialog.dismiss()
                         loadingDialogD?.start()
-                        // Uses the type field read in init, so the rewrite of orderListBean.type
-                        // in checkoutOrder does not change what is deleted.
+                        // Uses the type field read in init.
                         presenterD.deleteOrder(orderListBean?.voucherId, type)
                     }?.play()
         }
@@ -241,7 +240,7 @@ class OrderDetailKtActivity : OrderPayBaseActivity(), IOrderDetailView {
         val alipayBtn: RadioButton = v.findViewById(R.id.layout_order_pay_way_rb_alipay)
         val tkCardBtn: RadioButton = v.findViewById(R.id.layout_order_pay_way_rb_tkcard)
         val tkCardLine: View = v.findViewById(R.id.layout_order_pay_way_tkcard_splitline)
-        // This local shadows the type field and reads the current, possibly rewritten, list type.
+        // This local shadows the type field and reads the current list type.
         // The tk card option is offered only for type 6.
         val type = orderListBean?.type ?: 0
         if (type == 6) {
@@ -336,22 +335,23 @@ class OrderDetailKtActivity : OrderPayBaseActivity(), IOrderDetailView {
                                payCard4OneAnonymity: Boolean, redPacketEnable: Boolean) {
         // conver type
         // set the order type before submit the order data into server
+        var payOrderType = orderListBean?.type
         when (order_pay_type) {
-            1 -> orderListBean?.type = 0
-            2 -> orderListBean?.type = 2
-            3 -> orderListBean?.type = 5
-            4 -> orderListBean?.type = 3
-            5 -> orderListBean?.type = 4
-            6 -> orderListBean?.type = 1
-            7 -> orderListBean?.type = 11
-            8 -> orderListBean?.type = 12
-            10 -> orderListBean?.type = 8
+            1 -> payOrderType = 0
+            2 -> payOrderType = 2
+            3 -> payOrderType = 5
+            4 -> payOrderType = 3
+            5 -> payOrderType = 4
+            6 -> payOrderType = 1
+            7 -> payOrderType = 11
+            8 -> payOrderType = 12
+            10 -> payOrderType = 8
             else -> {
             }
         }
 
         // conver order type
-        val orderType = when (orderListBean?.type) {
+        val orderType = when (payOrderType) {
             0 -> "0"
             2 -> "1"
             11 -> "1"
@@ -807,6 +807,7 @@ class OrderDetailKtActivity : OrderPayBaseActivity(), IOrderDetailView {
         // Ticks start at once and then come every second, and the stream ends after delay/1000 + 1
         // seconds. Each tick maps to the seconds left, so 600 s counts 600, 599, and so on. With a
         // delay of 0 it emits once and completes, so the timeout dialog shows straight away.
+        disposable?.dispose()
         disposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(/*count down to death time*/delayTimeMillis2Death / 1000 + 1/*every 1 seconds execute in this*/, TimeUnit.SECONDS)
                 .map { delayTimeMillis2Death / 1000 - it }
