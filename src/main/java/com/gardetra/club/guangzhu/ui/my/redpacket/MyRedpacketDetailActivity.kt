@@ -86,7 +86,7 @@ class MyRedpacketDetailActivity : BaseActivityKotWrapper(), FmRedpacketView {
             findViewById<TextView>(R.id.amrd_btn_apply_club)?.isEnabled = true
             findViewById<TextView>(R.id.amrd_tv_apply_num)?.text = String.format(Locale.CHINESE, "共%d家门店可用", deta.data?.storeCount)
 
-            deta.data?.departmentName = "示例运动馆"
+            findViewById<TextView>(R.id.tv_redpacket_detail_title_name).text = deta.data?.departmentName
         }
 
         findViewById<TextView>(R.id.amrd_tv_desc)?.text = infoDetail
