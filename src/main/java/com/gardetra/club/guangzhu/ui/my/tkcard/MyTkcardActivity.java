@@ -35,6 +35,7 @@ import com.gardetra.club.guangzhu.utils.StatusBarUtil;
 import com.gardetra.club.guangzhu.utils.ViewUtils;
 import com.gardetra.club.guangzhu.utils.dialog.GzNorDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lzy.okgo.model.Response;
 
 import java.text.DecimalFormat;
@@ -234,7 +235,12 @@ public class MyTkcardActivity extends BaseActivityWrapper implements ITkCardView
     public void onLoaded(Response<String> mResponse) {
         // Status 0 means success. Otherwise the server's msg is shown, or "加载失败" when the body
         // cannot be parsed.
-        MyTkcardBean mBean = new Gson().fromJson(mResponse.body(), MyTkcardBean.class);
+        MyTkcardBean mBean;
+        try {
+            mBean = new Gson().fromJson(mResponse.body(), MyTkcardBean.class);
+        } catch (JsonParseException e) {
+            mBean = null;
+        }
         if (mBean != null && mBean.status == 0) {
             // 加载当前额度
             amtTvCurBalance.setText(df.format(mBean.getBalance()));
