@@ -57,9 +57,13 @@ class GzPw4ConvertIntegral : BaseActivityKotWrapper(), ISunpigCoinView {
                     agpci_btn_close.performClick()
                 }
 
+                // converting: a request is already running
+                50 -> {
+                }
+
                 else -> {
-                    // Setting 50 first shows the spinner and makes a further tap re-enter this
-                    // branch while the request runs.
+                    // Setting 50 first shows the spinner, and a further tap while the request
+                    // runs is ignored by the branch above.
                     agpci__progress_btn_confirm.progress = 50
                     presenter.convertToCoin()
                 }
