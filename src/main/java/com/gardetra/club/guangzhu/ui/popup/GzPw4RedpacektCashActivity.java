@@ -445,7 +445,11 @@ public class GzPw4RedpacektCashActivity extends BaseActivityWrapper implements I
      */
     private void computeTime() {
         // Counts down one second and borrows from the larger unit when a field drops below zero.
-        // For example, 0d 1h 0m 0s becomes 0d 0h 59m 59s.
+        // For example, 0d 1h 0m 0s becomes 0d 0h 59m 59s. The countdown stops at zero.
+        if (mDay <= 0 && mHour <= 0 && mMin <= 0 && mSecond <= 0) {
+            isRun = false;
+            return;
+        }
         mSecond--;
         if (mSecond < 0) {
             mMin--;
@@ -459,6 +463,8 @@ public class GzPw4RedpacektCashActivity extends BaseActivityWrapper implements I
                 }
             }
         }
+        if (mDay == 0 && mHour == 0 && mMin == 0 && mSecond == 0)
+            isRun = false;
     }
 
     /**
@@ -486,6 +492,8 @@ public class GzPw4RedpacektCashActivity extends BaseActivityWrapper implements I
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
+                    if (!isRun)
+                        break;
                     computeTime();
                     dialogDaysTv.setText(String.valueOf(mDay));
                     dialogHoursTv.setText(String.valueOf(mHour));
@@ -547,6 +555,8 @@ public class GzPw4RedpacektCashActivity extends BaseActivityWrapper implements I
 
         // Split of the difference, worked: 90061000 ms is 1 day, 1 hour, 1 minute and 1 second.
         long diff = endTimes.getTime() - nd.getTime();
+        if (diff < 0)
+            diff = 0;
 
         long endDays = diff / (24 * 3600 * 1000);
 
@@ -872,13 +882,13 @@ public class GzPw4RedpacektCashActivity extends BaseActivityWrapper implements I
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // In mode 2, the back key sets 10201 and is consumed here.
+        // In mode 2, the back key sets 10201 before the usual back handling.
         if (redpacketMode == 2
                 && keyCode == KeyEvent.KEYCODE_BACK) {
             setResult(10201);
-            return true;
+            return super.onKeyDown(keyCode, event);
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
