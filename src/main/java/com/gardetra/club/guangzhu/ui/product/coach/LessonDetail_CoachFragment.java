@@ -357,7 +357,7 @@ public class LessonDetail_CoachFragment extends BaseFragmentAbstract implements 
             /** 已登录，有会员 */
             case 1:
                 // 判断当前门店是否跟用户一致，如果一致则进行创建订单，否则提示用户当前无此门店权益
-                if (!storeId.equals(GzSpUtil.instance().storeId())) {
+                if (storeId == null || !storeId.equals(GzSpUtil.instance().storeId())) {
                     dialog.title(resString(R.string.sunpig_tip_checkout_buy_no_the_membership))
                             .msg(resString(R.string.sunpig_tip_checkout_buy_own_membership))
                             .btnCancel("取消", null)
