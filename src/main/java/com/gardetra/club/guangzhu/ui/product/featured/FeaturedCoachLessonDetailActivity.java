@@ -329,6 +329,7 @@ public class FeaturedCoachLessonDetailActivity extends BaseActivityWrapper imple
                 SpannableString ss = new SpannableString(tryStr);
                 ss.setSpan(new RelativeSizeSpan(1.18f), 0, tryStr.indexOf("\n"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ss.setSpan(new ForegroundColorSpan(resColor(R.color.color_main_theme)), 0, tryStr.indexOf("\n"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                headerRefineCoachlessonDetailTvData.setText(ss);
 
                 rlFeatureCoachLessonInfo.setVisibility(View.VISIBLE);
                 // "1" shows the text introduction; any other value shows the detail picture.
