@@ -392,7 +392,7 @@ public class FeaturedLessonDetail_CoachFragment extends BaseFragmentAbstract imp
                 break;
             case 1:
                 // 判断当前用户所属门店和当前展示的门店是否是同一个
-                if (!storeId.equals(GzSpUtil.instance().storeId())) {
+                if (!TextUtils.equals(storeId, GzSpUtil.instance().storeId())) {
                     dialog.title(resString(R.string.sunpig_tip_checkout_buy_no_the_membership))
                             .msg(resString(R.string.sunpig_tip_checkout_buy_own_membership))
                             .btnCancel("取消", null)
@@ -400,7 +400,7 @@ public class FeaturedLessonDetail_CoachFragment extends BaseFragmentAbstract imp
                                 d.dismiss();
                                 // Curriculum type "3" opens product list type 8, and every other
                                 // type opens type 2. Both use the user's own store.
-                                if (curriculumType.equals("3")) {
+                                if ("3".equals(curriculumType)) {
                                     startActivity(new Intent(context, ProductsListActivity.class)
                                             .putExtra("sunpig_product_type", 8)
                                             .putExtra("sunpig_club_storeid", GzSpUtil.instance().storeId())
@@ -565,7 +565,7 @@ public class FeaturedLessonDetail_CoachFragment extends BaseFragmentAbstract imp
                     super.itemClickObtain(itemView, item, position);
                     // Both branches open the same detail screen. They differ only in the ids
                     // placed under the coach-id and appstyleId keys.
-                    if (item.getCurriculumType().equals("3")) {
+                    if ("3".equals(item.getCurriculumType())) {
                         context.startActivity(new Intent(context, FeaturedPrivateCoachLessonDetailActivity.class)
                                 .putExtra("sunpig_coach_curriculumType", item.getCurriculumType())
                                 .putExtra("sunpig_featured_coach_avatar_url", item.getCoverPic())
@@ -580,7 +580,7 @@ public class FeaturedLessonDetail_CoachFragment extends BaseFragmentAbstract imp
                                 .putExtra("sunpig_featured_coach_id", item.getAppstyleId())
                                 .putExtra("sunpig_featured_caoch_storeId", storeId)
                                 .putExtra("sunpig_featured_caoch_storeName", storeName)
-                                .putExtra("sunpig_featured_appstyleId_id", appstyleId));
+                                .putExtra("sunpig_featured_appstyleId_id", coachId));
                     }
                 }
             });
