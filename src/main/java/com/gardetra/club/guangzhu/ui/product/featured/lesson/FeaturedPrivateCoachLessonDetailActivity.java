@@ -172,7 +172,6 @@ public class FeaturedPrivateCoachLessonDetailActivity
                 ((TextView) holder.getView(R.id.item_fm_home_near2nd_rcl_tv_name)).setText(bean.getChnName());
                 ((GzAvatarView) holder.getView(R.id.item_fm_home_near2nd_rcl_iv_cover)).setImage(bean.getHeadUrl());
                 ((TextView) holder.getView(R.id.item_fm_home_near2nd_rcl_tv_subtitle)).setText("¥" + bean.getCoachPrice()+"/节");//价格
-                coachId = bean.getCoachId();
             }
 
             @Override
@@ -411,6 +410,7 @@ public class FeaturedPrivateCoachLessonDetailActivity
                 if (!coachs.isEmpty())
                     coachs.clear();
                 coachs.addAll(ds);
+                coachId = ds.isEmpty() ? null : ds.get(0).getCoachId();
                 coachsAdapter.notifyDataSetChanged();
             }
         } else {
