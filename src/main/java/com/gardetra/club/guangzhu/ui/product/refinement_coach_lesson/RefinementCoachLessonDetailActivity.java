@@ -188,7 +188,8 @@ public class RefinementCoachLessonDetailActivity extends BaseActivityWrapper imp
                 // Keeps the picture's aspect ratio at full screen width. For example, a 1080 px
                 // screen and a 750x1000 picture give 1080 * 1000 / 750 = 1440. Multiplying before
                 // dividing keeps integer truncation small.
-                vp.height = width * pic.getPicHeight() / pic.getPicWidth();
+                int picWidth = pic.getPicWidth();
+                vp.height = picWidth > 0 ? width * pic.getPicHeight() / picWidth : ViewGroup.LayoutParams.WRAP_CONTENT;
                 holder.itemView.setLayoutParams(vp);
 
                 GzImgLoader.instance().displayImgAsBitmap(context, pic.getPicUrl(), img, R.mipmap.icon_place_holder_rect);
