@@ -717,6 +717,10 @@ public class LessonDetail_TuankeFragment extends BaseFragmentAbstract implements
         loadingDialog.cancel();
         TuankeCanceledBean canceledBean = new Gson().fromJson(response.body(), TuankeCanceledBean.class);
         if (canceledBean.status == 0) {
+            // The cancelled booking's seat no longer holds; the next order picks a seat again.
+            seatId = null;
+            seatRow = -1;
+            seatColumn = -1;
             norDialog.title("取消排队成功")
                     .msg(String.format(Locale.getDefault(),
                             resString(R.string.sunpig_tip_tuanke_cancel_reserve), canceledBean.getSubCount()))
