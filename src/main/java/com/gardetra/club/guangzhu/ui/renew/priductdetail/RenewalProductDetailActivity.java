@@ -142,9 +142,8 @@ public class RenewalProductDetailActivity extends BaseActivityWrapper implements
             tvRenewalPdDetailPrice.setText("原价¥" + bean.getOriginalPrice());
             memoMeg=bean.getMemo();
             messageMeg=bean.getMessage();
-            // This shows the memo whatever tab is selected. The next tab click lets changeTxt pick
-            // memo or message again.
-            tvRenewalPdDetailDescriptionMeg.setText(memoMeg);
+            // changeTxt picks memo or message for the selected tab.
+            changeTxt();
 
         } else {
             GzToastTool.instance(this).show(bean.msg);
@@ -182,7 +181,7 @@ public class RenewalProductDetailActivity extends BaseActivityWrapper implements
         } else if (userState == 1) {
             // A state-1 user whose saved store differs from this product's store is offered a
             // membership at their own store instead of paying here.
-            if (!storeId.equals(GzSpUtil.instance().storeId())){
+            if (storeId != null && !storeId.equals(GzSpUtil.instance().storeId())){
                 d.title(resString(R.string.sunpig_tip_checkout_buy_no_the_membership))
                         .msg(resString(R.string.sunpig_tip_checkout_buy_own_membership))
                         .btnCancel("取消", null)
