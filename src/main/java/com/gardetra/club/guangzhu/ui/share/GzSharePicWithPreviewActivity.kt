@@ -199,7 +199,7 @@ class GzSharePicWithPreviewActivity : BaseActivityKotWrapper() {
                 }
             }
             .doOnError { loadingDialog.cancel();GzToastTool.instance(this).show(it.message ?: "") }
-            .subscribe()
+            .subscribe({}, {})
     }
 
     override fun destroy() {
