@@ -287,6 +287,12 @@ class Event1908DailyCheck : BaseActivityKotWrapper(), ITmpEventsView {
             atedc_cont_rv_calendar.adapter?.notifyDataSetChanged()
         }
 
+        // 今日是否已签到
+        val today = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai")).apply { timeInMillis = result.time ?: System.currentTimeMillis() }
+        val checkedToday = dateDatas.any { it.status == -4 && it.year == today[Calendar.YEAR] && it.month == today[Calendar.MONTH] + 1 && it.day == today[Calendar.DAY_OF_MONTH] }
+        atedc_btn_confirm.isEnabled = !checkedToday
+        if (checkedToday) atedc_btn_confirm.text = "今日已签到"
+
         // [0.2]本地时间与服务器时间校验
         try {
             val serverTimeZone = TimeZone.getTimeZone("Asia/Shanghai")

@@ -2,7 +2,9 @@ package com.gardetra.club.guangzhu.ui.tmp;
 
 import static com.gardetra.club.guangzhu.StandInApp.click;
 import static com.gardetra.club.guangzhu.StandInApp.waitFor;
+import static com.gardetra.club.guangzhu.ui.club.ClubViews.awaitNetwork;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -52,9 +54,13 @@ public class Event1908DailyCheckTest {
         assertEquals("0.88元", ((TextView) won.findViewById(R.id.layout_dialog_event_1908_daily_check_tv_value)).getText().toString());
         waitFor(() -> "幸运红包余额: ¥4.08".equals(balance.getText().toString()));
 
-        // a second check-in the same day is refused with the stand-in's reason
-        click(check.findViewById(R.id.atedc_btn_confirm));
-        waitFor(() -> "今天已经签到过了, 明天再来吧".equals(NorDialogs.message()));
+        // a second check-in the same day is refused: the button shows today's check-in and sends nothing
+        TextView confirm = check.findViewById(R.id.atedc_btn_confirm);
+        assertEquals("今日已签到", confirm.getText().toString());
+        assertFalse(confirm.isEnabled());
+        click(confirm);
+        awaitNetwork();
+        assertEquals(null, NorDialogs.message());
     }
 
     /** A member who has just signed up checks in on her first day: balance 0, then the day's bonus. */
