@@ -59,8 +59,8 @@ abstract class BaseWebActivity : BaseActivity() {
                                     if (isUrl) {
                                         // submit().get() blocks until Glide finishes, which is why
                                         // this runs on the IO dispatcher.
-                                        val imgFuture = Glide.with(this@BaseWebActivity).load(imgStr).submit()
-                                        (imgFuture.get() as? BitmapDrawable)?.bitmap
+                                        val imgFuture = Glide.with(this@BaseWebActivity).asBitmap().load(imgStr).submit()
+                                        imgFuture.get()
                                             ?: Bitmap.createBitmap(
                                                 0,
                                                 0,
@@ -85,9 +85,9 @@ abstract class BaseWebActivity : BaseActivity() {
                                             imgBitmap, cacheDir.absolutePath + File.separator + "share",
                                             "${System.currentTimeMillis()}.jpg"
                                         )
-                                        // This returns only when a File came back but nothing was
-                                        // written to it. A null result continues past this check.
-                                        if (originImgFile != null && !originImgFile.exists()) {
+                                        // This returns when no File came back or nothing was
+                                        // written to it.
+                                        if (originImgFile == null || !originImgFile.exists()) {
                                             // 如果文件生成失败，直接返回
                                             return@checkPermission
                                         }
