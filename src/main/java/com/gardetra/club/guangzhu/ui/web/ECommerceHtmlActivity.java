@@ -180,9 +180,9 @@ public class ECommerceHtmlActivity extends BaseWebActivity {
         webSettings.setTextZoom(100);
         // 启用JavaScript支持
         webSettings.setJavaScriptEnabled(true);
-        // 允许加载http与https混合的页面
+        // http与https混合的页面使用兼容模式加载
         webSettings.setMixedContentMode(
-                WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         saveData(webSettings);
         newWin(webSettings);
 
