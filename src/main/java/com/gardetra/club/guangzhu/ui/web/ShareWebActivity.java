@@ -127,7 +127,7 @@ public class ShareWebActivity extends HtmlActivity {
                                     path.equals("/redPacket/shareRedpacket.html"))
             ) {
                 refereeId = uri.getQueryParameter("memberId");
-                type = uri.getQueryParameter("type");
+                if (null != uri.getQueryParameter("type")) type = uri.getQueryParameter("type");
 
                 voucherId = uri.getQueryParameter("voucherId");
 
@@ -205,6 +205,7 @@ public class ShareWebActivity extends HtmlActivity {
             model.analysisCount(type);
 
         // 延时后回执分享成功
+        if (null != disposable && !disposable.isDisposed()) disposable.dispose();
         disposable = Observable
                 .timer(1800L, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -297,7 +298,7 @@ public class ShareWebActivity extends HtmlActivity {
         if (baseResBean.status != 0) return;
 
         ArrayList<MainNewerGiftAndCashBean> giftList = (ArrayList<MainNewerGiftAndCashBean>) baseResBean.getList();
-        if (null != giftList && !giftList.isEmpty()) {
+        if (null != giftList && !giftList.isEmpty() && null != pop4NewerGift) {
             pop4NewerGift.data(giftList);
             pop4NewerGift.show(mWebView);
         }
