@@ -73,6 +73,8 @@ public class SSSSSAdapter extends BaseAdapter {
             double price = Double.parseDouble(groupcard.getProduct_price());
             String subprice = Utils.subToInt(price + "");
             sssssViewHode.sssss_prietv.setText(subprice);
+        } else {
+            sssssViewHode.sssss_prietv.setText("");
         }
         return convertView;
     }
