@@ -264,8 +264,12 @@ public class UserBuyActivity extends Activity implements View.OnClickListener, M
                             ApplicationInfo.payBuyActivityStatus = 0;
 
                         }
-                        // 1 blurs the membership panel and shows the join button. 2 also shows the
-                        // queue panel with a bucketed count. 0 leaves the panel untouched.
+                        // Any earlier blur and queue state of both panels is cleared first. 1 blurs
+                        // the membership panel and shows the join button. 2 also shows the queue
+                        // panel with a bucketed count. 0 leaves the panel clear. The locker values
+                        // act on the locker panel the same way.
+                        NoPaiDui(1);
+                        NoPaiDui(2);
                         if (membershiplineup != 0) {
                             if (membershiplineup == 1) {
                                 PaiDui(1);
@@ -295,8 +299,8 @@ public class UserBuyActivity extends Activity implements View.OnClickListener, M
 
                         // The card slots show the first four types in order, and extra types are
                         // not shown. Empty uses INVISIBLE, which keeps the space, while lockers
-                        // and showers use GONE. Slots are only hidden here, so a slot hidden by an
-                        // earlier load stays hidden after a reload with more items.
+                        // and showers use GONE. All four slots are made visible before the used ones
+                        // are filled, so a slot hidden by an earlier load shows again.
                         if (membershiptypelist.isEmpty()) {
 
                             month_card_include.setVisibility(View.INVISIBLE);
@@ -305,6 +309,10 @@ public class UserBuyActivity extends Activity implements View.OnClickListener, M
                             year_card_include.setVisibility(View.INVISIBLE);
 
                         } else {
+                            month_card_include.setVisibility(View.VISIBLE);
+                            season_card_include.setVisibility(View.VISIBLE);
+                            Halfyear_card_include.setVisibility(View.VISIBLE);
+                            year_card_include.setVisibility(View.VISIBLE);
                             if (membershiptypelist.size() == 1) {
                                 month_card_name.setText(membershiptypelist.get(0).getTypename());
                                 month_card_money.setText(Utils.subToInt(membershiptypelist.get(0).getPrice()) + "元");
@@ -342,14 +350,13 @@ public class UserBuyActivity extends Activity implements View.OnClickListener, M
 
                         }
                         if (!coachlist.isEmpty()) {
-                            // The adapter is built over the initial empty list and only grows
-                            // through append. Each successful load of a non-empty coach list calls
-                            // it again.
+                            // The adapter keeps its own list, and append replaces its contents, so
+                            // each successful load of a non-empty coach list shows it once.
                             UserBuyRecyclerViewAdapter.append(coachlist);
-                            // onResume sets isNumberOne to 1 before every request. After any
-                            // reload, this branch restores the last computed targetX instead of
-                            // measuring the items.
-                            if (isNumberOne == 1) {
+                            // onResume sets isNumberOne to 1 before every request. Once the items
+                            // have been measured, a reload restores the last computed targetX
+                            // instead of measuring them again.
+                            if (isNumberOne == 1 && count > 0) {
                                 seek_seekbar.setProgress(targetX);
                             } else {
                                 getListViewTotalWitdh(mRecyclerView);
