@@ -344,8 +344,8 @@ public class UserPay2Activity extends Activity implements View.OnClickListener, 
         layoutMemberChoose.setVisibility(member ? View.VISIBLE : View.GONE);
         layoutNumCount.setVisibility(num ? View.VISIBLE : View.GONE);
         if (btns.length > 0) {
-            layoutNumCount.setVisibility(btns[0] ? View.VISIBLE : View.GONE);
-        } else layoutNumCount.setVisibility(View.GONE);
+            layoutNumChange.setVisibility(btns[0] ? View.VISIBLE : View.GONE);
+        } else layoutNumChange.setVisibility(View.GONE);
     }
 
     // 计算金额
@@ -451,7 +451,8 @@ public class UserPay2Activity extends Activity implements View.OnClickListener, 
     private void parseInitData(OrderInfoResponse data) {
         String buydesc_path = data.getBuydesc();
 
-        sbPayDes.append(buydesc_path);
+        if (null != buydesc_path)
+            sbPayDes.append(buydesc_path);
 
         String pay_des = sbPayDes.toString();
         boolean pay_des_none = null != pay_des && !pay_des.equals("");
@@ -522,7 +523,7 @@ public class UserPay2Activity extends Activity implements View.OnClickListener, 
                 break;
             case R.id.aup_bottom_btn_topay://支付
                 if (btnToPay.isSelected()) {
-                    if (pay_sum.equals("0.00")) {
+                    if (null == pay_sum || pay_sum.equals("0.00")) {
                         Toast.makeText(this, "金额异常", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -983,11 +984,11 @@ public class UserPay2Activity extends Activity implements View.OnClickListener, 
     };
 
     void showDialog(String title, Spanned message) {
-        android.support.v7.app.AlertDialog.Builder builder;
+        AlertDialog.Builder builder;
         if (Build.VERSION.SDK_INT < 21)
-            builder = new android.support.v7.app.AlertDialog.Builder(this);
+            builder = new AlertDialog.Builder(this);
         else
-            builder = new android.support.v7.app.AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
+            builder = new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         builder.setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
