@@ -653,6 +653,8 @@ public class UserPayActivity extends Activity implements View.OnClickListener {
                                     String advisorid = advisor.get(0).getId();
                                     ID = advisor.get(0).getId();
                                     generateOrder(ApplicationInfo.storeId, productId, advisorid);
+                                } else {
+                                    generateOrder(ApplicationInfo.storeId, productId, "");
                                 }
                             } else {
                                 generateOrder(ApplicationInfo.storeId, productId, "");
@@ -835,6 +837,11 @@ public class UserPayActivity extends Activity implements View.OnClickListener {
                     req.extData = "app data"; // optional
                     // 在支付之前，如果应用没有注册到微信，应该先调用IWXMsg.registerApp将应用注册到微信
                     api.sendReq(req);
+                } else {
+                    if (aliPd != null) {
+                        aliPd.dismiss();
+                    }
+                    Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 if (aliPd != null) {
@@ -845,6 +852,10 @@ public class UserPayActivity extends Activity implements View.OnClickListener {
             }
         } catch (Exception e1) {
             e1.printStackTrace();
+            if (aliPd != null) {
+                aliPd.dismiss();
+            }
+            Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
         }
 
 
@@ -1041,7 +1052,7 @@ public class UserPayActivity extends Activity implements View.OnClickListener {
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
-
+            ToolBox.showToast(UserPayActivity.this, "更改会籍顾问失败");
         }
 
         @Override
@@ -1368,6 +1379,9 @@ public class UserPayActivity extends Activity implements View.OnClickListener {
         @Override
         public void onError(Call call, Exception e) {
             Log.e(TAG, "微信支付............" + e.getMessage());
+            if (aliPd != null) {
+                aliPd.dismiss();
+            }
         }
 
         @Override
