@@ -7,11 +7,17 @@ import android.content.Context
  */
 class CommonErrorCaughtUtil(val context: Context) : Thread.UncaughtExceptionHandler {
 
+    private val defaultHandler: Thread.UncaughtExceptionHandler? = Thread.getDefaultUncaughtExceptionHandler()
+
     /**
-     * This only logs. The default handler is never called.
+     * Logs the error, then passes it on to the previous default handler.
      */
     override fun uncaughtException(t: Thread?, e: Throwable?) {
         e?.printStackTrace()
         GzLog.e("CommonErrorCaughtUtil", "捕获到异常: $e")
+        val handler = defaultHandler
+        if (handler != null && handler !== this) {
+            handler.uncaughtException(t, e)
+        }
     }
 }
