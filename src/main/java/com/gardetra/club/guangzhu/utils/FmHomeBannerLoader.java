@@ -47,20 +47,25 @@ public class FmHomeBannerLoader extends ImageLoader {
         DrawableImageViewTarget viewTarget = new DrawableImageViewTarget(imageView);
         // Makes Glide wait for the view's laid-out size rather than loading before layout.
         viewTarget.waitForLayout();
-        // Crops to the view first, then rounds all four corners with a 5dp radius and 0 margin.
+        // For CENTER_CROP, crops to the view first; all four corners are then rounded with a 5dp radius and 0 margin.
         // Rounding after the crop keeps the corners on the visible edges.
+        RoundedCornersTransformation corners = new RoundedCornersTransformation(ViewUtils.INSTANCE.dp2px(context, 5), 0, RoundedCornersTransformation.CornerType.ALL);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.mipmap.icon_place_holder_rect)
+                .error(R.mipmap.icon_place_holder_rect);
+        options = scaleType == ImageView.ScaleType.CENTER_CROP ? options.transforms(new CenterCrop(), corners) : options.transform(corners);
         Glide.with(context)
                 .load((String) path)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .apply(new RequestOptions()
-                        .placeholder(R.mipmap.icon_place_holder_rect)
-                        .error(R.mipmap.icon_place_holder_rect)
-                        .transforms(new CenterCrop(), new RoundedCornersTransformation(ViewUtils.INSTANCE.dp2px(context, 5), 0, RoundedCornersTransformation.CornerType.ALL)))
+                .apply(options)
                 .into(viewTarget);
     }
 
     @Override
     public ImageView createImageView(Context context) {
-        return new ImageView(context);
+        ImageView imageView = new ImageView(context);
+        imageView.setScaleType(scaleType);
+        imageView.setPadding(padding, padding, padding, padding);
+        return imageView;
     }
 }
