@@ -15,7 +15,7 @@ import java.security.MessageDigest;
 
 //圆角转换器
 public class GlideRoundTransform extends BitmapTransformation {
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public GlideRoundTransform() {
         this(4);
@@ -30,7 +30,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         return roundCrop(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
