@@ -101,21 +101,20 @@ class GzBlockUserDialog(val context: Context) {
                     // unchecked and previousStatus at "000".
                     if (respose.list?.size != 3) return
 
-                    // Built in the same format as block's code: "0" for an unchecked entry,
-                    // otherwise its 1-based index. For checkTypes [0,1,0] this gives "103".
-                    previousStatus = ""
                     // Only entries with checkType 0 are checked, taking their blackType as the
                     // value; blackType picks the row, so server order does not decide which row is
                     // set.
                     for (i in respose.list.withIndex()) {
-                        previousStatus += (if (i.value.checkType == 1) "0" else (i.index + 1).toString())
-
                         when (i.value.blackType) {
                             "1" -> datas[0].first = if (i.value.checkType == 0) i.value.blackType?.toInt() ?: 0 else 0
                             "2" -> datas[1].first = if (i.value.checkType == 0) i.value.blackType?.toInt() ?: 0 else 0
                             "3" -> datas[2].first = if (i.value.checkType == 0) i.value.blackType?.toInt() ?: 0 else 0
                         }
                     }
+
+                    // Built from the rows in the same format as block's code: "0" for an unchecked
+                    // row, otherwise its 1-based position. Rows 1 and 3 checked give "103".
+                    previousStatus = datas.joinToString("") { it.first.toString() }
 
                     // The reply arrives after the dialog may already be visible, so the rows are
                     // redrawn.
