@@ -91,13 +91,15 @@ public class GzBlurTranformation extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof GzBlurTranformation;
+        return o instanceof GzBlurTranformation
+                && ((GzBlurTranformation) o).mRadius == mRadius
+                && ((GzBlurTranformation) o).mSampling == mSampling;
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         //换名字 换key
-        messageDigest.update(ID_BYTES);
+        messageDigest.update((ID + mRadius + mSampling).getBytes(CHARSET));
     }
 
     @Override
