@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.renderscript.RSRuntimeException;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.security.MessageDigest;
@@ -65,7 +66,7 @@ public class GzBlurTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        messageDigest.update(("com.gardetra.club.guangzhu.utils.GzBlurTransformation(radius=" + radius + ", sampling=" + sampling + ")").getBytes(Key.CHARSET));
     }
 
     @Override
