@@ -384,7 +384,7 @@ public class GzCharTool {
                     pattern.append(ss);
                 }
             } else {
-                pattern.append("hh");
+                pattern.append(String.format(Locale.CHINA, "%02d", min));
                 pattern.append(h);
                 pattern.append("mm");
                 pattern.append(s);
@@ -676,11 +676,11 @@ public class GzCharTool {
         if (url.lastIndexOf("/") == -1) return url;
         String fileName = url.substring(url.lastIndexOf("/") + 1);
         // 2.检验包含
-        if (fileName.contains("b_") || fileName.contains("m_") || fileName.contains("s_"))
+        if (fileName.startsWith("b_") || fileName.startsWith("m_") || fileName.startsWith("s_"))
             ;
         else
             return url;
-        // The first two characters of the file name are always dropped once a marker is found. For
+        // The first two characters of the file name are always dropped once a leading marker is found. For
         // example, ".../m_a.jpg" becomes ".../a.jpg".
         String str = String.format(Locale.getDefault(), "%s/%s", url.substring(0, url.lastIndexOf("/")), fileName.substring(2));
         GzLog.e(TAG, "压缩图到原图 转换: \n压缩图    -> " + url + "\n原图      -> " + str);
@@ -794,8 +794,8 @@ public class GzCharTool {
             // Integer.valueOf and throws, so only non-negative values are accepted.
             String unit = units[(valueLen - 1) - i];
             if (isZero) {
-                // 这一位为零：上一位也是零则跳过，否则只补一个“零”，不加单位
-                if (i > 0 && '0' == valueArray[i - 1]) {
+                // 这一位为零：下一位也是零或已是末位则跳过，否则只补一个“零”，不加单位
+                if (valueLen > 1 && (i == valueLen - 1 || '0' == valueArray[i + 1])) {
                     continue;
                 } else {
                     chineseStr.append(numArray[n]);
@@ -823,7 +823,7 @@ public class GzCharTool {
             StringBuilder builder = new StringBuilder();
             if (offset < 20) {
                 builder.append("刚刚");
-            } else if (offset > 20 && offset <= 60) {
+            } else if (offset >= 20 && offset <= 60) {
                 builder.append(offset);
                 builder.append("秒前");
             } else if (offset > 60 && offset <= 60 * 60) {
@@ -918,9 +918,9 @@ public class GzCharTool {
             // The value is rounded to scale decimals first, and DecimalFormat then drops trailing
             // zeros. For example, 1500 gives "1.5k", 9999 gives "10k" and 12000 gives "1.2w".
             // Values below 1000 keep up to three decimals.
-            result = decimalFormat.format(Double.parseDouble(String.format(Locale.getDefault(), "%." + scale + "f", origin / 1000))) + "k";
+            result = decimalFormat.format(Double.parseDouble(String.format(Locale.ENGLISH, "%." + scale + "f", origin / 1000))) + "k";
         } else {
-            result = decimalFormat.format(Double.parseDouble(String.format(Locale.getDefault(), "%." + scale + "f", origin / 10000))) + "w";
+            result = decimalFormat.format(Double.parseDouble(String.format(Locale.ENGLISH, "%." + scale + "f", origin / 10000))) + "w";
         }
         return result;
     }
@@ -947,7 +947,7 @@ public class GzCharTool {
         DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.ENGLISH);
         symbols.setDecimalSeparator('.');
         decimalFormat.setDecimalFormatSymbols(symbols);
-        return decimalFormat.format(Double.parseDouble(String.format(Locale.getDefault(), "%." + scale + "f", origin)));
+        return decimalFormat.format(Double.parseDouble(String.format(Locale.ENGLISH, "%." + scale + "f", origin)));
     }
 
     /**
