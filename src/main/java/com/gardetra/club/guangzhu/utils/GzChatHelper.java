@@ -106,6 +106,7 @@ public class GzChatHelper {
                         public void onError(Response<String> response) {
                             super.onError(response);
                             GzLog.e(TAG, "onError: 获取token失败\n");
+                            handler.sendEmptyMessage(-4000);
                         }
                     });
         else findUserById(imToken, targetId, targetAvatar, targetName);
