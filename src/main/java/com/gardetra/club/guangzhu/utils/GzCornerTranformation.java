@@ -15,5 +15,6 @@ public class GzCornerTranformation extends RoundedCornersTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        super.updateDiskCacheKey(messageDigest);
     }
 }
