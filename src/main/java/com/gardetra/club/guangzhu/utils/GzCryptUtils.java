@@ -61,7 +61,11 @@ public class GzCryptUtils {
             cipher.init(Cipher.DECRYPT_MODE, keyspec, ivspec);
 
             byte[] original = cipher.doFinal(encrypted1);
-            String originalString = new String(original, "utf-8");
+            int len = original.length;
+            while (len > 0 && original[len - 1] == 0) {
+                len--;
+            }
+            String originalString = new String(original, 0, len, "utf-8");
             GzLog.e(TAG, "decrypt: 解密成功\n" + originalString);
             return originalString;
         } catch (Exception e) {
