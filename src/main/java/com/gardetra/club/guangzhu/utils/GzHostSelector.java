@@ -51,10 +51,12 @@ public class GzHostSelector extends Dialog {
         list.add("t-app.partner-host.example");
         list.add("t-api.gym-app.example");
 
+        int matchLength = -1;
         for (int i = 0; i < list.size(); i++) {
-            if (GzConfig.instance().DOMAIN.contains(list.get(i))) {
+            String host = list.get(i);
+            if (GzConfig.instance().DOMAIN.contains(host) && host.length() > matchLength) {
                 select_host_position = i;
-                break;
+                matchLength = host.length();
             }
         }
 
