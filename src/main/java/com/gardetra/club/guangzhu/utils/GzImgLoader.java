@@ -305,7 +305,7 @@ public class GzImgLoader {
      * Acts on the given context's requests, not on the stored one.
      */
     public void pause(@Nullable Context context) {
-        if (context == null) GzLog.e(TAG, "Glide [pause]: Context is null now\n");
+        if (context == null) { GzLog.e(TAG, "Glide [pause]: Context is null now\n"); return; }
         Glide.with(context).pauseRequests();
     }
 
@@ -316,7 +316,7 @@ public class GzImgLoader {
     }
 
     public void resume(@Nullable Context context) {
-        if (context == null) GzLog.e(TAG, "Glide [resume]: Context is null now\n");
+        if (context == null) { GzLog.e(TAG, "Glide [resume]: Context is null now\n"); return; }
         Glide.with(context).resumeRequests();
     }
 
