@@ -58,11 +58,13 @@ public class GzLoadLayoutManger {
      * may be dropped on restore.
      */
     private void attach(@NonNull FragmentManager fragmentManager, int viewId, int state) {
-        this.fragment = GzLoadingFragment.instance(state);
+        GzLoadingFragment old = this.fragment;
         this.fragmentManager = fragmentManager;
+        boolean had = isHave();
+        this.fragment = GzLoadingFragment.instance(state);
         if (notNull()) {
             FragmentTransaction beginTransaction = this.fragmentManager.beginTransaction();
-            if (isHave()) beginTransaction.remove(fragment);
+            if (had) beginTransaction.remove(old);
             beginTransaction.add(viewId, fragment);
             beginTransaction.commitAllowingStateLoss();
         }
