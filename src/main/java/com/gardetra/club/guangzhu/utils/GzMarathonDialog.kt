@@ -264,6 +264,13 @@ class GzMarathonDialog(
         GzOkgo.instance().cancelWithTag(TAG)
     }
 
+    override fun onDestroyView() {
+        // Requests still in flight are cancelled however the dialog goes away, including back
+        // press or an outside tap, so no callback runs on a detached fragment.
+        GzOkgo.instance().cancelWithTag(TAG)
+        super.onDestroyView()
+    }
+
     private fun flipY(
             inView: View,
             outView: View,
