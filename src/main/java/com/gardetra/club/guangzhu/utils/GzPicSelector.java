@@ -86,6 +86,7 @@ public class GzPicSelector {
      * action.
      */
     public void launch(OnImgPreviewExitListener listener) {
+        if (listener != null) setSharedElementCallback(listener);
         PictureSelector.create(context)
                 .openPreview()
                 .setImageEngine(GlideEngine.createGlideEngine())
