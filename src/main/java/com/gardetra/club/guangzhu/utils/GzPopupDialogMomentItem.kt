@@ -133,7 +133,7 @@ class GzPopupDialogMomentItem(cont: Context) : PopupWindow(cont) {
                 params.alpha = 0.8f
                 context.window.attributes = params
             }
-            showAsDropDown(target)
+            showAsDropDown(target, xoffset, 0)
         }
     }
 
