@@ -93,7 +93,7 @@ class GzPrivacyAgreementUpdateDialog : DialogFragment() {
 
         dialog.setContentView(v)
         // Back and outside touches cannot close it, so only the two buttons end the dialog.
-        dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
         return dialog
     }
