@@ -62,10 +62,9 @@ object GzSysTools {
             val values = ContentValues()
             values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis())
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-            values.put(MediaStore.Images.Media.DATA, file.parentFile?.absolutePath)
+            values.put(MediaStore.Images.Media.DATA, file.absolutePath)
             contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-            // The scanner broadcast names the file itself, while the inserted row points at its
-            // parent directory.
+            // The scanner broadcast names the file itself, as does the inserted row.
             val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
             intent.data = Uri.fromFile(file)
             context.sendBroadcast(intent)
