@@ -17,12 +17,12 @@ public class GzTimeCountDown
      */
     public static CountDownTimer attachSign(long millisInFuture, long countDownInterval, TextView target)
     {
-        return new CountDownTimer(60 * 1000, 1000)
+        return new CountDownTimer(millisInFuture, countDownInterval)
         {
             @Override
             public void onTick(long millisUntilFinished)
             {
-                // 60s后重新获取验证码
+                // 倒计时结束后重新获取验证码
                 if (target.isEnabled())
                     target.setEnabled(false);
                 // #939393
