@@ -1,7 +1,9 @@
 package com.gardetra.club.guangzhu.utils;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.widget.Toast;
 
 import java.util.Locale;
@@ -12,6 +14,7 @@ public class GzToastTool
     private Toast toast;
     private Context context;
     private static Context temp;
+    private static boolean callbacksRegistered;
     private static final String TAG = "GzToastTool";
 
     public GzToastTool(Context context)
@@ -32,6 +35,41 @@ public class GzToastTool
                     toastTool = new GzToastTool(context);
             }
         temp = context;
+        // The kept instance is released when its activity is destroyed.
+        if (!callbacksRegistered && context instanceof Activity)
+        {
+            ((Activity) context).getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks()
+            {
+                @Override
+                public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
+
+                @Override
+                public void onActivityStarted(Activity activity) { }
+
+                @Override
+                public void onActivityResumed(Activity activity) { }
+
+                @Override
+                public void onActivityPaused(Activity activity) { }
+
+                @Override
+                public void onActivityStopped(Activity activity) { }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+
+                @Override
+                public void onActivityDestroyed(Activity activity)
+                {
+                    if (temp == activity)
+                    {
+                        temp = null;
+                        toastTool = null;
+                    }
+                }
+            });
+            callbacksRegistered = true;
+        }
         return toastTool;
     }
 
