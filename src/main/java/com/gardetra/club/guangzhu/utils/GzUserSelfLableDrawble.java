@@ -66,7 +66,8 @@ public class GzUserSelfLableDrawble extends Drawable {
 
         String tempTxt = this.labelTxt;
         // Empty or one-character text is measured with "^" added, so the badge is no smaller than
-        // for two characters. Once set, moreDrawFlag stays set on later calls.
+        // for two characters. moreDrawFlag records whether "^" was added on this call.
+        moreDrawFlag = false;
         if (tempTxt.length() <= 1) {
             tempTxt += "^";
             moreDrawFlag = true;
