@@ -372,14 +372,14 @@ object NationalCommonConfirmWeekUtil {
         val dayList = ArrayList<NationalCommonConfirmDaysBean>()
         var firstElePos: Int = 0
         for ((index, bean) in list.withIndex()) {
-            if (day != null && day.year == bean.year && day.month == bean.month && day.day == bean.month) {
+            if (day != null && day.year == bean.year && day.month == bean.month && day.day == bean.day) {
                 firstElePos = index
                 break
             }
         }
         if (day != null) {
             for (week in 6 downTo 0) {
-                dayList.add(list[firstElePos - getWeekDay(day) + (7 - week)]) // 这一行星期一到星期天的 数据
+                dayList.add(list[firstElePos - getWeekDay(day) + (6 - week)]) // 这一行星期一到星期天的 数据
             }
         }
         return dayList
@@ -394,10 +394,10 @@ object NationalCommonConfirmWeekUtil {
         val rowWeekOfDay = getRowWeekOfDay(day, originList)
         val size = rowWeekOfDay.size
         GzLog.e(TAG, "getItemStatusWithDay: \n行数据集合大小=$size  该集合是否包含传入item=${rowWeekOfDay.contains(day)}")
-        if (rowWeekOfDay.size == 7 || rowWeekOfDay.contains(day)) {
+        if (rowWeekOfDay.size == 7 && rowWeekOfDay.contains(day)) {
             val collectionIndex = rowWeekOfDay.indexOf(day)
             val positionIndex = originList.lastIndexOf(day)
-            val lastItemOfRow = positionIndex == 6
+            val lastItemOfRow = collectionIndex == 6
             val firstItemOfRow = collectionIndex == 0
             if (day?.status == 0 && !lastItemOfRow && !firstItemOfRow) {
                 val befDay = rowWeekOfDay[collectionIndex - 1]
