@@ -61,12 +61,12 @@ public class ToolBox {
     private static TextView textview=null;
     /**
      * The toast and its TextView are built once, on the first call, and then reused. Later calls
-     * only change the text, so a new message replaces the one showing. The first context must be
-     * an Activity because of the cast.
+     * only change the text, so a new message replaces the one showing. The layout is inflated
+     * with the application context.
      */
     private static void customTosat(Context context, String text) {
         if(toast==null){
-            LayoutInflater toastLayout=((Activity)context).getLayoutInflater();
+            LayoutInflater toastLayout=LayoutInflater.from(context.getApplicationContext());
             View layout= toastLayout.inflate(R.layout.custom_toask, null);
             textview=(TextView)layout.findViewById(R.id.textview);
 
@@ -142,7 +142,7 @@ public class ToolBox {
      */
     public static int BasicMetabolism(String sex, int age, int stature, int weight) {
         int Basic = 0;
-        if (sex.equals("男")) {
+        if ("男".equals(sex)) {
         }
         // Any sex other than "男" takes the second formula. The result is truncated, e.g. 男, age
         // 30, 170 cm, 70 kg gives 67 + 961.1 + 850 - 207 = 1671.
@@ -294,7 +294,7 @@ public class ToolBox {
         // becomes "A=1&b=2&key=…", which is then MD5-hashed and upper-cased.
         ArrayList<String> list = new ArrayList<String>();
         for (Entry<String, Object> entry : params.entrySet()) {
-            if (entry.getValue() != "") {
+            if (!"".equals(entry.getValue())) {
                 if (!entry.getKey().equalsIgnoreCase("sign") && !entry.getKey().equalsIgnoreCase("sign_type") && !entry.getKey().equals("sign_type")) {
                     list.add(entry.getKey() + "=" + entry.getValue() + "&");
                 }
@@ -324,7 +324,7 @@ public class ToolBox {
         // match.
         ArrayList<String> list = new ArrayList<String>();
         for (Entry<String, String> entry : params.entrySet()) {
-            if (entry.getValue() != "") {
+            if (!"".equals(entry.getValue())) {
                 if (!entry.getKey().equalsIgnoreCase("sign") && !entry.getKey().equalsIgnoreCase("sign_type") && !entry.getKey().equals("sign_type")) {
                     list.add(entry.getKey() + "=" + entry.getValue() + "&");
                 }
