@@ -305,9 +305,9 @@ object ViewUtils {
                 rect.left -= (current.parent as HorizontalScrollView).scrollX
             }
 
-            if (current.parent != null) {
-                // When the next level is a page of a ViewPager, the walk jumps straight to the
-                // pager, so the page's own hit rect is never added.
+            if (current.parent != null && current !== parent) {
+                // When the next level is a page of a ViewPager and not the given parent, the walk
+                // jumps straight to the pager, so the page's own hit rect is never added.
                 if (current.parent is ViewPager) {
                     current = current.parent as View
                 }
