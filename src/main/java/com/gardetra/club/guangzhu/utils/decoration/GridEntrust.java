@@ -90,7 +90,7 @@ public class GridEntrust extends SpacesItemDecorationEntrust {
                 if (!isFirstSpan && spanIndex == 0) {
                     int left = (int) (child.getLeft() - dw) - leftRight;
                     int right = left + leftRight;
-                    int top = layoutManager.getRightDecorationWidth(child);
+                    int top = layoutManager.getTopDecorationHeight(child);
                     int bottom = parent.getHeight() - layoutManager.getTopDecorationHeight(child);
                     mDivider.setBounds(left, top, right, bottom);
                     mDivider.draw(c);
@@ -103,9 +103,9 @@ public class GridEntrust extends SpacesItemDecorationEntrust {
                     int left = child.getLeft();
                     if (!isFirstSpan)
                         left = (int) (left - dw);
-                    int right = (int) (child.getRight() + dh);
-                    int top = (int) (child.getBottom() + dw);
-                    int bottom = top + leftRight;
+                    int right = (int) (child.getRight() + dw);
+                    int top = (int) (child.getBottom() + dh);
+                    int bottom = top + topBottom;
                     mDivider.setBounds(left, top, right, bottom);
                     mDivider.draw(c);
                 }
