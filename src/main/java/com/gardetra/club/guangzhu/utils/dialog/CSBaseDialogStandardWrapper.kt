@@ -193,6 +193,7 @@ abstract class CSBaseDialogStandardWrapper : CSBaseDialog() {
                                     // default, so view changes go through baseScope.launch instead
                                     // of running in the tick callback.
                                     baseScope.launch {
+                                        if (view == null) return@launch
                                         // 刷新倒计时文案
                                         vBtnLeft().text = SpannableString(btnPair.first.toString() + "(${it}s)")
                                     }
@@ -208,6 +209,7 @@ abstract class CSBaseDialogStandardWrapper : CSBaseDialog() {
                                     countDownLeftDisposable = null
 
                                     baseScope.launch {
+                                        if (view == null) return@launch
                                         vBtnLeft().run {
                                             setBackgroundResource(R.drawable.selector_base_dialog_standard_left)
                                             setTextColor(rcolor(R.color.color_black))
@@ -221,6 +223,7 @@ abstract class CSBaseDialogStandardWrapper : CSBaseDialog() {
                                     countDownLeftDisposable = null
 
                                     baseScope.launch {
+                                        if (view == null) return@launch
                                         // 恢复原有状态
                                         vBtnLeft().run {
                                             setBackgroundResource(R.drawable.selector_base_dialog_standard_left)
@@ -237,11 +240,12 @@ abstract class CSBaseDialogStandardWrapper : CSBaseDialog() {
                         vBtnRight().setBackgroundResource(R.drawable.shape_base_dialog_standard_right_stateenable)
 
                         // 每1s发射一个值
-                        countDownRightDisposable = Observable.intervalRange(0, countDownSec + 1, 0, 1, TimeUnit.SECONDS)
+                        countDownRightDisposable = Observable.intervalRange(1, countDownSec + 1, 0, 1, TimeUnit.SECONDS)
                                 .map { countDownSec + 1 - it }
                                 .subscribe({
                                     CSLogger.e(this, "doOnNext: $it")
                                     baseScope.launch {
+                                        if (view == null) return@launch
                                         // 刷新倒计时文案
                                         vBtnRight().text = SpannableString(btnPair.second.toString() + "(${it}s)")
                                     }
@@ -255,6 +259,7 @@ abstract class CSBaseDialogStandardWrapper : CSBaseDialog() {
                                     countDownRightDisposable = null
 
                                     baseScope.launch {
+                                        if (view == null) return@launch
                                         vBtnRight().setBackgroundResource(R.drawable.selector_base_dialog_standard_right)
                                     }
                                 }, {
@@ -265,6 +270,7 @@ abstract class CSBaseDialogStandardWrapper : CSBaseDialog() {
                                     countDownRightDisposable = null
 
                                     baseScope.launch {
+                                        if (view == null) return@launch
                                         // 恢复原有状态
                                         vBtnRight().setBackgroundResource(R.drawable.selector_base_dialog_standard_right)
                                         vBtnRight().text = btnPair.second
