@@ -136,7 +136,7 @@ class CSShareWithPreviewBottomDialog(val c: Context) : CSBaseDialog() {
                         // Keeps the image's aspect ratio at the container width. For example, a
                         // 1080x1920 image on a 1080 px screen gives width 864 and height
                         // 1920/1080*864 = 1536.
-                        val imgHeight: Int = if (bmp.width > 0 && bmp.height > 0) (bmp.height.toFloat() / bmp.width * it).toInt() else 0
+                        val imgHeight: Int = if (bmp != null && bmp.width > 0 && bmp.height > 0) (bmp.height.toFloat() / bmp.width * it).toInt() else 0
                         img.layoutParams = img.layoutParams.apply {
                             width = it; height = imgHeight
                         }
@@ -167,7 +167,7 @@ class CSShareWithPreviewBottomDialog(val c: Context) : CSBaseDialog() {
             })
             // Permission is requested only after the analytics event, so denied attempts are still
             // counted.
-            checkPermission(c, Manifest.permission.READ_EXTERNAL_STORAGE) {
+            checkPermission(c, Manifest.permission.WRITE_EXTERNAL_STORAGE) {
                 if (!it) GzToastTool.instance(c).show(rstr(R.string.final_toast_permission_denied)) else baseScope.launch {
                     saveLocal()
                 }
