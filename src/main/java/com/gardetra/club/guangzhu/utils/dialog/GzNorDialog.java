@@ -194,6 +194,7 @@ public class GzNorDialog {
 
     // 初始化输入框
     public GzNorDialog input(@NonNull String hint, int inputLengthLimit) {
+        if (editText != null) viewRoot.removeView(editText);
         editText = new EditText(dialogBuilder.getContext());
         // -1 is MATCH_PARENT width, and the height is a fixed 38dp.
         editText.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, ViewUtils.INSTANCE.dp2px(dialogBuilder.getContext(), 38)));
