@@ -19,7 +19,7 @@ public class HWLocation {
         return location.getLongitude();
     }
 
-    public String getCounty() {
+    public String getCountryName() {
         return null;
     }
 

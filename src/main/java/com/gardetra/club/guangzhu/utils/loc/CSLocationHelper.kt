@@ -158,7 +158,6 @@ class CSLocationHelper(private val c: Context, targetFm: BaseFragmentWrapper? = 
             // 设置请求类型。
             mLocationRequest.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
             // 指定返回最近一次位置信息
-            mLocationRequest.numUpdates = 1
             if (isLocOnce) mLocationRequest.numUpdates = 1
             else mLocationRequest.interval = 1000
             // Results arrive on the main looper, so the success, failure and completed callbacks
@@ -170,6 +169,8 @@ class CSLocationHelper(private val c: Context, targetFm: BaseFragmentWrapper? = 
                     }
                     ?.addOnFailureListener {
                         CSLogger.e(this, "定位请求失败 error: $it")
+                        callbackOnFailed?.onLocFailed(it, CODE_FAILED)
+                        callbackOnCompleted?.onLocCompleted()
                     }
         }
     }
@@ -190,8 +191,6 @@ class CSLocationHelper(private val c: Context, targetFm: BaseFragmentWrapper? = 
             // through, so the request is treated as denied.
             if (rxPermission == null) {
                 onReq(false)
-                callbackOnFailed?.onLocFailed(Throwable("rxPermission == null"), CODE_FAILED)
-                callbackOnCompleted?.onLocCompleted()
             } else rxPermission.request(PERMISSION_LOC)
                     .doOnNext(onReq)
                     .doOnError { onReq(false) }
@@ -208,7 +207,7 @@ class CSLocationHelper(private val c: Context, targetFm: BaseFragmentWrapper? = 
                 CSLogger.e(this, "onLocationResult result: $result")
                 if (result == null) {
                     // 收到定位数据异常，回调失败
-                    callbackOnFailed?.onLocFailed(Throwable("定位数据异常"), CODE_FAILED_PERMISSION_DENIED)
+                    callbackOnFailed?.onLocFailed(Throwable("定位数据异常"), CODE_FAILED)
                     callbackOnCompleted?.onLocCompleted()
                     return
                 }
@@ -216,7 +215,7 @@ class CSLocationHelper(private val c: Context, targetFm: BaseFragmentWrapper? = 
                 val baseList = result.hwLocationList
                 if (baseList.isEmpty()) {
                     // 收到定位数据异常，回调失败
-                    callbackOnFailed?.onLocFailed(Throwable("定位数据异常"), CODE_FAILED_PERMISSION_DENIED)
+                    callbackOnFailed?.onLocFailed(Throwable("定位数据异常"), CODE_FAILED)
                     callbackOnCompleted?.onLocCompleted()
                     return
                 }
@@ -234,7 +233,7 @@ class CSLocationHelper(private val c: Context, targetFm: BaseFragmentWrapper? = 
                 val location = baseList[0]
                 val resultBackData = CSLocResult(lat = location.latitude,
                         lnt = location.longitude,
-                        country = location.county,
+                        country = location.countryName,
                         city = location.city,
                         street = location.street
                 )

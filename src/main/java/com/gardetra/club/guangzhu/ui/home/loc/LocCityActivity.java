@@ -213,16 +213,15 @@ public class LocCityActivity extends BaseActivityWrapper
                                     })
                                     .play();
                     } else {// 权限问题
-                        // Code -2 sets the failed label. Any other code leaves the header label as
-                        // it was.
+                        // Any other code sets the failed label; code -2 also tells that the
+                        // permission is missing.
                         if (code == -2) {
                             CSLogger.INSTANCE.e(this, "定位权限不足");
                             GzToastTool.instance(this).show(R.string.sunpig_tip_permission_request_failed);
-
-                            final HeaderCityBean headerCityBean = (HeaderCityBean) headerEntitiys.get(0).getHeaderCitys().get(0);
-                            headerCityBean.setCityName(resString(R.string.home_loc_ing_failed));
-                            headserSimpleAdaper.notifyDataSetChanged();
                         }
+                        final HeaderCityBean headerCityBean = (HeaderCityBean) headerEntitiys.get(0).getHeaderCitys().get(0);
+                        headerCityBean.setCityName(resString(R.string.home_loc_ing_failed));
+                        headserSimpleAdaper.notifyDataSetChanged();
                     }
                 })
                 .start();
