@@ -136,7 +136,7 @@ public class BandBarChart extends View {
             // 10的base次方
             int mi = (int) Math.pow(10, base);
 
-            if (temp > mi) {
+            if (temp >= mi) {
                 String lastCol = String.valueOf(temp - mi);
                 int to_handle = (int) ((lastCol.length() == 1 ? 1 : lastCol.length() - 1));
 
@@ -199,6 +199,7 @@ public class BandBarChart extends View {
             srcBar.date = readyBar.date;
         }
         // The last of the seven slots is marked selected whatever the list length.
+        for (BarBean bean : this.data) bean.selected = false;
         this.data.get(this.data.size() - 1).selected = true;
 
         // 获取最大值
@@ -215,6 +216,8 @@ public class BandBarChart extends View {
         int pecification_height = MeasureSpec.getSize(heightMeasureSpec);
         if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY) {
             setMeasuredDimension(pecification_width, pecification_height);
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
@@ -452,12 +455,11 @@ public class BandBarChart extends View {
                             if (rect.contains(x, y)) {
                                 // Only a bar with a date and a positive value can become selected.
                                 if (!TextUtils.isEmpty(bean.date) && bean.value > 0) {
+                                    for (BarBean other : data) other.selected = false;
                                     bean.selected = true;
                                 } else {
                                     break;
                                 }
-                            } else {
-                                bean.selected = false;
                             }
                         }
 
