@@ -73,13 +73,18 @@ public class BandBatteryProgressBar extends View {
         int pecification_width = MeasureSpec.getSize(widthMeasureSpec);
         int pecification_height = MeasureSpec.getSize(heightMeasureSpec);
         if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY) {
-            // The view is a square of the shorter side. The rects are set only here, in EXACTLY
-            // mode.
+            // The view is a square of the shorter side. Other modes square the default size below.
             int min = Math.min(pecification_height, pecification_width);
             setMeasuredDimension(min, min);
 
             this.rectF.set(0, 0, min, min);
             // Inset by the stroke width so the round-capped stroke stays inside the view bounds.
+            this.copyRect.set(rectF.left + stroke_width, rectF.top + stroke_width, rectF.right - stroke_width, rectF.bottom - stroke_width);
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            int min = Math.min(getMeasuredWidth(), getMeasuredHeight());
+            setMeasuredDimension(min, min);
+            this.rectF.set(0, 0, min, min);
             this.copyRect.set(rectF.left + stroke_width, rectF.top + stroke_width, rectF.right - stroke_width, rectF.bottom - stroke_width);
         }
     }
