@@ -37,6 +37,7 @@ public class BarChartOnly7
     private List<BarChartOnly7Bean> data;
     private BarChartOnly7Bean max_value;
     private CharSequence noDataTip;
+    private CharSequence customNoDataTip;
     /**
      * Field initializers run after the View constructor, so getResources() is already available
      * here.
@@ -145,8 +146,8 @@ public class BarChartOnly7
         int width = getWidth();
         int topPadding = ViewUtils.INSTANCE.dp2px(getResources(), 20);
         int bottomPadding = ViewUtils.INSTANCE.dp2px(getResources(), 30);
-        // When no value is above zero, only the tip is drawn. Any text passed to setNoData is
-        // replaced here.
+        // When no value is above zero, only the tip is drawn. Text passed to setNoData takes the
+        // place of the default tip.
         if (checkDataEmpty()) {
             GzLog.e(TAG, "[onDraw]: 绘制\n");
             if (GzSpUtil.instance().userState() == -1) {
@@ -154,6 +155,7 @@ public class BarChartOnly7
             } else {
                 noDataTip = getResources().getString(R.string.data_expend_no_data);
             }
+            if (customNoDataTip != null) noDataTip = customNoDataTip;
             textPaint.setColor(getResources().getColor(R.color.color_grey_500));
             textPaint.setTextSize(ViewUtils.INSTANCE.sp2px(getResources(), 14));
             float fontWidth = textPaint.measureText(noDataTip.toString());
@@ -238,6 +240,7 @@ public class BarChartOnly7
 
     public void setNoData(String txt) {
         this.noDataTip = txt;
+        this.customNoDataTip = txt;
         invalidate();
     }
 
@@ -250,12 +253,12 @@ public class BarChartOnly7
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // DOWN and UP go straight to onTouchEvent, and the view reports them as unhandled.
+        // DOWN and UP go straight to onTouchEvent, and the view reports them as handled.
         if (ev.getAction() == MotionEvent.ACTION_DOWN || ev.getAction() == MotionEvent.ACTION_UP)
             onTouchEvent(ev);
         else
             return super.dispatchTouchEvent(ev);
-        return false;
+        return true;
     }
 
     @Override
@@ -280,7 +283,7 @@ public class BarChartOnly7
                                 bean.setSelected(true);
                                 if (listener != null)
                                     listener.onBarClick(i);
-                            } else break;
+                            } else bean.setSelected(false);
                         } else
                             bean.setSelected(false);
                     }
