@@ -149,7 +149,7 @@ class CSStandardRowBlock : ConstraintLayout {
             setCompoundDrawables(rightEndIconRes, null, rightStartIconRes, null)
 
             // 右侧ele的可见性
-            visibility = if (mRightEnableEle) View.GONE else View.VISIBLE
+            visibility = if (mRightEnableEle) View.VISIBLE else View.GONE
         }
 
         // The left view is added before the right.
