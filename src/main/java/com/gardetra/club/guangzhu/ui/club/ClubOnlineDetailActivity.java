@@ -218,8 +218,9 @@ public class ClubOnlineDetailActivity extends BaseActivityWrapper implements XRe
                     public void onError(Response<String> response) {
                         super.onError(response);
                         GzLog.e(TAG, "onError: 门店在线人数Failed\n" + response.body());
-                        // The failure stops the indicator but leaves the rows and page counter as
-                        // they are.
+                        // The failure stops the indicator and leaves the rows as they are; a
+                        // failed load-more steps the page counter back.
+                        if (page > 1) page--;
                         acdRecyclerView.refreshComplete();
                         GzToastTool.instance(ClubOnlineDetailActivity.this).show(R.string.loading_data_failed);
                     }
