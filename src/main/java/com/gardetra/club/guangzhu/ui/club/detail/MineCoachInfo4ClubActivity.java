@@ -195,6 +195,7 @@ public class MineCoachInfo4ClubActivity extends MineInfo4ClubBaseActivity {
             }
         } else {
             GzToastTool.instance(this).show(bean.msg);
+            if (page > 1) page--;
         }
     }
 
