@@ -190,6 +190,7 @@ class NationalCommonActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingLi
         val respose = Gson().fromJson<BaseListRespose<FmHome_MoreListBean>>(resp.body(), object : TypeToken<BaseListRespose<FmHome_MoreListBean>>() {}.type)
         if (respose.status != 0) {
             GzToastTool.instance(this).show(respose.msg)
+            if (page > 1) page--
             return
         }
         // Page 1 replaces the list; later pages append to it.
@@ -218,14 +219,18 @@ class NationalCommonActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingLi
 
     override fun layoutResId(): Int = R.layout.activity_pay_card4_ta_select_club
 
-    // Needs a selected city; with selectedCityIndex still -1 the lookup throws.
+    // Needs a selected city; with selectedCityIndex still -1 the refresh just completes.
     override fun onRefresh() {
         page = 1
+        if (selectedCityIndex < 0) {
+            actionRefreshCompleted(page, apc4tsc_clubs_list)
+            return
+        }
         presenter.queryList(dataCities[selectedCityIndex].city, page)
     }
 
     override fun onLoadMore() {
-        // page is advanced before the query, and onFailed steps it back if the load fails.
+        // page is advanced before the query, and a failed load steps it back.
         page++
         presenter.queryList(dataCities[selectedCityIndex].city, page)
     }
