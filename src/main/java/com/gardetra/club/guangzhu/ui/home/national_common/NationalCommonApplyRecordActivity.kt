@@ -170,6 +170,7 @@ class NationalCommonApplyRecordActivity : BaseActivityKotWrapper()
 
         val respose = Gson().fromJson<BaseListRespose<NationalCommonRecordListBean>>(resp.body(), object : TypeToken<BaseListRespose<NationalCommonRecordListBean>>() {}.type)
         if (respose.status != 0) {
+            if (page > 1) page--
             GzToastTool.instance(this).show(respose.msg)
             return
         }
