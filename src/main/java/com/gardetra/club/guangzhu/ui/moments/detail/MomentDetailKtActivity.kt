@@ -571,10 +571,10 @@ class MomentDetailKtActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingLi
                     dataComments.removeAt(indexChanged)
                     findViewById<GzRefreshLayout>(R.id.amdk_comment_refresh_layout)
                             .also { reviewLayout -> reviewLayout.adapter?.notifyItemRemoved(indexChanged + 1) }
+                } else {
+                    findViewById<GzRefreshLayout>(R.id.amdk_comment_refresh_layout)
+                            .also { reviewLayout -> reviewLayout.adapter?.notifyItemChanged(indexChanged + 1, GzConfig.instance().MOMENT_DATA_UPDATE_PAYLOAD) }
                 }
-
-                findViewById<GzRefreshLayout>(R.id.amdk_comment_refresh_layout)
-                        .also { reviewLayout -> reviewLayout.adapter?.notifyItemChanged(indexChanged + 1, GzConfig.instance().MOMENT_DATA_UPDATE_PAYLOAD) }
             }
         }
     }
@@ -693,6 +693,7 @@ class MomentDetailKtActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingLi
         // Any non-zero status shows the server message and stops. The buttons stay disabled and
         // the list is left as it was.
         if (apiResult.status != 0) {
+            if (pageComment > 1) pageComment--
             GzToastTool.instance(this).show(apiResult.msg)
             // For these two statuses the moment is marked deleted and broadcast with the same
             // action this screen's receiver finishes on, and the screen closes.
