@@ -172,11 +172,13 @@ public class MomentTopicListActivity extends BaseActivityWrapper implements IMom
             // Page 1 replaces the rows, and later pages append to them.
             if (page == 1 && !data.isEmpty()) data.clear();
             List<MomentTopicListBean> beans = respose.getList();
-            // A null list adds a placeholder row instead of topics.
+            // A null list adds a placeholder row only when no topic is loaded yet.
             if (beans == null) {
-                MomentTopicListBean empty = new MomentTopicListBean();
-                empty.empty_flag = -1;
-                data.add(empty);
+                if (data.isEmpty()) {
+                    MomentTopicListBean empty = new MomentTopicListBean();
+                    empty.empty_flag = -1;
+                    data.add(empty);
+                }
             } else {
                 data.addAll(beans);
                 // An empty list here means no row is loaded at all. setNoMore gets only this
