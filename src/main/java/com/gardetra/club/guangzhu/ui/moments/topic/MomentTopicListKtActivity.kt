@@ -138,8 +138,12 @@ class MomentTopicListKtActivity : BaseActivityKotWrapper(), IMomentsMainView, XR
             return
         }
         if (page == 1 && datas.isNotEmpty()) datas.clear()
-        // A null list returns here, leaving the rows and the adapter untouched.
-        datas.addAll(respose.list ?: return)
+        // A null list returns here after notifying the adapter, so rows cleared above are not left
+        // on screen.
+        datas.addAll(respose.list ?: run {
+            findViewById<GzRefreshLayout>(R.id.amts_refresh_layout)?.adapter?.notifyDataSetChanged()
+            return
+        })
         // The placeholder is added only when nothing at all has been loaded. A later page-1 load
         // clears it along with the rest.
         if (datas.isEmpty()) {
