@@ -207,12 +207,12 @@ public class MomentTopicSelectActivity extends BaseActivityWrapper implements XR
 
             // 如果已有选择的话题
             if (selectedList != null && !selectedList.isEmpty())
-                for (MomentTopicListBean item : data)
+                for (MomentTopicListBean item : beans)
                     for (MomentTopicListBean select : selectedList)
                         if (item.getTopicName().equals(select.getTopicName())) {
                             // Topics are matched by name, not id, so every loaded row and
-                            // preselected topic needs a non-null name. This runs over all rows on
-                            // every load.
+                            // preselected topic needs a non-null name. This runs over the newly
+                            // loaded rows only.
                             item.setSelect(true);
                             // One match is enough to mark the row.
                             break;
@@ -225,7 +225,10 @@ public class MomentTopicSelectActivity extends BaseActivityWrapper implements XR
                 data.add(empty);
             } else amtsRefreshLayout.setNoMore(beans.size());
             adapter.notifyDataSetChanged();
-        } else GzToastTool.instance(this).show(respose.msg);
+        } else {
+            if (page > 1) page--;
+            GzToastTool.instance(this).show(respose.msg);
+        }
     }
 
     @Override
