@@ -352,11 +352,9 @@ public class BaseMomentsPresenter<T> extends BasePresenter<T> {
                         bean.delete_flag = true;
                         context.sendBroadcast(new Intent("sunpig.action_moment_main_refresh")
                                 .putExtra("refresh_item_4_moment_main", bean));
-                        // The list is changed before notifyItemRemoved so the adapter's count
-                        // matches its data. The position is read from the holder when the callback
-                        // runs.
-                        datas.remove(bean);
-                        adapter.notifyItemRemoved(holder.getAdapterPosition());
+                        // The whole adapter is refreshed because the holder may have been
+                        // recycled by the time the response arrives.
+                        if (datas.remove(bean)) adapter.notifyDataSetChanged();
                         break;
                     default:
                         GzToastTool.instance(context).show(baseRespose.msg);
