@@ -16,6 +16,7 @@ import android.view.View;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
+import com.gardetra.club.guangzhu.ui.home.club_detail.ClubMoreInfoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,5 +76,23 @@ public class NationalCommonActivityTest {
         Intent confirm = shadowOf(club).getNextStartedActivity();
         assertEquals(NationalCommonConfirmActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals("s003", confirm.getStringExtra("club_info_club_id"));
+    }
+
+    /** A club that lists no services (国贸店 in the stand-in) still opens its more-info page, with none. */
+    @Test
+    public void clubWithoutServicesOpensItsMoreInfo() {
+        View cities = activity.findViewById(R.id.apc4tsc_cities_list);
+        waitForText(cities, "北京市");
+        click(rowOf(findText(cities, "北京市")));
+        waitForText(clubs, "北京·朝阳·国贸店");
+        click(rowOf(findText(clubs, "国贸店")));
+
+        NationalCommonClubDetailActivity club = Robolectric.buildActivity(NationalCommonClubDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitForText(club.findViewById(android.R.id.content), "周一至周日 06:00-23:30");
+        click(club.findViewById(R.id.header_club_detail_info_btn_more_info));
+        Intent more = shadowOf(club).getNextStartedActivity();
+        assertEquals(ClubMoreInfoActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(0, more.getStringArrayListExtra("club_more_info_store_server").size());
     }
 }
