@@ -140,6 +140,13 @@ public class MomentUserHome190509Test {
         waitForText(favLike.getWindow().getDecorView(), "深蹲 140kg x 5, 新纪录!");
     }
 
+    /** 安琪 has lifted 3200 kg in all: her home shows it in thousands. */
+    @Test
+    public void totalWeightUnderTenThousandShowsInThousands() {
+        final MomentUserHome190509 home = open("10002");
+        waitForText(home.getWindow().getDecorView(), "3.2k\n总重量(kg)");
+    }
+
     /** A member who has just signed up: 我的 → her avatar opens her own home, whose 编辑资料 opens her profile. */
     @Test
     public void newMemberReachesHerHomeAndEditsHerProfile() {
