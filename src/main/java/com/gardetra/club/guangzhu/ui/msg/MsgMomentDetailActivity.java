@@ -221,12 +221,13 @@ public class MsgMomentDetailActivity extends BaseActivityWrapper implements XRec
     private void parse$SetMsgContent(TextView tv, MsgMomentDetailListBean item) {
         // Every branch resets the compound drawables because rows are recycled and only type 3
         // sets the heart icon; without the reset, the heart would leak into other rows.
+        tv.setVisibility(View.VISIBLE);
         String type = item.getType();
 
         if (!TextUtils.isEmpty(type)) {
             if (type.equals("1")) {//回复评论
                 tv.setMaxLines(2);
-                if (TextUtils.isEmpty(item.getContent())) {
+                if (TextUtils.isEmpty(item.getCommentContent())) {
                     tv.setVisibility(View.GONE);
                 } else {
                     tv.setVisibility(View.VISIBLE);
