@@ -321,7 +321,7 @@ class MarathonBadgeWallActivity : BaseActivityKotWrapper(), IMineBadgeView {
             }
 
             GzLog.e(TAG, "分享图像 大小: ${File(shareImgLocalPath).length() / 1024}  位置: $shareImgLocalPath")
-            // Only the compressed copy is handed to the publish screen; on error this just logs
+            // Only the compressed copy is handed to the publish screen; on error the user is told
             // and the share bar stays open.
             SysUtils.compressLocalImgByLuban(this, File(shareImgLocalPath), object : OnNewCompressListener {
                 override fun onStart() {}
@@ -336,6 +336,7 @@ class MarathonBadgeWallActivity : BaseActivityKotWrapper(), IMineBadgeView {
 
                 override fun onError(source: String?, e: Throwable?) {
                     GzLog.e(TAG, "onError 压缩图像失败\n${e?.message}")
+                    GzToastTool.instance(this@MarathonBadgeWallActivity).show("分享失败")
                 }
             })
         }
