@@ -284,7 +284,7 @@ public class BandBindActivity extends BaseBandActivity implements BandBindDevice
 
     private void startScanDevice() {
         // Checks run in order: Bluetooth on, then location permission on API 23+, then location
-        // services on API 24 only. Each failure returns without scanning.
+        // services on API 23+. Each failure returns without scanning.
         boolean btEnable = bmAdapter != null && bmAdapter.isEnabled();
         boolean isGpsOpen = SysUtils.checkGpsOpen(this);
         boolean bleBasePermission = PermissionUtil.checkPermissions(this, GzConfig.PERMISSION_REQ_$_BLE_LOC);
@@ -301,8 +301,8 @@ public class BandBindActivity extends BaseBandActivity implements BandBindDevice
                     }).play();
             return;
         }
-        // 24版本 & 没有打开gps
-        else if (!isGpsOpen && android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
+        // 23及以上版本 & 没有打开gps
+        else if (!isGpsOpen && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             norDialog.msg("应用程序必须启用位置信息才能使用蓝牙低功耗(BLE)")
                     .btnCancel("取消", null)
                     .btnOk("现在授权", (dialog, which) -> {
@@ -346,9 +346,11 @@ public class BandBindActivity extends BaseBandActivity implements BandBindDevice
 
     public void stop() {
         GzLog.e(TAG, "stop: 手环  停止扫描\n");
+        handler.removeCallbacksAndMessages(scanCallback);
         toggleLoadingState(false);
-        // stopScan is only called for a scan that was started. The UI resets either way.
-        if (leScanner != null && isScaning) {
+        // stopScan is only called for a scan that was started and while Bluetooth is on. The UI
+        // resets either way.
+        if (leScanner != null && isScaning && bmAdapter != null && bmAdapter.isEnabled()) {
             leScanner.stopScan(scanCallback);
         }
         isScaning = false;
