@@ -403,6 +403,7 @@ public class BandHeartRateDataDetailActivity extends BaseBandActivity
     @Override
     public void onCountDownFinish() {
         GzToastTool.instance(this).show("测量超时");
+        abhrddTvSingleMeasure.setEnabled(true);
         // A timeout ends both the single and the real-time paths. onMeasure(false) also uploads
         // any collected real-time readings.
         if (isMeasure) {
@@ -432,6 +433,7 @@ public class BandHeartRateDataDetailActivity extends BaseBandActivity
         GzLog.e(TAG, "destroy: 页面正在结束");
         if (presenter != null)
             presenter.cutdownTimer();
-        toggleSingleMeasure(false);
+        if (isMeasure)
+            toggleSingleMeasure(false);
     }
 }
