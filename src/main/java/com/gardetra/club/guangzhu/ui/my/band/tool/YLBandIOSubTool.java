@@ -283,9 +283,13 @@ public class YLBandIOSubTool extends SunpigBandBaseSubTool implements BleConnect
     private void parseVersion(BluetoothGattCharacteristic chara) {
         String formatStr = chara.getStringValue(0);
         if (firmwareCallback != null) firmwareCallback.onSuccess(formatStr);
-        // The baseCallback path parses the version string as a decimal int, so a non-numeric
-        // version throws here.
-        if (baseCallback != null) baseCallback.onFirmwareVersion(Integer.parseInt(formatStr));
+        // The baseCallback path parses the version string as a decimal int; a non-numeric
+        // version is not passed to it.
+        try {
+            if (baseCallback != null) baseCallback.onFirmwareVersion(Integer.parseInt(formatStr));
+        } catch (NumberFormatException e) {
+            GzLog.e(TAG, "parseVersion: " + formatStr);
+        }
     }
 
     /**
