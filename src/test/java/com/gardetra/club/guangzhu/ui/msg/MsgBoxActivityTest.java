@@ -3,11 +3,15 @@ package com.gardetra.club.guangzhu.ui.msg;
 import static com.gardetra.club.guangzhu.StandInApp.click;
 import static com.gardetra.club.guangzhu.StandInApp.waitFor;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.itemRow;
+import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.latestDialog;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.nextStarted;
+import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.shows;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.standIn;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.viewWithText;
+import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.waitForGone;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,6 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
 
 /** The message box (the moments tab's and the me tab's message button open it) and each of its lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +69,29 @@ public class MsgBoxActivityTest {
         waitForText(list.getWindow().getDecorView(), "评论了你的动态");
         click(list.findViewById(R.id.layout_title_btn_back));
         waitFor(() -> unread(3, 0) == 0);
+    }
+
+    @Test
+    public void theTopReviewThenTheOneTwoBelowAreDeletedOneAfterTheOther() throws InterruptedException {
+        // three more reviews of m3, newer than every message before them
+        Thread.sleep(1000);
+        final List<String> reviews = new ArrayList<>(Arrays.asList("复盘一", "复盘二", "复盘三"));
+        for (String r : reviews) standIn("/moments/review_submit", "userId", "10002", "msgInfoId", "m3", "content", r);
+        final Activity list = open("评论和@", MsgDetailReviewAndAtActivity.class);
+        final View decor = list.getWindow().getDecorView();
+        for (String r : reviews) waitForText(decor, r);
+        reviews.sort(Comparator.comparingInt(r -> itemRow(viewWithText(decor, r)).getTop()));
+        // the top one, then the one that was two rows below it, without a refresh between
+        delete(decor, reviews.get(0));
+        delete(decor, reviews.get(2));
+        assertTrue(shows(decor, reviews.get(1)));
+    }
+
+    // long-presses the row showing the text, confirms, and waits for the row to go
+    private static void delete(View decor, String text) {
+        itemRow(viewWithText(decor, text)).performLongClick();
+        click(latestDialog().findViewById(R.id.layout_dialog_nor_btn_right));
+        waitForGone(decor, text);
     }
 
     @Test
