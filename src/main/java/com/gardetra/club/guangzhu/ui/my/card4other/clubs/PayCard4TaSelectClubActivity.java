@@ -163,8 +163,9 @@ public class PayCard4TaSelectClubActivity extends BaseActivityWrapper implements
             @Override
             protected void itemClickObtain(View view, PayCard4OtherBean.City city, int position) {
                 String tempCity = city.getCity();
-                // Tapping the current city again does nothing.
-                if (tempCity.equals(PayCard4TaSelectClubActivity.this.tempCity)) return;
+                // Tapping the highlighted city again does nothing; a city whose load failed can be
+                // tapped again.
+                if (position == selectCityPos && tempCity.equals(PayCard4TaSelectClubActivity.this.tempCity)) return;
 
                 // A new city always starts again from page 1.
                 page = 1;
@@ -356,6 +357,8 @@ public class PayCard4TaSelectClubActivity extends BaseActivityWrapper implements
         loadingMore = false;
         // Hidden on every reply, including one with a non-zero status.
         apc4tscPrograssBar.setVisibility(View.GONE);
+        // A reply for a city that is no longer the tapped one is dropped.
+        if (selectCityPos >= 0 && !tempCity.equals(cities.get(selectCityPos).getCity())) return;
         BaseListRespose<FmHome_MoreListBean> citiesClubBean = new Gson().fromJson(respString,
                 new TypeToken<BaseListRespose<FmHome_MoreListBean>>() {
                 }.getType());
@@ -364,6 +367,7 @@ public class PayCard4TaSelectClubActivity extends BaseActivityWrapper implements
             // append.
             if (page == 1) {
                 clubs.clear();
+                clubsAdapter.notifyDataSetChanged();
                 this.selectCityPos = selectCityPos;
                 citiesAdapter.notifyDataSetChanged();
             }
