@@ -192,8 +192,8 @@ public class MyTkcardRecordActivity extends BaseActivityWrapper implements XRecy
         TypeToken<BaseListRespose<TkcardRecordListBean>> typeToken = new TypeToken<BaseListRespose<TkcardRecordListBean>>() {
         };
         BaseListRespose<TkcardRecordListBean> info = new Gson().fromJson(response.body(), typeToken.getType());
-        // Status 0 means success. Any other status shows the server message and leaves the list
-        // unchanged.
+        // Status 0 means success. Any other status shows the server message, leaves the list
+        // unchanged and steps a failed later page back.
         if (info.status == 0) {
             List<TkcardRecordListBean> list = info.getList();
             // A null list returns without touching the data or the adapter.
@@ -218,6 +218,8 @@ public class MyTkcardRecordActivity extends BaseActivityWrapper implements XRecy
             }
             adapter.notifyDataSetChanged();
         } else {
+            if (page > 1)
+                page--;
             GzToastTool.instance(this).show(info.msg);
         }
     }
