@@ -195,7 +195,10 @@ public class RefinementCoachLessonListActivity extends BaseActivityWrapper imple
                 // Skipped when the list is null, so the old rows stay on screen unchanged.
                 adapter.notifyDataSetChanged();
             }
-        } else GzToastTool.instance(this).show(list_base.msg);
+        } else {
+            if (page > 1) page--;
+            GzToastTool.instance(this).show(list_base.msg);
+        }
     }
 
     @Override
