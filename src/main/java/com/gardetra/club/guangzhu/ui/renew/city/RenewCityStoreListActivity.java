@@ -234,8 +234,12 @@ public class RenewCityStoreListActivity extends BaseActivityWrapper implements X
         Type type = new TypeToken<BaseListRespose<RenewCityStoreListBean>>() {
         }.getType();
         BaseListRespose<RenewCityStoreListBean> data = new Gson().fromJson(response.body(), type);
-        // A non-zero status only shows the server message and leaves the current rows as they are.
+        // A non-zero status shows the server message, steps a load-more page back, and leaves the
+        // current rows as they are.
         if (data.status != 0) {
+            if (page > 1) {
+                page -= 1;
+            }
             GzToastTool.instance(this).show(data.msg);
             return;
         }
