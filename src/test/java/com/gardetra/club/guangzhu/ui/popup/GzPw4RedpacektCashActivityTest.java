@@ -90,6 +90,23 @@ public class GzPw4RedpacektCashActivityTest {
         assertEquals(View.GONE, ask.findViewById(R.id.btn_boost_invite_complete).getVisibility());
     }
 
+    /** A boost (mode 6) whose end time has passed when the popup opens: its count-down stands at zero. */
+    @Test
+    public void endedBoostCountsDownNoFurtherThanZero() {
+        ArrayList<SelectWhetherBulletBoxBoostBean.ListBean> helpers = new ArrayList<>();
+        helpers.add(new SelectWhetherBulletBoxBoostBean.ListBean());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        sdf.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        ActivityController<GzPw4RedpacektCashActivity> ended = open(new Intent().putExtra("pw_rp_mode", 6)
+                .putExtra("pw_rp_time_list", sdf.format(new Date(System.currentTimeMillis() - 60_000L)))
+                .putParcelableArrayListExtra("pw_rp_list", helpers));
+        GzPw4RedpacektCashActivity popup = ended.get();
+        waitFor(() -> text(popup, R.id.dialog_minutes_tv).length() > 0);
+        for (int id : new int[]{R.id.dialog_days_tv, R.id.dialog_hours_tv, R.id.dialog_minutes_tv, R.id.dialog_seconds_tv})
+            assertEquals("0", text(popup, id));
+        ended.pause().stop().destroy();
+    }
+
     /** 邀请好友助力 (mode 10): the boost is asked for without a failure, and the share to WeChat opens. */
     @Test
     public void inviteFriendsReachesTheShare() {
