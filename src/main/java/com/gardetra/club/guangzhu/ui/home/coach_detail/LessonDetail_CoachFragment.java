@@ -310,7 +310,7 @@ public class LessonDetail_CoachFragment extends BaseFragmentAbstract implements 
                     .show();
         } else if (clubStatus == 1) {
             // 场馆校验
-            if (!storeId.equals(GzSpUtil.getInstance().getStoreId())) {
+            if (storeId == null || !storeId.equals(GzSpUtil.getInstance().getStoreId())) {
                 // 陌生门店
                 alertBuilder
                         .setTitle(getResString(R.string.sunpig_tip_checkout_buy_no_the_membership))
