@@ -105,9 +105,9 @@ public class OrderDetailActivity extends BaseActivityWrapper implements OrderDet
         layoutTitleBtnRight.setTextColor(getResColor(R.color.color_main_theme));
         layoutTitleBtnRight.setText(getResString(R.string.self_order_detail_title_right_delete));
 
-        // These stay disabled until onBasicData receives status 0, so delete and the club link
+        // These stay disabled until onBasicData receives status 0, so pay, delete and the club link
         // only work once the detail has loaded.
-        aodBottomTvPayPrice.setEnabled(false);
+        aodBottomBtnPayNow.setEnabled(false);
         blockOrderDetailBtnClubName.setEnabled(false);
         layoutTitleBtnRight.setEnabled(false);
 
@@ -354,7 +354,7 @@ public class OrderDetailActivity extends BaseActivityWrapper implements OrderDet
 
                 this.orderDetail = orderDetail;
                 GzLog.d("OrderDetailActivity", "onBasicData: 私教数量\n" + this.orderDetail.getNum());
-                aodBottomTvPayPrice.setEnabled(true);
+                aodBottomBtnPayNow.setEnabled(true);
                 blockOrderDetailBtnClubName.setEnabled(true);
                 layoutTitleBtnRight.setEnabled(true);
             } else {
