@@ -180,8 +180,8 @@ public class HtmlActivity extends BaseWebActivity {
         // 支持js
         webSettings.setJavaScriptEnabled(true);
 
-        // 混合模式方案(http和https混合显示)
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // 混合模式方案(http和https混合的页面使用兼容模式加载)
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         //允许数据保存
         saveData(webSettings);
