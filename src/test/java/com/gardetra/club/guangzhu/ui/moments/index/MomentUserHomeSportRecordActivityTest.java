@@ -43,4 +43,14 @@ public class MomentUserHomeSportRecordActivityTest {
         waitForText(root, "00:40:30");
         waitForText(root, "6.98");
     }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void showsTheRecordsOnADeviceWritingDecimalCommas() {
+        final MomentUserHomeSportRecordActivity record = Robolectric.buildActivity(MomentUserHomeSportRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MomentUserHomeSportRecordActivity.class)
+                        .putExtra("moment_sport_record_userid", StandInApp.USER_ID)).setup().get();
+        // the records keep their decimal point whatever the device's language
+        waitForText(record.getWindow().getDecorView(), "6.98");
+    }
 }
