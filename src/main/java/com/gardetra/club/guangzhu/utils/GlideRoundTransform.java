@@ -54,6 +54,6 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        messageDigest.update(("com.gardetra.club.guangzhu.utils.GlideRoundTransform(radius=" + radius + ")").getBytes(CHARSET));
     }
 }
