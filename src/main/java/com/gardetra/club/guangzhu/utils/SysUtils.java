@@ -193,7 +193,9 @@ public class SysUtils {
         File target = new File(dir, new File(assetPath).getName());
         try {
             if (!dir.exists()) dir.mkdirs();
-            copy(context.getAssets().open(assetPath), new FileOutputStream(target));
+            try (InputStream in = context.getAssets().open(assetPath)) {
+                copy(in, new FileOutputStream(target));
+            }
             if (listener != null) listener.onSuccess(target.getAbsolutePath());
         } catch (IOException e) {
             GzLog.e(TAG, "writeAssetsFile2LocalWithoutPermission: " + e.getMessage());
@@ -206,7 +208,9 @@ public class SysUtils {
         try {
             File parent = target.getParentFile();
             if (parent != null && !parent.exists()) parent.mkdirs();
-            copy(new FileInputStream(src), new FileOutputStream(target));
+            try (InputStream in = new FileInputStream(src)) {
+                copy(in, new FileOutputStream(target));
+            }
             if (listener != null) listener.onCompleted(target);
         } catch (IOException e) {
             GzLog.e(TAG, "copyFileToTargetPath: " + e.getMessage());
