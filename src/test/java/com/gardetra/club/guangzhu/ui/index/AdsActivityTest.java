@@ -69,6 +69,21 @@ public class AdsActivityTest {
         assertTrue(ads.isFinishing());
     }
 
+    /** The Back key leaves the agreement open: only its two buttons answer it. */
+    @Test
+    public void backKeepsTheAgreementOpen() {
+        AdsActivity ads = Robolectric.buildActivity(AdsActivity.class).setup().get();
+        ShadowActivity.IntentForResult gate = shadowOf(ads).getNextStartedActivityForResult();
+        ActivityController<GzPrivacyAgreementUpdateActivity> privacy = Robolectric.buildActivity(GzPrivacyAgreementUpdateActivity.class, gate.intent).setup();
+        Dialog agreement = agreementDialog(privacy.get());
+        agreement.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(agreement.isShowing());
+
+        click(agreement.findViewById(R.id.layout_dialog_privacy_agreement_update_btn_agree));
+        assertEquals(Activity.RESULT_OK, shadowOf(privacy.get()).getResultCode());
+    }
+
     /** The signature check the launcher runs before going on: the server refuses it, so the app would end. */
     @Test
     public void signatureCheckIsRefused() {
