@@ -347,7 +347,8 @@ public class FeaturedCoachLessonDetailActivity extends BaseActivityWrapper imple
                     // The height keeps the picture's aspect ratio at full screen width.
                     // Multiplying first keeps precision in the integer division. For example, a
                     // 1080px screen and a 750x1500 picture give 1080 * 1500 / 750 = 2160.
-                    p.height = dm.widthPixels * data.getPicHeight() / data.getPicWidth();
+                    int picWidth = data.getPicWidth();
+                    p.height = picWidth > 0 ? dm.widthPixels * data.getPicHeight() / picWidth : ViewGroup.LayoutParams.WRAP_CONTENT;
                     itemSimpleImageView0.setLayoutParams(p);
                     GzImgLoader.instance().displayImgAsBitmap(this, data.getDetailPic(), itemSimpleImageView0, R.mipmap
                             .icon_place_holder_rect);

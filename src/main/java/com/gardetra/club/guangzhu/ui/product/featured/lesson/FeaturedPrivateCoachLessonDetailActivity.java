@@ -393,7 +393,7 @@ public class FeaturedPrivateCoachLessonDetailActivity
                     // The height keeps the picture's aspect ratio at full screen width. For
                     // example, 1080 * 900 / 1200 = 810. Multiplying before dividing avoids losing
                     // precision in integer math.
-                    params.height = dm.widthPixels * picHeight / picWidth;
+                    params.height = picWidth > 0 ? dm.widthPixels * picHeight / picWidth : ViewGroup.LayoutParams.WRAP_CONTENT;
                     itemSimpleImageView0.setLayoutParams(params);
                     //载入图片
                     GzImgLoader.instance().displayImgAsBitmap(this, top.getDetailPic(),
