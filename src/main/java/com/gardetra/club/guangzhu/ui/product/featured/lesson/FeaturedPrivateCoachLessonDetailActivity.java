@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.util.DisplayMetrics;
@@ -270,7 +271,7 @@ public class FeaturedPrivateCoachLessonDetailActivity
                     })).play();
         } else if (userState == 1) {// 去支付
             //判断此课程是不是当前俱乐部可以购买的范围
-            if (!storeId.equals(GzSpUtil.instance().storeId())) {
+            if (!TextUtils.equals(storeId, GzSpUtil.instance().storeId())) {
                 // The lesson's store differs from the user's membership store. Buying is
                 // redirected to the product list of the user's own store, not the lesson's store.
                 dialog.title(resString(R.string.sunpig_tip_checkout_buy_no_the_membership))
