@@ -276,6 +276,7 @@ public class ClubBuyNowActivity extends BaseActivityWrapper implements IFmProduc
                 unicoRecyAdapter.notifyDataSetChanged();
             }
         } else {
+            if (page > 1) page--;
             GzToastTool.instance(this).show(respose.msg);
         }
     }

@@ -210,8 +210,10 @@ public class ClubOnlineDetailActivity extends BaseActivityWrapper implements XRe
                                 } else acdRecyclerView.setNoMore(list.size());
                                 recyAdapter.notifyDataSetChanged();
                             }
-                        } else
+                        } else {
+                            if (page > 1) page--;
                             GzToastTool.instance(ClubOnlineDetailActivity.this).show(subList.msg);
+                        }
                     }
 
                     @Override

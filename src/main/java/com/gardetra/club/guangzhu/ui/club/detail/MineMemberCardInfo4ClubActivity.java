@@ -166,6 +166,7 @@ public class MineMemberCardInfo4ClubActivity extends MineInfo4ClubBaseActivity {
         } else {
             GzToastTool.instance(this)
                     .show(respose.msg);
+            if (page > 1) page--;
         }
     }
 

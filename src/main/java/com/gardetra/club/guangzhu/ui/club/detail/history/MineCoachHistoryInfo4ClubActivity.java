@@ -222,7 +222,8 @@ public class MineCoachHistoryInfo4ClubActivity extends BaseActivityWrapper imple
         Type type = new TypeToken<BaseListRespose<MineCoachInfo4ClubListBean>>() {
         }.getType();
         BaseListRespose<MineCoachInfo4ClubListBean> result = new Gson().fromJson(response.body(), type);
-        // A non-zero status only shows the server message, and the current rows stay as they are.
+        // A non-zero status shows the server message and steps a load-more page back, and the
+        // current rows stay as they are.
         if (result.status == 0) {
             List<MineCoachInfo4ClubListBean> resultList = result.getList();
             if (resultList != null) {
@@ -238,7 +239,10 @@ public class MineCoachHistoryInfo4ClubActivity extends BaseActivityWrapper imple
                 } else ammchicRefreshLayout.setNoMore(resultList.size());
                 adapter.notifyDataSetChanged();
             }
-        } else GzToastTool.instance(this).show(result.msg);
+        } else {
+            GzToastTool.instance(this).show(result.msg);
+            if (page > 1) page--;
+        }
     }
 
     @Override

@@ -173,9 +173,11 @@ public class MineMemberCardHistoryInfo4ClubActivity extends BaseActivityWrapper 
         }.getType();
         GzLog.e(TAG, "onLoaded: 健身房 历史记录\n" + response.body());
         BaseListRespose<MineMemberCardInfo4ClubListBean> respose = new Gson().fromJson(response.body(), t);
-        // A non-zero status only shows the server message; data stays as it was.
+        // A non-zero status shows the server message and steps a load-more page back; data stays as
+        // it was.
         if (respose.status != 0) {
             GzToastTool.instance(this).show(respose.msg);
+            if (page > 1) page--;
             return;
         }
         List<MineMemberCardInfo4ClubListBean> newList = respose.getList();

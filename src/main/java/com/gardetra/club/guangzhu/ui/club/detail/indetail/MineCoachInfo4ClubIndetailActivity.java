@@ -284,7 +284,8 @@ public class MineCoachInfo4ClubIndetailActivity extends BaseActivityWrapper impl
         Type type = new TypeToken<BaseListRespose<MineCoachInfo4ClubDetailListBean>>() {
         }.getType();
         BaseListRespose<MineCoachInfo4ClubDetailListBean> respose = new Gson().fromJson(response.body(), type);
-        // Status 0 is success; any other status only shows the server message.
+        // Status 0 is success; any other status shows the server message and steps a load-more
+        // page back.
         if (respose.status == 0) {
             List<MineCoachInfo4ClubDetailListBean> itemList = respose.getList();
             // A null list leaves both data and the adapter untouched, so the previous rows stay on
@@ -315,6 +316,7 @@ public class MineCoachInfo4ClubIndetailActivity extends BaseActivityWrapper impl
             }
         } else {
             GzToastTool.instance(this).show(respose.msg);
+            if (page > 1) page--;
         }
     }
 
