@@ -118,7 +118,10 @@ public class FmCoupon extends BaseLazyFragment implements IFmCouponView, XRecycl
                 } else if (layoutFMUseCouponRefreshLayout != null) layoutFMUseCouponRefreshLayout.setNoMore(list.size());
                 listAdapter.notifyDataSetChanged();
             }
-        } else GzToastTool.instance(context).show(respose.msg);
+        } else {
+            if (page > 1) page--;
+            GzToastTool.instance(context).show(respose.msg);
+        }
     }
 
     @Override

@@ -163,7 +163,10 @@ public class FmCouponDetail extends BaseLazyFragment implements IFmCouponView, X
                 }
                 adapter.notifyDataSetChanged();
             }
-        } else GzToastTool.instance(context).show(respose.msg);
+        } else {
+            if (page > 1) page--;
+            GzToastTool.instance(context).show(respose.msg);
+        }
     }
 
     @Override

@@ -192,6 +192,7 @@ public class FmUseCoupon extends BaseLazyFragment implements IFmCouponView, XRec
                 }
                 listAdapter.notifyDataSetChanged();
             } else {
+                if (page > 1) page--;
                 GzToastTool.instance(context).show(bean.msg);
             }
         } else {
@@ -213,6 +214,7 @@ public class FmUseCoupon extends BaseLazyFragment implements IFmCouponView, XRec
                 }
                 noListAdapter.notifyDataSetChanged();
             } else {
+                if (page > 1) page--;
                 GzToastTool.instance(context).show(bean.msg);
             }
         }

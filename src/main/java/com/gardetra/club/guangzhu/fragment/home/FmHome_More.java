@@ -120,6 +120,7 @@ public class FmHome_More extends BaseLazyFragment implements IFmHome_NearView, X
                 fromJson(response.body(), type);
         // A non-zero status shows the server message and leaves loaded false.
         if (respose.status != 0) {
+            if (page > 1) page--;
             GzToastTool.instance(context).show(respose.msg);
             return;
         }

@@ -143,6 +143,7 @@ class MsgDetailActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingListene
 
         Gson().fromJson<BaseListRespose<MsgDetailReviewListBean>>(response.body(), object : TypeToken<BaseListRespose<MsgDetailReviewListBean>>() {}.type).let {
             if (it.status != 0) {
+                if (page > 1) page--
                 GzToastTool.instance(this).show(it.msg)
                 return
             }

@@ -169,6 +169,7 @@ class MsgDetailFollowerActivity : MsgDetailBaseActivity(), IMsgDetailView, XRecy
         actionRefreshCompleted(page, findViewById<GzRefreshLayout>(R.id.amdraa_refresh_layout))
         val respose = Gson().fromJson<BaseListRespose<MsgDetailFollowerListBean>>(response?.body(), object : TypeToken<BaseListRespose<MsgDetailFollowerListBean>>() {}.type)
         if (respose.status != 0) {
+            if (page > 1) page--
             GzToastTool.instance(this).show(respose.msg)
             return
         }

@@ -266,6 +266,7 @@ class MsgDetailReceivedLikeActivity : MsgDetailBaseActivity(), IMsgDetailView, X
         var respose = Gson().fromJson<BaseListRespose<MsgDetailReceivedLikesListBean>>(response?.body(),
                 object : TypeToken<BaseListRespose<MsgDetailReceivedLikesListBean>>() {}.type)
         if (respose.status != 0) {
+            if (page > 1) page--
             GzToastTool.instance(this@MsgDetailReceivedLikeActivity).show(respose.msg)
             return
         }

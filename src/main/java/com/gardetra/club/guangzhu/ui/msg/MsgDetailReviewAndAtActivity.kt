@@ -280,6 +280,7 @@ class MsgDetailReviewAndAtActivity : MsgDetailBaseActivity(),
         // A non-zero status shows the server message and leaves datas untouched. The refresh
         // animation was already stopped above.
         if (respose.status != 0) {
+            if (page > 1) page--
             GzToastTool.instance(this).show(respose.msg)
             return
         }

@@ -361,6 +361,7 @@ public class MsgMomentDetailActivity extends BaseActivityWrapper implements XRec
                 sendBroadcast(new Intent("sunpig.action_moment_msg_flag"));
             }
         } else {
+            if (page > 1) page--;
             GzToastTool.instance(this).show(respose.msg);
         }
     }

@@ -600,7 +600,8 @@ public class FmProductsList extends BaseLazyFragment implements IFmProductsView,
 
     /**
      * Handles a page result. page 1 replaces the list and later pages append to it. A null list
-     * leaves the rows untouched. A non-zero status only shows the server message.
+     * leaves the rows untouched. A non-zero status shows the server message and steps a load-more
+     * page back.
      */
     @Override
     public void onLoadComplete(Response<String> response) {
@@ -631,6 +632,7 @@ public class FmProductsList extends BaseLazyFragment implements IFmProductsView,
                 if (unicoRecyAdapter != null) unicoRecyAdapter.notifyDataSetChanged();
             }
         } else {
+            if (page > 1) page--;
             GzToastTool.instance(context).show(bean.msg);
         }
     }

@@ -207,7 +207,10 @@ class FmUserDataDetailCoach : BaseFmUserDataDetail(), IExpendDataDetailView {
                 setChartDataSecond(models, respose.list)
                 datas.addAll(respose.list)
             }
-            else -> GzToastTool.instance(context).show(respose.msg)
+            else -> {
+                if (page > 1) page--
+                GzToastTool.instance(context).show(respose.msg)
+            }
         }
     }
 

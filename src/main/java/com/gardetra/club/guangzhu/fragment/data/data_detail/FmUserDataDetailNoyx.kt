@@ -214,6 +214,7 @@ class FmUserDataDetailNoyx : BaseFmUserDataDetail(), IExpendDataNoyxDeviceView {
         val firstRespose = Gson().fromJson<BaseListRespose<ExpendUserDataDetailBean>>(response?.body(), object : TypeToken<BaseListRespose<ExpendUserDataDetailBean>>() {}.type)
         val chartDatas = arrayListOf<PartModel>()
         if (firstRespose.status != 0) {
+            if (page > 1) page--
             GzToastTool.instance(context).show(firstRespose.msg)
             return
         }

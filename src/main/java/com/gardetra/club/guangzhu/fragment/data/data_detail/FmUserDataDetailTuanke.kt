@@ -178,6 +178,7 @@ class FmUserDataDetailTuanke : BaseFmUserDataDetail(), IExpendDataDetailView {
             // 将新加载的列表数据加入集合
             datas.addAll(pagerResposeD.list)
         } else {
+            if (page > 1) page--
             GzToastTool.instance(context).show(pagerResposeD.msg)
         }
     }

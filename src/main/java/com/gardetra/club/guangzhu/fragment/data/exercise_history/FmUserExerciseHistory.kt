@@ -284,8 +284,11 @@ class FmUserExerciseHistory : BaseFmLayoutBarChart(), SwipeRefreshLayout.OnRefre
 
             setChartDataSecond(set, respose.list, true)
             datas.addAll(respose.list)
-        } else
+        } else {
+            if (page > 1)
+                page--
             GzToastTool.instance(context).show(respose.msg)
+        }
     }
 
     override fun onError() {

@@ -87,9 +87,10 @@ class FmMomentsActivities : BaseKtLazyFragment(), IMomentsMainView, XRecyclerVie
         actionRefreshCompleted(page, view!!.layout_fm_moment_activities_refresh)
         val respose: BaseListRespose<MomentActivitiesListBean> = Gson().fromJson(
                 res?.body(), object : TypeToken<BaseListRespose<MomentActivitiesListBean>>() {}.type)
-        // On a non-zero status only the message is shown; loadedFlag stays false, so the next
-        // data() call fetches again.
+        // On a non-zero status the message is shown and a load-more page steps back; loadedFlag
+        // stays false, so the next data() call fetches again.
         if (respose.status != 0) {
+            if (page > 1) page--
             GzToastTool.instance(context).show(respose.msg)
             return
         }

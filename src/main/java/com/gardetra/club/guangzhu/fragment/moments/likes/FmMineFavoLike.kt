@@ -119,12 +119,16 @@ class FmMineFavoLike : FmMomentBase(), XRecyclerView.LoadingListener,IFmMineFavo
                 }
             }
 
-            else -> GzToastTool.instance(context).show(bean.msg)
+            else -> {
+                if (page > 1) page--
+                GzToastTool.instance(context).show(bean.msg)
+            }
         }
     }
 
     override fun onFailed() {
         actionRefreshCompleted(page, layout_fm_moments_refresh)
+        if (page > 1) page--
         GzToastTool.instance(context).show(R.string.loading_data_failed)
     }
 

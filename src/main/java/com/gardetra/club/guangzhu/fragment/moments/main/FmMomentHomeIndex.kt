@@ -120,7 +120,10 @@ class FmMomentHomeIndex : FmMomentBase(), XRecyclerView.LoadingListener, IMoment
 
                 layout_fm_moment_home_index_refresh_layout?.adapter?.notifyDataSetChanged()
             }
-            else -> GzToastTool.instance(context).show(bean.msg)
+            else -> {
+                if (page > 1) page--
+                GzToastTool.instance(context).show(bean.msg)
+            }
         }
     }
 

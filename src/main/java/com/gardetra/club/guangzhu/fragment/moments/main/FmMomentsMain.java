@@ -215,8 +215,10 @@ public class FmMomentsMain extends BaseLazyFragment implements XRecyclerView.Loa
             } else adapter.attachTopics(null);
 
             adapter.notifyDataSetChanged();
-        } else
+        } else {
+            if (page > 1) page--;
             GzToastTool.instance(context).show(respBean.msg);
+        }
     }
 
     @Override

@@ -182,9 +182,11 @@ public class FmMomentsStars extends BaseLazyFragment
                 }
                 adapter.notifyDataSetChanged();
             }
-        } else
+        } else {
+            if (page > 1) page--;
             GzToastTool.instance(context)
                     .show(baseRespose.msg);
+        }
     }
 
     @Override

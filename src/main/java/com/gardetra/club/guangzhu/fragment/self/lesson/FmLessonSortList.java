@@ -218,8 +218,10 @@ public class FmLessonSortList extends BaseLazyFragment
 
                 lessonListAdapter.notifyDataSetChanged();
             }
-        } else
+        } else {
+            if (page > 1) page--;
             GzToastTool.instance(context).show(respose.msg);
+        }
     }
 
     @Override

@@ -180,8 +180,10 @@ public class FmOrder_All extends BaseLazyFragment implements XRecyclerView.Loadi
 
                 adapter.notifyDataSetChanged();
             }
-        } else
+        } else {
+            if (page > 1) page--;
             GzToastTool.instance(context).show(respose.msg);
+        }
 
         // Set only after parsing finishes. If parsing throws, it stays false and the next visible
         // pass retries.

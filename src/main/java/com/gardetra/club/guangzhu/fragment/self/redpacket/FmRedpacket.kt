@@ -195,7 +195,8 @@ class FmRedpacket : BaseKtLazyFragment(), XRecyclerView.LoadingListener, FmRedpa
     }
 
     /**
-     * The page is raised before the request and is not lowered if the request fails.
+     * The page is raised before the request and is lowered again if the request fails or is
+     * answered with an error status.
      */
     override fun onLoadMore() {
         presenter.redpackets(++page, rpMode)
@@ -239,12 +240,15 @@ class FmRedpacket : BaseKtLazyFragment(), XRecyclerView.LoadingListener, FmRedpa
 
                 loadedFlag = true
             }
-        } else
+        } else {
+            if (page > 1) page--
             GzToastTool.instance(context).show(respose.msg)
+        }
     }
 
     override fun onFailed() {
         refreshFinishAction()
+        if (page > 1) page--
         GzToastTool.instance(context).show(R.string.loading_data_failed)
     }
 }

@@ -142,7 +142,10 @@ public class CommentsDetailActivity extends BaseActivityWrapper implements XRecy
                     acdRecyclerView.setNoMore(appraiseList.size());
                 adapter.notifyDataSetChanged();
             }
-        } else GzToastTool.instance(this).show(resp.msg);
+        } else {
+            if (page > 1) page--;
+            GzToastTool.instance(this).show(resp.msg);
+        }
     }
 
     @Override

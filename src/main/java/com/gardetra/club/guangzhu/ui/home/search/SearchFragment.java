@@ -272,7 +272,12 @@ public class SearchFragment extends BaseFragmentAbstract implements SearchContra
                 }
             }
         } else {
-            // A non-zero status only shows the server message, and the list is left unchanged.
+            // A non-zero status shows the server message and leaves the list unchanged; a failed
+            // later page is asked for again on the next load-more, which this ends.
+            if (!fuzzyFlag && page > 1) {
+                page--;
+                asSearchRecyclerView.loadMoreComplete();
+            }
             GzToastTool.instance(context).show(result.msg);
         }
     }

@@ -112,6 +112,7 @@ class MomentsBlockListActivity : BaseActivityKotWrapper(), XRecyclerView.Loading
             object : TypeToken<BaseListRespose<MomentsBlockListBean>>() {}.type
         )
         if (respose.status != 0) {
+            if (page > 1) page--
             GzToastTool.instance(this)?.show(respose.msg)
             return
         }

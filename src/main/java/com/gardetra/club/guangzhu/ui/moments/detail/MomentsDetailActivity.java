@@ -390,6 +390,7 @@ public class MomentsDetailActivity extends BaseActivityWrapper implements ViewTr
                 adapter.notifyDataSetChanged();
             }
         } else {
+            if (page > 1) page--;
             GzToastTool.instance(this).show(respose.msg);
             disableViews();
             // Any non-zero status disables the action buttons. Status 80010 also closes the

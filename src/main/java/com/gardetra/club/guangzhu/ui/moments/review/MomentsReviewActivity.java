@@ -234,6 +234,7 @@ public class MomentsReviewActivity extends BaseActivityWrapper implements IMomen
                 adapter.notifyDataSetChanged();
             }
         } else {
+            if (page > 1) page--;
             GzToastTool.instance(this).show(single.msg);
         }
     }

@@ -329,6 +329,7 @@ public class MomentsStarsListActivity extends BaseActivityWrapper implements XRe
         BaseListRespose<MomentsStarsListBean> baseResp = new Gson().fromJson(response.body(), _type);
         // 请求失败给出提示
         if (baseResp.status != 0) {
+            if (page > 1) page--;
             GzToastTool.instance(this).show(baseResp.msg);
             return;
         }

@@ -292,6 +292,7 @@ public class MomentTopicDetailActivity extends MomentModuleBaseActivity implemen
                 amtdTopicMomentsList.getAdapter().notifyDataSetChanged();
             }
         } else {
+            if (page > 1) page--;
             GzToastTool.instance(this).show(detail.msg);
         }
     }

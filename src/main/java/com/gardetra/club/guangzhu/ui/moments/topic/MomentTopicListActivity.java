@@ -191,7 +191,10 @@ public class MomentTopicListActivity extends BaseActivityWrapper implements IMom
             }
 
             adapter.notifyDataSetChanged();
-        } else GzToastTool.instance(this).show(respose.msg);
+        } else {
+            if (page > 1) page--;
+            GzToastTool.instance(this).show(respose.msg);
+        }
     }
 
     @Override

@@ -134,6 +134,7 @@ class MomentTopicListKtActivity : BaseActivityKotWrapper(), IMomentsMainView, XR
         actionRefreshCompleted(page, findViewById<GzRefreshLayout>(R.id.amts_refresh_layout))
         val respose = Gson().fromJson<BaseListRespose<MomentTopicListBean>>(res?.body(), object : TypeToken<BaseListRespose<MomentTopicListBean>>() {}.type)
         if (respose.status != 0) {
+            if (page > 1) page--
             GzToastTool.instance(this).show(respose.msg)
             return
         }

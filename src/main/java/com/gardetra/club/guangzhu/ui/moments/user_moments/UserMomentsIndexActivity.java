@@ -139,6 +139,7 @@ public class UserMomentsIndexActivity extends MomentModuleBaseActivity implement
 
         MomentIndexBean indexBean = new Gson().fromJson(response.body(), MomentIndexBean.class);
         if (indexBean.status != 0) {
+            if (page > 1) page--;
             GzToastTool.instance(this).show(indexBean.msg);
             return;
         }

@@ -99,6 +99,7 @@ class SunpigCoinHistoryActivity : BaseActivityKotWrapper()
         actionRefreshCompleted(page, findViewById<GzRefreshLayout>(R.id.asch_refresh_layout))
         val result = Gson().fromJson<BaseListRespose<CoinHistoryListBean>>(resp?.body(), object : TypeToken<BaseListRespose<CoinHistoryListBean>>() {}.type)
         if (result.status != 0) {
+            if (page > 1) page--
             GzToastTool.instance(this).show(result.msg)
             return
         }

@@ -195,6 +195,7 @@ class EnterpriseAccountActivity : BaseActivityKotWrapper(), XRecyclerView.Loadin
         // The TypeToken keeps the generic element type, which erasure would drop.
         val bean = Gson().fromJson<EnterpriseIndexBaseBean<EnterpriseAccountListBean>>(resp?.body(), object : TypeToken<EnterpriseIndexBaseBean<EnterpriseAccountListBean>>() {}.type)
         if (bean.status != 0) {
+            if (page > 1) page--
             GzToastTool.instance(this).show(bean.msg)
             return
         }

@@ -203,7 +203,8 @@ public class RedeemRecordActivity extends BaseActivityWrapper
         Type jType = new TypeToken<BaseListRespose<RedeemRecordListBean>>() {
         }.getType();
         BaseListRespose<RedeemRecordListBean> redeemRecords = new Gson().fromJson(response.body(), jType);
-        // Status 0 means success. Any other status only shows the server's msg.
+        // Status 0 means success. Any other status shows the server's msg and steps a load-more
+        // page back.
         if (redeemRecords.status == 0) {
 
             List<RedeemRecordListBean> listBeans = redeemRecords.getList();
@@ -226,8 +227,10 @@ public class RedeemRecordActivity extends BaseActivityWrapper
 
                 adapter.notifyDataSetChanged();
             }
-        } else
+        } else {
+            if (page > 1) page--;
             GzToastTool.instance(this).show(redeemRecords.msg);
+        }
     }
 
     @Override

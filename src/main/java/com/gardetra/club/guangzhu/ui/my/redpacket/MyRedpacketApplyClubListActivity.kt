@@ -108,8 +108,10 @@ class MyRedpacketApplyClubListActivity : BaseActivityKotWrapper(), XRecyclerView
                 // This gets only the size of the page just returned, not the total.
                 findViewById<GzRefreshLayout>(R.id.amracl_refresh_layout)?.setNoMore(it.size)
             }
-        } else
+        } else {
+            if (page > 1) page--
             GzToastTool.instance(this).show(obj.msg)
+        }
 
         // Runs even when status is not 0, so the store count set above is still shown.
         adapter.notifyDataSetChanged()

@@ -103,8 +103,10 @@ class MyRedpacketCashActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingL
                 else
                     findViewById<GzRefreshLayout>(R.id.amrc_refresh_layout)?.setNoMore(it.size)
             }
-        } else
+        } else {
+            if (page > 1) page--
             GzToastTool.instance(this).show(obj.msg)
+        }
 
         adapter.notifyDataSetChanged()
     }

@@ -375,8 +375,10 @@ public class BandHeartRateDataDetailActivity extends BaseBandActivity
                 }
                 adapter.notifyDataSetChanged();
             }
-        } else
+        } else {
+            if (page > 1) page--;
             GzToastTool.instance(this).show(result.msg);
+        }
     }
 
     @Override

@@ -389,8 +389,10 @@ public class PayCard4TaSelectClubActivity extends BaseActivityWrapper implements
                 isCictiesLoaded = true;
                 clubsAdapter.notifyDataSetChanged();
             }
-        } else
+        } else {
+            if (page > 1) page--;
             GzToastTool.instance(this).show(citiesClubBean.msg);
+        }
     }
 
     @Override
