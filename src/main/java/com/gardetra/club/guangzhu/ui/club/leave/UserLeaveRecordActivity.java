@@ -113,6 +113,8 @@ public class UserLeaveRecordActivity extends BaseActivityWrapper implements ILea
         BaseListRespose<LeaveRecordListBean> respose = new Gson().fromJson(response.body(), type);
         // A non-zero status shows the server message and leaves the current rows as they are.
         if (respose.status != 0) {
+            if (page > 1)
+                page--;
             GzToastTool.instance(this).show(respose.msg);
             return;
         }
