@@ -192,6 +192,7 @@ public class BodyHistoryDataActivity extends BaseActivityWrapper implements XRec
         BaseListRespose<BodyHistoryDataListBean> dataBase = new Gson().fromJson(resp.body(), type);
         // A non-zero status only shows the message; the rows already loaded stay as they are.
         if (dataBase.status != 0) {
+            if (page > 1) page--;
             GzToastTool.instance(this).show(dataBase.msg);
             return;
         }
