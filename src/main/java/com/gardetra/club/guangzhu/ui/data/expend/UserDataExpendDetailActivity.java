@@ -339,6 +339,7 @@ public class UserDataExpendDetailActivity extends BaseActivityWrapper
                     loadedEmptyFlag = true;
             }
         } else {
+            if (page > 1) page--;
             GzToastTool.instance(this).show(respose.msg);
 
         }
@@ -370,6 +371,7 @@ public class UserDataExpendDetailActivity extends BaseActivityWrapper
     @Override
     public void onRefresh() {
         page = 1;
+        loadedEmptyFlag = false;
         onCondLoad();
     }
 
