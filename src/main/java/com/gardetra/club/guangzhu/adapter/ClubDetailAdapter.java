@@ -558,15 +558,15 @@ public class ClubDetailAdapter extends RecyclerView.Adapter {
         // The state is matched against localized strings. An unmatched state leaves the score
         // row's visibility and the text color unchanged, and res 0 removes the background.
         int res = 0, color = 0;
-        if (state.equals(resString(R.string.club_detail_state_nor))) {
+        if (resString(R.string.club_detail_state_nor).equals(state)) {
             holder.scoreLayout.setVisibility(View.VISIBLE);
             res = R.drawable.shape_corner_stroke_soild_green;
             color = R.color.color_search_list_item_state_storke_green;
-        } else if (state.equals(resString(R.string.club_detail_state_opening))) {
+        } else if (resString(R.string.club_detail_state_opening).equals(state)) {
             holder.scoreLayout.setVisibility(View.VISIBLE);
             res = R.drawable.shape_corner_stroke_soild_red;
             color = R.color.color_search_list_item_state_storke_red;
-        } else if (state.equals(resString(R.string.club_detail_state_unopen))) {
+        } else if (resString(R.string.club_detail_state_unopen).equals(state)) {
             holder.scoreLayout.setVisibility(View.VISIBLE);
             res = R.drawable.shape_corner_stroke_soild_grey;
             color = R.color.color_search_list_item_state_storke_grey;
