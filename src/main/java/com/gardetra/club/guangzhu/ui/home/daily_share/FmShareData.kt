@@ -571,6 +571,7 @@ class FmShareData : BaseKtLazyFragment(), IShareDataView {
                     val burstNameLen = sname.length
                     // 已截取过时多去掉一位
                     if (sname.contains("..")) holdNameLength = 3
+                    if (burstNameLen < holdNameLength) break
 
                     sname = sname.substring(0, burstNameLen - holdNameLength) + ".."
                     oDstAval = split[0] + sname + split[1]
