@@ -45,8 +45,8 @@ class InviteUserSelectClubActivity : BaseActivityKotWrapper(), XRecyclerView.Loa
     private val presenter = InviteUserExercisePresenter()
 
     val dataCities = ArrayList<City>()
-    // This stays -1 until a city row is clicked. onRefresh and onLoadMore index dataCities with
-    // it, so they expect a city to be selected already.
+    // This stays -1 until a city row is clicked. Until then onRefresh and onLoadMore only stop
+    // their indicator.
     var selectedCityIndex = -1
     private val dataClubs = ArrayList<FmHome_MoreListBean>()
 
@@ -130,7 +130,7 @@ class InviteUserSelectClubActivity : BaseActivityKotWrapper(), XRecyclerView.Loa
             override fun emptyView(context: Context?): FrameLayout {
                 return ViewUtils.addListEmptyView(context,
                         R.mipmap.icon_place_holder_national_common,
-                        if (checkUserLocateEnable()) "暂无定位信息" else "暂无门店")
+                        if (checkUserLocateEnable()) "暂无门店" else "暂无定位信息")
             }
 
             override fun convert(holder: UnicoViewsHolder?, item: FmHome_MoreListBean?, position: Int, payloads: MutableList<Any>?) {
@@ -174,11 +174,19 @@ class InviteUserSelectClubActivity : BaseActivityKotWrapper(), XRecyclerView.Loa
 
     override fun onRefresh() {
         page = 1
+        if (selectedCityIndex !in dataCities.indices) {
+            actionRefreshCompleted(page, apc4tsc_clubs_list)
+            return
+        }
         presenter.clubWithCity(page, dataCities[selectedCityIndex].city)
     }
 
     override fun onLoadMore() {
         // The page is incremented before the call, so after page 1 this requests page 2.
+        if (selectedCityIndex !in dataCities.indices) {
+            actionRefreshCompleted(page, apc4tsc_clubs_list)
+            return
+        }
         presenter.clubWithCity(++page, dataCities[selectedCityIndex].city)
     }
 
@@ -221,13 +229,17 @@ class InviteUserSelectClubActivity : BaseActivityKotWrapper(), XRecyclerView.Loa
                 response?.body(),
                 object : TypeToken<BaseListRespose<FmHome_MoreListBean>>() {}.type)
         if (respose.status != 0) {
+            if (page > 1) page--
             GzToastTool.instance(this).show(respose.msg)
             return
         }
 
         // Page 1 replaces the list and later pages append to it. The reset of page to 1 on city
         // click and refresh relies on this.
-        if (page == 1 && !dataClubs.isEmpty()) dataClubs.clear()
+        if (page == 1 && !dataClubs.isEmpty()) {
+            dataClubs.clear()
+            apc4tsc_clubs_list?.adapter?.notifyDataSetChanged()
+        }
         if (respose.list != null) {
             dataClubs.addAll(respose.list)
             if (dataClubs.isEmpty()) {
