@@ -95,6 +95,37 @@ public class UserLeaveActivityTest {
         await(() -> text(leave.getWindow().getDecorView(), "剩余请假" + (before + given) + "天") != null);
     }
 
+    /** With no days left the date can't be picked; a leave cancelled in the records gives the days, and the date, back. */
+    @Test
+    public void cancellingALeaveWithNoDaysLeftBringsTheDateBack() {
+        // every day left is taken, from a day that no other leave holds
+        UserLeaveActivity all = Robolectric.buildActivity(UserLeaveActivity.class, new Intent()).setup().get();
+        int left = daysLeft(waitForText(all.getWindow().getDecorView(), "剩余请假"));
+        all.handle("2029-06-01 00:00");
+        for (int i = 1; i < left; i++) click(all.findViewById(R.id.layout_order_pay_count_btn_add));
+        click(all.findViewById(R.id.aul_leave_bottom_btn_ok));
+        confirmDialog("请假申请成功");
+
+        UserLeaveActivity leave = Robolectric.buildActivity(UserLeaveActivity.class, new Intent()).setup().get();
+        View root = leave.getWindow().getDecorView();
+        waitForText(root, "剩余请假0天");
+        assertEquals(View.GONE, leave.findViewById(R.id.aul_leave_tv_start_date).getVisibility());
+
+        // that leave, the newest record, is cancelled; back, the screen reloads the days
+        click(leave.findViewById(R.id.layout_title_btn_right));
+        Intent open = nextStarted(leave);
+        UserLeaveRecordActivity records = Robolectric.buildActivity(UserLeaveRecordActivity.class, open).setup().get();
+        waitForText(records.getWindow().getDecorView(), "请假时间: 2029-06-01至");
+        click(texts(records.getWindow().getDecorView(), "取消请假").get(0));
+        confirmDialog("成功取消假期!");
+        click(records.findViewById(R.id.layout_title_btn_back));
+        shadowOf(leave).receiveResult(open, 1021, null);
+        await(() -> text(root, "剩余请假" + left + "天") != null);
+
+        assertEquals(View.VISIBLE, leave.findViewById(R.id.aul_leave_tv_start_date).getVisibility());
+        assertEquals("请假开始日期", ((TextView) leave.findViewById(R.id.aul_leave_tip_start_date)).getText().toString());
+    }
+
     private static int daysLeft(TextView count) {
         Matcher m = Pattern.compile("剩余请假(\\d+)天").matcher(count.getText());
         assertTrue(m.find());
