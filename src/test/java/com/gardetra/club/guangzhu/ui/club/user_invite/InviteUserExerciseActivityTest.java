@@ -23,12 +23,14 @@ import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
 import com.gardetra.club.guangzhu.ui.home.national_common.NationalCommonClubDetailActivity;
 import com.gardetra.club.guangzhu.ui.share.GzSharePicWithPreviewActivity;
+import com.gardetra.club.guangzhu.widget.GzRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,6 +120,18 @@ public class InviteUserExerciseActivityTest {
         form.sendBroadcast(new Intent("sunpig.action_invite_exercise_select_club")
                 .putExtra("invite_select_store_name", "福田中心店").putExtra("invite_select_store_id", "s003"));
         await(() -> "福田中心店".equals(((TextView) form.findViewById(R.id.aiue_invite_user_btn_select_club)).getText().toString()));
+    }
+
+    /** Pulling the clubs down before the cities have come only ends the pull; the cities and their clubs still come. */
+    @Test
+    public void pullBeforeTheCitiesHaveComeEndsTheRefresh() {
+        InviteUserExerciseActivity form = Robolectric.buildActivity(InviteUserExerciseActivity.class, new Intent()).setup().get();
+        click(form.findViewById(R.id.aiue_invite_user_btn_select_club_root));
+        // the pull comes before the cities' answer (create only)
+        ActivityController<InviteUserSelectClubActivity> screen = Robolectric.buildActivity(InviteUserSelectClubActivity.class, nextStarted(form)).create();
+        ((GzRefreshLayout) screen.get().findViewById(R.id.apc4tsc_clubs_list)).refresh();
+        screen.start().postCreate(null).resume().visible();
+        waitForText(screen.get().getWindow().getDecorView(), "珠江新城店");
     }
 
     private static WebView webView(View v) {
