@@ -351,8 +351,10 @@ class UserBodyMeasureHistoryActivity : BaseActivityKotWrapper(), IUserBodyMeasur
         actionRefreshCompleted(page, findViewById<GzPullToRefresh>(R.id.aubmh_pull_refresh_layout))
 
         val body = Gson().fromJson<BaseListRespose<BodyHistoryDataListBean>>(resp?.body(), object : TypeToken<BaseListRespose<BodyHistoryDataListBean>>() {}.type)
-        // A non-zero status counts as failure. The message is shown and datas is left as it was.
+        // A non-zero status counts as failure. The message is shown, datas is left as it was and
+        // a later page is asked for again on the next load-more.
         if (body.status != 0) {
+            if (page > 1) page--
             GzToastTool.instance(this).show(body?.msg)
             return
         }

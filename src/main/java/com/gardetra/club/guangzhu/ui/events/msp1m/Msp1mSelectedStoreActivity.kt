@@ -184,6 +184,7 @@ class Msp1mSelectedStoreActivity : BaseActivityKotWrapper(), IMsp1mOverviewSelec
         findViewById<GzRefreshLayout>(R.id.amss_clubs_list).visibility = View.VISIBLE
         Gson().fromJson<BaseListRespose<FmHome_MoreListBean>>(resp?.body(), object : TypeToken<BaseListRespose<FmHome_MoreListBean>>() {}.type).run {
             if (status != 0) {
+                if (page > 1) page--
                 GzToastTool.instance(this@Msp1mSelectedStoreActivity).show(message)
                 return
             }
