@@ -104,13 +104,12 @@ public class FmHomeMoreAdapter extends RecyclerView.Adapter {
             int selStroke = 0;
             int colorTxt = 0;
             String storeStatus = dataBean.getStoreStatus();
-            // storeStatus must be non-null. Only text exactly equal to the "normal" or "opening"
-            // string resources gets green or red; any other status, including unknown ones, is
-            // shown grey.
-            if (storeStatus.equals(convertChar(R.string.club_detail_state_nor))) {
+            // storeStatus may be null. Only text exactly equal to the "normal" or "opening" string
+            // resources gets green or red; any other status, including unknown ones, is shown grey.
+            if (convertChar(R.string.club_detail_state_nor).equals(storeStatus)) {
                 selStroke = R.drawable.shape_corner_stroke_soild_green;
                 colorTxt = R.color.color_search_list_item_state_storke_green;
-            } else if (storeStatus.equals(convertChar(R.string.club_detail_state_opening))) {
+            } else if (convertChar(R.string.club_detail_state_opening).equals(storeStatus)) {
                 selStroke = R.drawable.shape_corner_stroke_soild_red;
                 colorTxt = R.color.color_search_list_item_state_storke_red;
             } else {

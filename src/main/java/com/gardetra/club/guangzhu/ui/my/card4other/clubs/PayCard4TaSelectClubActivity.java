@@ -248,10 +248,10 @@ public class PayCard4TaSelectClubActivity extends BaseActivityWrapper implements
                 int stateColor;
                 // The status text picks the badge: the normal state is green, opening is red,
                 // anything else is grey.
-                if (state.equals(resString(R.string.club_detail_state_nor))) {
+                if (resString(R.string.club_detail_state_nor).equals(state)) {
                     stateStrokeBg = R.drawable.shape_corner_stroke_soild_green;
                     stateColor = R.color.color_search_list_item_state_storke_green;
-                } else if (state.equals(resString(R.string.club_detail_state_opening))) {
+                } else if (resString(R.string.club_detail_state_opening).equals(state)) {
                     stateStrokeBg = R.drawable.shape_corner_stroke_soild_red;
                     stateColor = R.color.color_search_list_item_state_storke_red;
                 } else {
