@@ -127,10 +127,11 @@ class FmShareDaily : BaseKtLazyFragment(), IDailyShareView {
 
                                 override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                                     // Only a BitmapDrawable yields a bitmap for the blur callback;
-                                    // other drawable types leave blurBitmap unchanged.
+                                    // other drawable types leave blurBitmap unchanged. A hidden
+                                    // page sends it when it is shown again.
                                     if (resource is BitmapDrawable) {
                                         blurBitmap = resource.bitmap
-                                        blurBitmap?.let { shareCallback?.onShareDailyBlurBitmap(it) }
+                                        if (!isHidden) blurBitmap?.let { shareCallback?.onShareDailyBlurBitmap(it) }
                                     }
                                     return false
                                 }

@@ -391,8 +391,8 @@ class FmShareData : BaseKtLazyFragment(), IShareDataView {
                     blurBitmap = resource.bitmap
 
                     // The cover may finish after onHiddenChanged(false), so the bitmap is also
-                    // pushed here when ready.
-                    if (blurBitmap != null)
+                    // pushed here when ready, unless another share page is showing.
+                    if (blurBitmap != null && !isHidden)
                         shareCallback?.onShareDailyBlurBitmap(blurBitmap!!)
                 }
                 // Returning false lets Glide still put the image into the ImageView.
