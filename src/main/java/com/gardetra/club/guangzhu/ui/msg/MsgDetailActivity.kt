@@ -143,6 +143,7 @@ class MsgDetailActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingListene
 
         Gson().fromJson<BaseListRespose<MsgDetailReviewListBean>>(response.body(), object : TypeToken<BaseListRespose<MsgDetailReviewListBean>>() {}.type).let {
             if (it.status != 0) {
+                if (page > 1) page--
                 GzToastTool.instance(this).show(it.msg)
                 return
             }
@@ -175,9 +176,9 @@ class MsgDetailActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingListene
             temp.removeAt(position)
             // Adapter positions here run one ahead of the index in temp.
             amd_recycler_view.adapter?.notifyItemRemoved(position + 1)
-            // Rebinds the row that moved into the removed slot, so its long-press handler captures
-            // the new position.
-            amd_recycler_view.adapter?.notifyItemChanged(position + 1)
+            // Rebinds every row that moved up after the removed slot, so their long-press handlers
+            // capture the new positions.
+            amd_recycler_view.adapter?.notifyItemRangeChanged(position + 1, temp.size - position)
         }
     }
 

@@ -184,6 +184,7 @@ class Msp1mSelectedStoreActivity : BaseActivityKotWrapper(), IMsp1mOverviewSelec
         findViewById<GzRefreshLayout>(R.id.amss_clubs_list).visibility = View.VISIBLE
         Gson().fromJson<BaseListRespose<FmHome_MoreListBean>>(resp?.body(), object : TypeToken<BaseListRespose<FmHome_MoreListBean>>() {}.type).run {
             if (status != 0) {
+                if (page > 1) page--
                 GzToastTool.instance(this@Msp1mSelectedStoreActivity).show(message)
                 return
             }
@@ -211,6 +212,10 @@ class Msp1mSelectedStoreActivity : BaseActivityKotWrapper(), IMsp1mOverviewSelec
     }
 
     override fun onRefresh() {
+        if (selectedCityIndex < 0) {
+            actionRefreshCompleted(1, findViewById<GzRefreshLayout>(R.id.amss_clubs_list))
+            return
+        }
         page = 1
         presenter.storesOfCity(page, dataCities[selectedCityIndex].city!!)
     }

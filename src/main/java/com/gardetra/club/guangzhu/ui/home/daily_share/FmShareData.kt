@@ -391,8 +391,8 @@ class FmShareData : BaseKtLazyFragment(), IShareDataView {
                     blurBitmap = resource.bitmap
 
                     // The cover may finish after onHiddenChanged(false), so the bitmap is also
-                    // pushed here when ready.
-                    if (blurBitmap != null)
+                    // pushed here when ready, unless another share page is showing.
+                    if (blurBitmap != null && !isHidden)
                         shareCallback?.onShareDailyBlurBitmap(blurBitmap!!)
                 }
                 // Returning false lets Glide still put the image into the ImageView.
@@ -409,7 +409,7 @@ class FmShareData : BaseKtLazyFragment(), IShareDataView {
             requireView().findViewById<TextView>(R.id.layout_fm_share_data_cont_btm_tv_0).text = content
         // The share area is published only after the cover and copy text are set, and once laid
         // out, so it is handed on with its size.
-        requireView().post { onHiddenChanged(false) }
+        requireView().post { if (!isHidden) onHiddenChanged(false) }
     }
 
     override fun onLoaded(resp: Response<String>?) {
@@ -571,6 +571,7 @@ class FmShareData : BaseKtLazyFragment(), IShareDataView {
                     val burstNameLen = sname.length
                     // 已截取过时多去掉一位
                     if (sname.contains("..")) holdNameLength = 3
+                    if (burstNameLen < holdNameLength) break
 
                     sname = sname.substring(0, burstNameLen - holdNameLength) + ".."
                     oDstAval = split[0] + sname + split[1]

@@ -139,6 +139,7 @@ public class UserMomentsIndexActivity extends MomentModuleBaseActivity implement
 
         MomentIndexBean indexBean = new Gson().fromJson(response.body(), MomentIndexBean.class);
         if (indexBean.status != 0) {
+            if (page > 1) page--;
             GzToastTool.instance(this).show(indexBean.msg);
             return;
         }
@@ -198,8 +199,9 @@ public class UserMomentsIndexActivity extends MomentModuleBaseActivity implement
             if (momentBean.delete_flag) {
                 data.remove(position);
                 aumiRefreshLayout.getAdapter().notifyItemRemoved(position + 1);
+            } else {
+                aumiRefreshLayout.getAdapter().notifyItemChanged(position + 1, GzConfig.instance().MOMENT_DATA_UPDATE_PAYLOAD);
             }
-            aumiRefreshLayout.getAdapter().notifyItemChanged(position + 1, GzConfig.instance().MOMENT_DATA_UPDATE_PAYLOAD);
         }
     }
 

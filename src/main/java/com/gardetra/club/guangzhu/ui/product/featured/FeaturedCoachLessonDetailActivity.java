@@ -329,6 +329,7 @@ public class FeaturedCoachLessonDetailActivity extends BaseActivityWrapper imple
                 SpannableString ss = new SpannableString(tryStr);
                 ss.setSpan(new RelativeSizeSpan(1.18f), 0, tryStr.indexOf("\n"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ss.setSpan(new ForegroundColorSpan(resColor(R.color.color_main_theme)), 0, tryStr.indexOf("\n"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                headerRefineCoachlessonDetailTvData.setText(ss);
 
                 rlFeatureCoachLessonInfo.setVisibility(View.VISIBLE);
                 // "1" shows the text introduction; any other value shows the detail picture.
@@ -346,7 +347,8 @@ public class FeaturedCoachLessonDetailActivity extends BaseActivityWrapper imple
                     // The height keeps the picture's aspect ratio at full screen width.
                     // Multiplying first keeps precision in the integer division. For example, a
                     // 1080px screen and a 750x1500 picture give 1080 * 1500 / 750 = 2160.
-                    p.height = dm.widthPixels * data.getPicHeight() / data.getPicWidth();
+                    int picWidth = data.getPicWidth();
+                    p.height = picWidth > 0 ? dm.widthPixels * data.getPicHeight() / picWidth : ViewGroup.LayoutParams.WRAP_CONTENT;
                     itemSimpleImageView0.setLayoutParams(p);
                     GzImgLoader.instance().displayImgAsBitmap(this, data.getDetailPic(), itemSimpleImageView0, R.mipmap
                             .icon_place_holder_rect);

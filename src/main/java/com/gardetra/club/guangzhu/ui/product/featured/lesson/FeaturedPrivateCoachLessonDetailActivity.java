@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.util.DisplayMetrics;
@@ -172,7 +173,6 @@ public class FeaturedPrivateCoachLessonDetailActivity
                 ((TextView) holder.getView(R.id.item_fm_home_near2nd_rcl_tv_name)).setText(bean.getChnName());
                 ((GzAvatarView) holder.getView(R.id.item_fm_home_near2nd_rcl_iv_cover)).setImage(bean.getHeadUrl());
                 ((TextView) holder.getView(R.id.item_fm_home_near2nd_rcl_tv_subtitle)).setText("¥" + bean.getCoachPrice()+"/节");//价格
-                coachId = bean.getCoachId();
             }
 
             @Override
@@ -271,7 +271,7 @@ public class FeaturedPrivateCoachLessonDetailActivity
                     })).play();
         } else if (userState == 1) {// 去支付
             //判断此课程是不是当前俱乐部可以购买的范围
-            if (!storeId.equals(GzSpUtil.instance().storeId())) {
+            if (!TextUtils.equals(storeId, GzSpUtil.instance().storeId())) {
                 // The lesson's store differs from the user's membership store. Buying is
                 // redirected to the product list of the user's own store, not the lesson's store.
                 dialog.title(resString(R.string.sunpig_tip_checkout_buy_no_the_membership))
@@ -394,7 +394,7 @@ public class FeaturedPrivateCoachLessonDetailActivity
                     // The height keeps the picture's aspect ratio at full screen width. For
                     // example, 1080 * 900 / 1200 = 810. Multiplying before dividing avoids losing
                     // precision in integer math.
-                    params.height = dm.widthPixels * picHeight / picWidth;
+                    params.height = picWidth > 0 ? dm.widthPixels * picHeight / picWidth : ViewGroup.LayoutParams.WRAP_CONTENT;
                     itemSimpleImageView0.setLayoutParams(params);
                     //载入图片
                     GzImgLoader.instance().displayImgAsBitmap(this, top.getDetailPic(),
@@ -411,6 +411,7 @@ public class FeaturedPrivateCoachLessonDetailActivity
                 if (!coachs.isEmpty())
                     coachs.clear();
                 coachs.addAll(ds);
+                coachId = ds.isEmpty() ? null : ds.get(0).getCoachId();
                 coachsAdapter.notifyDataSetChanged();
             }
         } else {
