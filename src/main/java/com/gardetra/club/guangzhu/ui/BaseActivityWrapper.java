@@ -18,15 +18,9 @@ import com.gardetra.club.guangzhu.widget.refresh.GzPullToRefresh;
  */
 public abstract class BaseActivityWrapper extends BaseActivity implements INetstateListener {
     private OnPermissionListener permissionListener;
+    // Set when the instance is created, so getRequestTag() is usable during onCreate, preInit()
+    // and init(). Every instance of the same class shares this tag.
     private String requestTAG = getClass().getSimpleName();
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        // The tag is already set when the instance is created, so getRequestTag() is usable
-        // during onCreate, preInit() and init(). Every instance of the same class shares this tag.
-        requestTAG = getClass().getSimpleName();
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -235,9 +235,8 @@ public class GzLocMap extends BaseActivity implements IBaseView {
 
     /**
      * With passed coordinates, marks them directly. Otherwise geocodes mapNavi. On a result, it
-     * adds one marker there and centres the map on it at zoom
-     * 12. A null result shows a toast and leaves the map as it was. The callback returns null
-     * because its type expects a value.
+     * adds one marker there and centres the map on it at zoom 12. A null result shows a toast and
+     * leaves the map as it was. The callback returns null because its type expects a value.
      */
     private void setupAddrMark() {
         if (needUseLocation) {
@@ -255,15 +254,7 @@ public class GzLocMap extends BaseActivity implements IBaseView {
             targetLatlng.first = latLng.first;
             targetLatlng.second = latLng.second;
 
-            ArrayList overlayOptionsList = new ArrayList<>();
-            final LatLng moveLatlng = new LatLng(targetLatlng.first, targetLatlng.second);
-            overlayOptionsList.add(new MarkerOptions()
-                    .position(moveLatlng)
-                    .icon(BitmapDescriptorFactory.fromResource(R.mipmap.lk_map_icon_mark1))
-            );
-            mapView.getMap().addOverlay(overlayOptionsList);
-            mapView.getMap().setMapStatus(MapStatusUpdateFactory.buildUpdateByCenterAndZoom(moveLatlng, 12.0));
-
+            showMark(new LatLng(targetLatlng.first, targetLatlng.second));
             return null;
         });
     }
