@@ -3,7 +3,6 @@ package com.gardetra.club.guangzhu.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -42,6 +41,7 @@ public class CircleNumberView extends View {
         textColor=a.getColor(1,0xFF000000);
         text=a.getString(2);
         text=text==null? "" :text;
+        a.recycle();
         init();
     }
 
@@ -95,7 +95,7 @@ public class CircleNumberView extends View {
         int r=getWidth();
         mCirclePaint.setAntiAlias(true);//消除锯齿
         mCirclePaint.setStyle(Paint.Style.FILL_AND_STROKE);//填充并描边
-        mCirclePaint.setColor(Color.parseColor("#98dd59"));
+        mCirclePaint.setColor(bgColor);
         mCirclePaint.setStrokeWidth(ViewUtils.INSTANCE.dp2px(getContext(),circleWidth));
         // The radius is inset by the stroke width so the stroke stays inside the bounds. The
         // second circle sits 2px further in.
@@ -103,7 +103,7 @@ public class CircleNumberView extends View {
 
         int r2=getWidth();
         mCirclePaint2.setAntiAlias(true);//消除锯齿
-        mCirclePaint2.setColor(Color.parseColor("#98dd59"));
+        mCirclePaint2.setColor(bgColor);
         mCirclePaint2.setStrokeWidth(ViewUtils.INSTANCE.dp2px(getContext(), circleWidth));
         canvas.drawCircle(r2 / 2, r2 / 2, r2 / 2-CircleWidthPx-2, mCirclePaint2);
 
@@ -112,7 +112,7 @@ public class CircleNumberView extends View {
         mTextPaint.setTextSize(ViewUtils.INSTANCE.sp2px(getContext(),textSize));
         mTextPaint.setAntiAlias(true);//消除虚边
 
-        mTextPaint.setColor(Color.parseColor("#ffffff"));
+        mTextPaint.setColor(textColor);
         mTextPaint.setTextAlign(Paint.Align.CENTER);//文字在中央
 
 
