@@ -74,8 +74,9 @@ public class DialHorThreeStage extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Width follows the screen minus 16dp per side, not the parent's spec; height stacks top
-        // label, 3dp, marker (8dp without one), 2dp and bottom label.
+        // Width follows the screen minus 16dp per side, not the parent's spec, when both sides
+        // wrap; otherwise the specs bound it. Height stacks top label, 3dp, marker (8dp without
+        // one), 2dp and bottom label.
         int dialWidth = getResources().getDisplayMetrics().widthPixels
                 - ViewUtils.INSTANCE.dp2px(getResources(), 16) * 2;
         // setMarker only invalidates, so set the marker before the first layout for its height to
@@ -89,6 +90,8 @@ public class DialHorThreeStage extends View {
         if (getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT
                 && getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
             setMeasuredDimension(dialWidth, dialHeight);
+        } else {
+            setMeasuredDimension(resolveSize(dialWidth, widthMeasureSpec), resolveSize(dialHeight, heightMeasureSpec));
         }
     }
 
@@ -189,9 +192,9 @@ public class DialHorThreeStage extends View {
             dashPath.close();
 
             if (marker != null) {
-                // Right stop: singleWidth 300, three stages and a 40px marker give endX 860, drawn
-                // from 840.
-                int endX = singleWidth * size - marker.getWidth() / 2 * (size - 1);
+                // Right stop: singleWidth 300, three stages and a 40px marker give endX 880, drawn
+                // from 860.
+                int endX = singleWidth * size - marker.getWidth() / 2;
                 float markerPercent = convertPercent(singleWidth);
                 GzLog.e(TAG, "onDraw: marker 比例\n" + markerPercent);
                 // Values at or below the range pin the bitmap's left edge to 0, values at or above
