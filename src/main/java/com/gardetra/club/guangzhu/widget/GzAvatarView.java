@@ -134,7 +134,7 @@ public class GzAvatarView extends FrameLayout {
         // The border is applied only when shown is true; otherwise the current background is kept.
         if (shown) {
             Drawable stroke = getResources().getDrawable(R.drawable.shape_oval_soild_white_stroke_grey);
-            avatarDef.setBackground(stroke);
+            avatar.setBackground(stroke);
         }
         if (context == null) {
             return;
@@ -179,11 +179,8 @@ public class GzAvatarView extends FrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        if (rm != null) {
-            // This pauses every request of the shared manager for this Context, not only this
-            // view's; onAttachedToWindow resumes them.
-            rm.pauseRequests();
-        }
+        // The request manager is shared by every view of this Context, so it is not paused here;
+        // Glide already pauses it with the Activity lifecycle.
         super.onDetachedFromWindow();
     }
 }
