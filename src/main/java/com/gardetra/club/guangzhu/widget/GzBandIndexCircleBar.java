@@ -94,6 +94,8 @@ public class GzBandIndexCircleBar extends View {
 
         if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY) {
             setMeasuredDimension(widthSize, heightSize);
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
@@ -185,9 +187,9 @@ public class GzBandIndexCircleBar extends View {
             // The +π offset starts progress ticks at the bottom to match the arc start. The grey
             // ticks start at the top.
             float startX = mArcCenterX + (float) Math.sin(dottedAngle * i + (float) Math.PI) * mInsideDottedLineRadius;
-            float startY = mArcCenterX - (float) Math.cos(dottedAngle * i + (float) Math.PI) * mInsideDottedLineRadius;
+            float startY = getHeight() / 2f - (float) Math.cos(dottedAngle * i + (float) Math.PI) * mInsideDottedLineRadius;
             float endX = mArcCenterX + (float) Math.sin(dottedAngle * i + (float) Math.PI) * mExternalDottedLineRadius;
-            float endY = mArcCenterX - (float) Math.cos(dottedAngle * i + (float) Math.PI) * mExternalDottedLineRadius;
+            float endY = getHeight() / 2f - (float) Math.cos(dottedAngle * i + (float) Math.PI) * mExternalDottedLineRadius;
             if (!ONLY_ARC_SWITCH)
                 canvas.drawLine(startX, startY, endX, endY, mDottedLinePaint);
 
@@ -210,9 +212,9 @@ public class GzBandIndexCircleBar extends View {
         float dottedAngle = (float) (2 * Math.PI / mDottedLineCount);
         for (int i = 0; i < mDottedLineCount; i++) {
             float startX = mArcCenterX + (float) Math.sin(dottedAngle * i) * mInsideDottedLineRadius;
-            float startY = mArcCenterX - (float) Math.cos(dottedAngle * i) * mInsideDottedLineRadius;
+            float startY = getHeight() / 2f - (float) Math.cos(dottedAngle * i) * mInsideDottedLineRadius;
             float endX = mArcCenterX + (float) Math.sin(dottedAngle * i) * mExternalDottedLineRadius;
-            float endY = mArcCenterX - (float) Math.cos(dottedAngle * i) * mExternalDottedLineRadius;
+            float endY = getHeight() / 2f - (float) Math.cos(dottedAngle * i) * mExternalDottedLineRadius;
 
             canvas.drawLine(startX, startY, endX, endY, mDottedLinePaint);
         }
