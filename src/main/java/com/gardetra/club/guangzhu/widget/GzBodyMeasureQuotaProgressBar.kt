@@ -143,7 +143,7 @@ class GzBodyMeasureQuotaProgressBar : View {
         // 不能小于左边界
             (indicatorCenterDrawX - offset) < listRectF[0].left -> 0f
         // 不能大于右边界
-            (indicatorCenterDrawX + offset) > listRectF[2].right -> allStageWidth - offset - ViewUtils.dp2px(context, 2f)
+            (indicatorCenterDrawX + offset) > listRectF[2].right -> allStageWidth - drawWidth - ViewUtils.dp2px(context, 2f)
             else -> indicatorCenterDrawX - calculTmpRect.width() / 2
         }
         canvas.drawText(value, indicatorDrawShownValueTxtX, topTxtHeight, paintText)
@@ -156,7 +156,7 @@ class GzBodyMeasureQuotaProgressBar : View {
 
         // 绘制本体标识位置
         markerIndicator?.run {
-            canvas.drawBitmap(this, indicatorCenterDrawX, topTxtHeight + (markerIndicatorHeight / 2 - this.height / 2), paintIcon)
+            canvas.drawBitmap(this, indicatorCenterDrawX - this.width / 2f, topTxtHeight + (markerIndicatorHeight / 2 - this.height / 2), paintIcon)
         }
 
         // 2.绘制底部的百分比游标---------------------------------------------------------------------------------------------
