@@ -256,8 +256,7 @@ public class GzBodyMeasureRoseLeafPieChart extends View {
         float pth = calculRect.height();
         float ptw = calculRect.width();
 
-        mTextPaint.getTextBounds(" ", 0, " ".length(), calculRect);
-        float ptspace = calculRect.width();
+        float ptspace = mTextPaint.measureText(" ");
 
         mTextPaint.setTextSize(sp2px(12));
         mTextPaint.getTextBounds(scope, 0, scope.length(), calculRect);
