@@ -78,10 +78,10 @@ public class GzDialogBottomSheet extends BottomSheetDialog {
         //list data
         btmListAdapter = new PwBtmListAdapter(activity, data);
         recyclerView.setAdapter(btmListAdapter);
-        dialog.setContentView(dialogView);
+        setContentView(dialogView);
 
         //底部弹框背景透明
-        Window window = dialog.getWindow();
+        Window window = getWindow();
         if (window != null) {
             View bottomSheet = window.findViewById(R.id.design_bottom_sheet);
             // Clears the sheet container's default background so the layout's own background
