@@ -16,6 +16,7 @@ import com.gardetra.club.guangzhu.utils.SysUtils;
 public class GzDialogDelayed extends BasePopupWindow {
     private static final String TAG = "GzPwDialog";
     private TextView tvMsg;
+    private Runnable autoDismiss;
 
     public GzDialogDelayed(Activity activity) {
         super(activity);
@@ -59,7 +60,7 @@ public class GzDialogDelayed extends BasePopupWindow {
             SysUtils.backgroundAlpha(context, 0);
 
             //延迟3秒关闭
-            convertView.postDelayed(new Runnable() {
+            convertView.postDelayed(autoDismiss = new Runnable() {
                 @Override
                 public void run() {
                     // Skips auto-closing if the popup is already gone, or if the activity is
@@ -77,6 +78,8 @@ public class GzDialogDelayed extends BasePopupWindow {
     public void dismiss() {
         // Restores the value changed in show, whether closing is manual or delayed.
         SysUtils.backgroundAlpha(context, 1);
+        // Cancels the pending auto-close, which would otherwise close a later show early.
+        convertView.removeCallbacks(autoDismiss);
         super.dismiss();
     }
 
