@@ -243,10 +243,12 @@ public class GzFillPieChartView extends View {
                     // 在X方向上偏移
                     waveShiftRatio * (radius * 2),
                     /*特定的数据更改水位线高度：注意maxPieData 数据值是否带有具体意义*/
-                    ((maxPieData == null || maxPieData.value <= 0 ? DEF_WAVE_WATER_LEVEL : waterLevelRatio) + 0.1f)
+                    (width / 2 - radius)
+                            + ((maxPieData == null || maxPieData.value <= 0 ? DEF_WAVE_WATER_LEVEL : waterLevelRatio) - 0.5f)
                             * (radius * 2));
-            // So far, x moves one wave period per shift cycle, and y moves by (level + 0.1) times
-            // the diameter; a stored 0.3 gives 0.4. If there is no largest slice with a positive
+            // So far, x moves one wave period per shift cycle, and y moves the bitmap's 0.5
+            // baseline to the stored level, measured in diameters from the circle's top; a stored
+            // 0.3 puts it 0.3 diameters down. If there is no largest slice with a positive
             // value, the level is 0.5. The rotation then turns the result about the view centre.
             waveShaderMatrix.postRotate(waveDegress, width / 2, width / 2);
 
