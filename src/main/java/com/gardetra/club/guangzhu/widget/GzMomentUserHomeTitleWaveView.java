@@ -66,6 +66,7 @@ public class GzMomentUserHomeTitleWaveView extends View {
                 // The offset runs from 0 to 2 × waveWidth each cycle. For a 1080 px width,
                 // waveWidth is 270, so the offset reaches 540 px.
                 waveMovingDistance = interpolatedTime * waveWidth * 2;
+                calculatePath((int) viewRect.width(), (int) viewRect.height());
                 postInvalidate();
             }
         };
@@ -103,9 +104,9 @@ public class GzMomentUserHomeTitleWaveView extends View {
         // about 29 px.
         final float waveHeight = h * 0.15f;
         waveWidth = w / 4;
-        // For w = 1080 at density 3, waveWidth is 270 and waveSpan is 810. The loop then runs 3
+        // For w = 1080, waveWidth is 270 and waveSpan is 270. The loop then runs 8
         // times, each advancing 2 × waveSpan.
-        final float waveSpan = ViewUtils.INSTANCE.dp2px(getResources(), waveWidth);
+        final float waveSpan = waveWidth;
 
         wavePath.reset();
         wavePath.moveTo(w, waveHeight);
