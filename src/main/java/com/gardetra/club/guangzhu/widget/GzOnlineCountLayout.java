@@ -55,9 +55,9 @@ public class GzOnlineCountLayout extends FrameLayout {
     public void setDatas(List<FmCurClubBean.HeadListBean> headListBeans) {
         // 最多显示5个，防止过多
         if (headListBeans.size() > 5) {
-            // With 8 entries this copies subList(2, 7), which is indices 2 to 6. The copy is
+            // With 8 entries this copies subList(3, 8), which is indices 3 to 7. The copy is
             // needed because clear() on the source would also empty a subList view.
-            List<FmCurClubBean.HeadListBean> childList = new ArrayList<>(headListBeans.subList(headListBeans.size() - 6, headListBeans.size() - 1));
+            List<FmCurClubBean.HeadListBean> childList = new ArrayList<>(headListBeans.subList(headListBeans.size() - 5, headListBeans.size()));
             headListBeans.clear();
             headListBeans.addAll(childList);
         }
