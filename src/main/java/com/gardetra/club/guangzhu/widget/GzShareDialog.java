@@ -42,7 +42,6 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.HashMap;
@@ -210,10 +209,10 @@ public class GzShareDialog extends BottomSheetDialog {
                 //读取原始ACTIVITY ID
                 String originActivityId = uri.getQueryParameter("activityId");
 
-                url = String.format(Locale.CHINESE, "%s://%s:%s%s?activityId=%s",
+                url = String.format(Locale.CHINESE, "%s://%s%s%s?activityId=%s",
                         uri.getScheme(),
                         uri.getHost(),
-                        uri.getPort() < 0 ? 80 : uri.getPort(),
+                        uri.getPort() < 0 ? "" : ":" + uri.getPort(),
                         uri.getPath(),
                         originActivityId);
             }
@@ -418,7 +417,7 @@ public class GzShareDialog extends BottomSheetDialog {
             // the last one.
             String picName = "sunpig_" + System.currentTimeMillis() + ".jpg";
             emitter.onNext(SysUtils.copyBitmap2LocPosition(tmpBitmap2Save, path, picName));
-        }).subscribeOn(Schedulers.single())
+        }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> GzLog.e(TAG, throwable.getMessage()))
                 .doOnNext(file -> {
@@ -456,7 +455,7 @@ public class GzShareDialog extends BottomSheetDialog {
                             break;
 
                     }
-                }).subscribe();
+                }).subscribe(file -> { }, throwable -> { });
     }
 
     /**
