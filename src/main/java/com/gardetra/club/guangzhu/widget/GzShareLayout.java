@@ -145,8 +145,9 @@ public class GzShareLayout extends LinearLayout implements View.OnClickListener 
             case R.id.sunpig_share_qzone:
                 JShareInterface.share(QZone.Name, shareParams, platActionListener);
                 break;
-            // Weibo has no share action; only onShareStart has fired.
+            // Weibo has no share action; the share ends at once.
             case R.id.sunpig_share_weibo:
+                listener.onShareEnd(tempFile);
                 break;
         }
     }
@@ -189,17 +190,20 @@ public class GzShareLayout extends LinearLayout implements View.OnClickListener 
         File localFile = new File(localSaveDir.getAbsolutePath(), System.currentTimeMillis() + ".jpg");
         try {
             if (localFile.exists())
-                localSaveDir.delete();
+                localFile.delete();
             else
                 localFile.createNewFile();
 
             OutputStream os = new FileOutputStream(localFile);
-            // Without a bitmap the file is created but left empty, and the method still returns
-            // true.
-            if (sharePictureBmp != null)
-                sharePictureBmp.compress(Bitmap.CompressFormat.JPEG, 100, os);
-            os.flush();
-            os.close();
+            try {
+                // Without a bitmap the file is created but left empty, and the method still returns
+                // true.
+                if (sharePictureBmp != null)
+                    sharePictureBmp.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                os.flush();
+            } finally {
+                os.close();
+            }
 
             // Only private saves are remembered for later platform shares.
             if (!toGallery)
