@@ -78,14 +78,14 @@ class GzTaskProgressView(context: Context, attr: AttributeSet?) : View(context, 
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        // If either dimension is EXACTLY, both spec sizes are used; otherwise the 60dp by 20dp
-        // defaults apply.
+        // If either dimension is EXACTLY, the width spec size is used, and the height spec size only
+        // when the height is EXACTLY (else 20dp); otherwise the 60dp by 20dp defaults apply.
         val wMode = MeasureSpec.getMode(widthMeasureSpec)
         val hMode = MeasureSpec.getMode(heightMeasureSpec)
         val h = MeasureSpec.getSize(heightMeasureSpec)//高
         val w = MeasureSpec.getSize(widthMeasureSpec)//宽
         //match_parent情况下
-        if (wMode == MeasureSpec.EXACTLY || hMode == MeasureSpec.EXACTLY) setMeasuredDimension(w, h)
+        if (wMode == MeasureSpec.EXACTLY || hMode == MeasureSpec.EXACTLY) setMeasuredDimension(w, if (hMode == MeasureSpec.EXACTLY) h else DEF_HEIGHT)
         else setMeasuredDimension(DEF_WIDTH, DEF_HEIGHT)
 
         // 背景rect
