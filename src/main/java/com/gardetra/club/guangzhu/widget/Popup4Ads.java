@@ -58,7 +58,7 @@ public class Popup4Ads extends PopupWindow {
                 // Tapping does nothing until setCoverAds supplies a non-empty link. An empty title
                 // falls back to a default title.
                 if (coverAdsUrl != null && !coverAdsUrl.equals("")) {
-                    boolean isDefaultTitle = coverAdsTitle.equals("") || coverAdsUrl == null;
+                    boolean isDefaultTitle = coverAdsTitle == null || coverAdsTitle.equals("");
                     context.startActivity(new Intent(context, HtmlActivity.class)
                             .putExtra("adsTitle", isDefaultTitle ? "详情" : coverAdsTitle)
                             .putExtra("adsUrl", coverAdsUrl));
