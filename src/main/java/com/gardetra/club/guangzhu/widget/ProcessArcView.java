@@ -147,14 +147,14 @@ public class ProcessArcView extends View {
         float rdius = (rectF.right - rectF.left) / 2;
         float cpRadius = (copyRect.right - copyRect.left) / 2;
 
-        // centerPos comes to about half of min, so the background circle spans the square measured
-        // from the view's top-left corner.
+        // centerPos comes to about half of min, so the background circle spans the square centred
+        // in the view.
         float centerPos = rdius + stroke_width / 2;
-        canvas.drawCircle(centerPos, centerPos, centerPos, circlePaint);
+        canvas.drawCircle(rectF.centerX(), rectF.centerY(), centerPos, circlePaint);
 
         if (!TextUtils.isEmpty(text)) {
             float txtLen = btmTxtPaint.measureText(text.toString());
-            float drawPosX = rdius - txtLen / 2 + stroke_width / 2.0f;
+            float drawPosX = rectF.centerX() - txtLen / 2;
 
             canvas.drawText(text.toString(), drawPosX, rectF.bottom - stroke_width / 3, btmTxtPaint);
         }
@@ -178,15 +178,15 @@ public class ProcessArcView extends View {
         // that far, plus one stroke and two text heights, below the inner ring's top.
         float h = (float) (centerPos - Math.sqrt(Math.pow(centerPos, 2) - Math.pow(tmwidth / 2, 2)));
         float drawPosY/*tip文字描绘纵向位置*/ = copyRect.top + stroke_width + h + (2 * tmHeight);
-        float drawPosX = rdius - tmwidth / 2 + stroke_width / 2.0f;
+        float drawPosX = rectF.centerX() - tmwidth / 2;
         canvas.drawText(textCenterTip, 0, textCenterTip.length(), drawPosX, drawPosY, centerTxtPaint);
 
         // Without centre text, only the circle, the arcs and the tips are drawn.
         if (textCenter == null) return;
 
-        centerTxtPaint.setTypeface(Typeface.DEFAULT_BOLD);
         // Sizing happens on a copy, so centerTxtPaint keeps the 12sp size used for the tip.
         centerTempPaint.set(centerTxtPaint);
+        centerTempPaint.setTypeface(Typeface.DEFAULT_BOLD);
         float cursor = DEF_CENTER_TXT_MAX_SIZE;
         centerTempPaint.setTextSize(cursor);
         // Shrink the font 1px at a time, starting at 50sp, until the text fits inside the inner
@@ -201,7 +201,7 @@ public class ProcessArcView extends View {
         // The centre text's baseline goes halfway between the tip baseline and a point 30px below
         // the bottom text's baseline.
         float gapToBottom/*canvas底部与上面tip之间可视间距*/ = rectF.bottom - stroke_width / 3 + 30 - drawPosY;
-        canvas.drawText(textCenter, 0, textCenter.length(), rdius - tempWidth / 2, drawPosY + gapToBottom / 2, centerTempPaint);
+        canvas.drawText(textCenter, 0, textCenter.length(), rectF.centerX() - tempWidth / 2, drawPosY + gapToBottom / 2, centerTempPaint);
     }
 
     public int getMaxValue() {
