@@ -127,7 +127,9 @@ public class ProcessCircleView extends View {
         float cpRadius = (copyRect.right - copyRect.left) / 2;
 
         float centerPos = rdius + stroke_width / 2;
-        canvas.drawCircle(centerPos, centerPos, centerPos, circlePaint);
+        float offX = rectF.left - stroke_width / 2.0f;
+        float offY = rectF.top - stroke_width / 2.0f;
+        canvas.drawCircle(offX + centerPos, offY + centerPos, centerPos, circlePaint);
 
         canvas.drawArc(copyRect, startAngle, endAngle, false, arcPaint);
         // Starts at 12 o'clock (270°) and sweeps 360 × currentFlag clockwise; 25 of 100 draws 90°.
@@ -155,7 +157,7 @@ public class ProcessCircleView extends View {
         float tempWidth = tempRect.width();
         // Placing the baseline half a text height below the radius line centres the text
         // vertically.
-        canvas.drawText(textCenter, 0, textCenter.length(), rdius - tempWidth / 2 + stroke_width / 2.0f, rdius + tempRect.height() / 2, centerTempPaint);
+        canvas.drawText(textCenter, 0, textCenter.length(), offX + rdius - tempWidth / 2 + stroke_width / 2.0f, offY + rdius + tempRect.height() / 2, centerTempPaint);
 
         if (textCenterTip == null) textCenterTip = " ";
 
@@ -169,7 +171,7 @@ public class ProcessCircleView extends View {
         float drawPosY = rdius + tempRect.height() / 3
                 + (2 * tmHeight)
                 + ViewUtils.INSTANCE.dp2px(getResources(), 4);
-        canvas.drawText(textCenterTip, 0, textCenterTip.length(), rdius - tmwidth / 2 + stroke_width / 2.0f, drawPosY, centerTxtPaint);
+        canvas.drawText(textCenterTip, 0, textCenterTip.length(), offX + rdius - tmwidth / 2 + stroke_width / 2.0f, offY + drawPosY, centerTxtPaint);
     }
 
     /**
