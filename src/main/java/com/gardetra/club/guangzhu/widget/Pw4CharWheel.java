@@ -112,10 +112,11 @@ public class Pw4CharWheel extends PopupWindow implements NumberPicker.OnValueCha
     public Pw4CharWheel setPickerData(List<String> list, int year, int month, int day, int selectedPos) {
         String[] display = list.toArray(new String[list.size()]);
 
-        // 这一行代码必须最先设置，即数组的总长度
-        numPicker.setDisplayedValues(display);
+        // 先清空旧数组，再设最大值（即数组的总长度），最后设置显示数组
+        numPicker.setDisplayedValues(null);
         // An empty list gives -1 here, which NumberPicker rejects with an exception.
         numPicker.setMaxValue(display.length - 1);
+        numPicker.setDisplayedValues(display);
         numPicker.setMinValue(0); // min一般值为0
 
         // selectedPos is first matched as a displayed value: an entry equal to its decimal text
@@ -134,8 +135,9 @@ public class Pw4CharWheel extends PopupWindow implements NumberPicker.OnValueCha
     public Pw4CharWheel setPickerData(List<String> list, int selectedPos) {
         String[] display = list.toArray(new String[list.size()]);
 
-        numPicker.setDisplayedValues(display);
+        numPicker.setDisplayedValues(null);
         numPicker.setMaxValue(display.length - 1);
+        numPicker.setDisplayedValues(display);
         numPicker.setMinValue(0); // min一般值为0
 
         for (int i = 0; i < display.length; i++)
