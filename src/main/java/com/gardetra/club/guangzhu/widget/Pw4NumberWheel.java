@@ -122,6 +122,7 @@ public class Pw4NumberWheel extends PopupWindow implements NumberPicker.OnValueC
                 }
             }
             numPicker.setValue(pos);
+            selectedVal = pos;
         }
     }
 
