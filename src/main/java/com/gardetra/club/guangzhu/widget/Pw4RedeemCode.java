@@ -75,7 +75,7 @@ public class Pw4RedeemCode extends PopupWindow {
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads data at adapter.selectPos, which starts at 0 and is not reset by
+                // Reads data at adapter.selectPos, which starts at 0 and is reset to 0 by
                 // setListData. The list must hold that index when Ok is pressed.
                 if (listener != null)
                     listener.onSelectClub(data.get(adapter.selectPos), adapter.selectPos);
@@ -90,6 +90,7 @@ public class Pw4RedeemCode extends PopupWindow {
         // object. A null argument throws in addAll.
         this.data.clear();
         this.data.addAll(data);
+        adapter.selectPos = 0;
 
         // 刷新视图
         adapter.notifyDataSetChanged();
