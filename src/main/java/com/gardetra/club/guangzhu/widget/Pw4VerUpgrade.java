@@ -1,5 +1,6 @@
 package com.gardetra.club.guangzhu.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.text.method.ScrollingMovementMethod;
@@ -70,7 +71,7 @@ public class Pw4VerUpgrade extends PopupWindow implements PopupWindow.OnDismissL
             tvNewVersionDesc.setText(upgradeBean.getInformation());
             // type 1 is a forced upgrade: the close button is hidden
             btnClose.setVisibility(upgradeBean.getType() == 1 ? View.GONE : View.VISIBLE);
-            showAtLocation(btnClose, Gravity.CENTER, 0, 0);
+            showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         }
     }
 
