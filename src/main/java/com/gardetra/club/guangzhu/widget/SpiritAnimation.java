@@ -258,18 +258,18 @@ public class SpiritAnimation extends View implements ValueAnimator.AnimatorUpdat
         Log.e(TAG, "resetDrawLine: 重新绘制\n" + resetCount);
         resetDrawTag = true;
         if (resetCount > 0) {
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {//计时器模块
                 public void run() {
                     ++countResetDraw;
                     resetHandler.sendEmptyMessage(0);
-                    // Stops after resetCount + 1 ticks, one every 3 ms. cancel ends this task
-                    // only.
+                    // Stops after resetCount + 1 ticks, one every 3 ms. cancel ends the task
+                    // and the timer's thread.
                     if (countResetDraw > resetCount) {
-                        cancel();
+                        timer.cancel();
                     }
                 }
             };
-            Timer timer = new Timer();
             timer.schedule(task, 0, 3);
         }
     }
@@ -292,6 +292,9 @@ public class SpiritAnimation extends View implements ValueAnimator.AnimatorUpdat
             this.ratio = ratio;
         }
         gifview.setVisibility(View.VISIBLE);
+        if (mAnimator1 != null) {
+            mAnimator1.cancel();
+        }
         mAnimator1 = ObjectAnimator.ofObject(
                 gifview,
                 "phase1",
