@@ -91,7 +91,7 @@ public class VerticalLine extends View {
         }
         int r = dp2px(radius);
         if (bitmap != null) {
-            canvas.drawBitmap(bitmap, center - bitmap.getWidth() / 2, center - r - dp2px(2), circlePaint);
+            canvas.drawBitmap(bitmap, center - bitmap.getWidth() / 2, circleCenter - bitmap.getHeight() / 2, circlePaint);
         } else {
             canvas.drawCircle(center, circleCenter, r, circlePaint);
         }
