@@ -62,6 +62,7 @@ public class WheelView extends View {
 
     public WheelView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public WheelView(Context context, AttributeSet attrs) {
@@ -147,12 +148,12 @@ public class WheelView extends View {
                 //第i条的Y坐标 = (i+1)*间距 + 字体高度*(2i+1)/2 + 基准线偏移
                 int seY = (int) ((i + 1) * (spacingmult) + fontHeight * (i * 2 + 1) / 2 + baselineY);
                 if (i == currtPos) {
-                    textPaintValues.getTextBounds(dataListItems.get(currtPos), 0, 2, rect);//获取条目宽度
+                    textPaintValues.getTextBounds(dataListItems.get(currtPos), 0, dataListItems.get(currtPos).length(), rect);//获取条目宽度
                     int fontWidht = rect.width();
                     //水平居中绘制
                     canvas.drawText(dataListItems.get(currtPos), getMeasuredWidth() / 2 - fontWidht / 2, seY, textPaintValues);
                 } else {
-                    textPaintItems.getTextBounds(dataListItems.get(i), 0, 2, rect);
+                    textPaintItems.getTextBounds(dataListItems.get(i), 0, dataListItems.get(i).length(), rect);
                     int fontWidht = rect.width();
                     canvas.drawText(dataListItems.get(i), getMeasuredWidth() / 2 - fontWidht / 2, seY, textPaintItems);
                 }
@@ -296,6 +297,7 @@ public class WheelView extends View {
      */
     public void setItem(List<String> listItems, String items) {
 
+        dataListItems.clear();
         dataListItems.addAll(listItems);
         isStopScroll = true;
         int currtInt = 0;
