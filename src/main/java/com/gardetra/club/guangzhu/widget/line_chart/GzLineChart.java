@@ -28,6 +28,8 @@ import java.util.Locale;
 public class GzLineChart extends LineChart {
     private static final String TAG = "GzLineChart";
 
+    private int mDefaultXLabelCount;
+
     public GzLineChart(Context context) {
         this(context, null);
     }
@@ -65,6 +67,7 @@ public class GzLineChart extends LineChart {
         // Granularity 1 keeps x labels on whole steps, so labels between two points are not
         // repeated.
         xAxis.setGranularity(1f);
+        mDefaultXLabelCount = xAxis.getLabelCount();
 
         YAxis leftAxis = getAxisLeft();
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
@@ -117,6 +120,8 @@ public class GzLineChart extends LineChart {
         // With fewer than six points there is one label per entry instead of the default count.
         if (entries.size() < 6) {
             getXAxis().setLabelCount(entries.size());
+        } else {
+            getXAxis().setLabelCount(mDefaultXLabelCount);
         }
         animateY(700, Easing.EasingOption.EaseOutCirc);
         // Scrolls so the viewport starts at x = size - 1, which brings the latest points into
