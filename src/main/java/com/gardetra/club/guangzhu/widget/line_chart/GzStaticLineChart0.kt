@@ -103,8 +103,8 @@ class GzStaticLineChart0(context: Context, attrs: AttributeSet?) : View(context,
         txtPaint.setColor(xAxiaTxtColor)
         if (linesData.isNotEmpty())
             linesData.forEachIndexed { index, gzStaticLineChartBean ->
-                canvas?.drawText(gzStaticLineChartBean.xAxisTxt, (contRectF.width() / (linesData.size - 1) * index),
-                        bottom.toFloat() - calculatorRect.height(),
+                canvas?.drawText(gzStaticLineChartBean.xAxisTxt, (contRectF.width() / (linesData.size - 1).coerceAtLeast(1) * index),
+                        height.toFloat() - calculatorRect.height(),
                         txtPaint)
             }
     }
@@ -144,7 +144,7 @@ class GzStaticLineChart0(context: Context, attrs: AttributeSet?) : View(context,
                 } else {
                     //正常
                     //绘制标尺
-                    val dashY = ((1 - (averageValue - minValue) / (maxValue - minValue)) * contRectF.height() + contRectF.top).toFloat()
+                    val dashY = ((1 - (if (maxValue == minValue) 0.5 else (averageValue - minValue) / (maxValue - minValue))) * contRectF.height() + contRectF.top).toFloat()
                     linePath.moveTo(contRectF.left, dashY)
                     linePath.lineTo(contRectF.right, dashY)
                 }
@@ -164,14 +164,14 @@ class GzStaticLineChart0(context: Context, attrs: AttributeSet?) : View(context,
             linePath.reset()
             linesData.forEachIndexed { index, mLineData ->
                 //百分比
-                val percent = (mLineData.value - minValue) / (maxValue - minValue)
+                val percent = if (maxValue == minValue) 0.5 else (mLineData.value - minValue) / (maxValue - minValue)
                 // Values above maxValue are left out of the path rather than drawn above the area.
                 if (percent <= 1.0) {
                     // 坐标原点在最上方
                     val pointY = ((1 - percent) * contRectF.height() + contRectF.top)
                     // Points are spaced evenly so the first is at left and the last at right; e.g.
                     // width 400 with 5 points gives steps of 100.
-                    val pointX = (contRectF.width() / (linesData.size - 1)) * index + contRectF.left
+                    val pointX = (contRectF.width() / (linesData.size - 1).coerceAtLeast(1)) * index + contRectF.left
                     if (index == 0) {
                         linePath.moveTo(pointX, pointY.toFloat())
                     } else {
@@ -195,11 +195,11 @@ class GzStaticLineChart0(context: Context, attrs: AttributeSet?) : View(context,
             linePaint.setStyle(Paint.Style.FILL)
             linesData.forEachIndexed { index, mLineData ->
                 //百分比
-                val percent = (mLineData.value - minValue) / (maxValue - minValue)
+                val percent = if (maxValue == minValue) 0.5 else (mLineData.value - minValue) / (maxValue - minValue)
                 if (percent <= 1.0) {
                     // 坐标原点在最上方
                     val pointY = ((1 - percent) * contRectF.height() + contRectF.top)
-                    val pointX = (contRectF.width() / (linesData.size - 1)) * index + contRectF.left
+                    val pointX = (contRectF.width() / (linesData.size - 1).coerceAtLeast(1)) * index + contRectF.left
                     // Only the last point gets the ringed marker; the others get small dots of
                     // radius lineWidth in the line color.
                     if (index == linesData.size - 1) {
@@ -235,8 +235,8 @@ class GzStaticLineChart0(context: Context, attrs: AttributeSet?) : View(context,
         if (linesData.isNotEmpty()) linesData.clear()
         if (datas.isNotEmpty()) linesData.addAll(datas)
         if (linesData.isNotEmpty()) {
-            // isZeroOfAll only becomes false here, when some value is above 0; this method never
-            // sets it back to true.
+            // isZeroOfAll is reset to true here and becomes false when some value is above 0.
+            isZeroOfAll = true
             linesData.forEach {
                 if (it.value > 0) {
                     isZeroOfAll = false
