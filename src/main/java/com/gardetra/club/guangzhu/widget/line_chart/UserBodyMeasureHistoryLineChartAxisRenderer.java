@@ -43,6 +43,8 @@ public class UserBodyMeasureHistoryLineChartAxisRenderer extends XAxisRenderer {
 
         mTrans.pointValuesToPixel(positions);
 
+        mAxisLabelPaint.setTextSize(ViewUtils.INSTANCE.sp2px(lineChart.getContext(), 8f));
+
         for (int i = 0; i < positions.length; i += 2) {
             float x = positions[i];
 
