@@ -92,6 +92,8 @@ class GzMediaThumbnailLayout(context: Context, attrs: AttributeSet?) : FrameLayo
                 videoFrameLayout.visibility = VISIBLE
                 addView(videoFrameLayout.apply {
                     layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    // 将自己从原父布局中移除
+                    (parent as? ViewGroup)?.removeView(this)
                 })
             }
         }
