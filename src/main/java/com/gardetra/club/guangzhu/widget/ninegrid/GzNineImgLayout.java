@@ -214,7 +214,7 @@ public class GzNineImgLayout extends FrameLayout {
                 // 求缩放的比例
                 if (mImgWidth >= mImgHeight) {
                     realImgWidth = realShowWidth;
-                    realImgHeight = (realImgWidth * mImgHeight) / mImgWidth;
+                    realImgHeight = mImgWidth == 0 ? realShowWidth : (realImgWidth * mImgHeight) / mImgWidth;
                 } else {
                     // A long picture is 544 high and keeps its own width up to 544, e.g. 400x3000
                     // gives 400x544. CENTER_CROP below fills that box.
@@ -321,7 +321,9 @@ public class GzNineImgLayout extends FrameLayout {
         @Override
         public void convert(UnicoViewsHolder holder, ImgBean item, int pos, List payloads) {
             ImageView ivPhoto = (ImageView) holder.getView(R.id.item_nine_grid_img_iv);
-            ivs.add(ivPhoto);
+            while (ivs.size() <= pos)
+                ivs.add(null);
+            ivs.set(pos, ivPhoto);
             final ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
             // Cell height is the usable width over the column count: 990/2 = 495px for two
             // columns, 990/3 = 330px for three.
@@ -382,7 +384,8 @@ public class GzNineImgLayout extends FrameLayout {
             if (listener != null)
                 listener.onClickPhoto(pos, obj);
             if (mDelegate != null)
-                mDelegate.onClickNinePhotoItem(ivItem, pos, obj, ivs);
+                mDelegate.onClickNinePhotoItem(ivItem, pos, obj,
+                        new ArrayList<>(ivs.subList(0, Math.min(ivs.size(), getItemCount()))));
         }
     }
 
