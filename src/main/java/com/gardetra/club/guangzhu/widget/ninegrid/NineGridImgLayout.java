@@ -84,12 +84,17 @@ public class NineGridImgLayout extends ViewGroup {
                 String height = mImgDataList.get(0).getPicHeight();
                 String widths = mImgDataList.get(0).getPicWidth();
                 int w = mGridSize, h = mGridSize;
-                // Missing sizes default to a square image. Non-numeric text makes parseInt throw,
-                // and a width of 0 makes the divisions below throw.
-                if (!TextUtils.isEmpty(widths))
-                    w = Integer.parseInt(widths);
-                if (!TextUtils.isEmpty(height))
-                    h = Integer.parseInt(height);
+                // Missing or non-numeric sizes, or a width of 0 or less, default to a square image.
+                try {
+                    if (!TextUtils.isEmpty(widths))
+                        w = Integer.parseInt(widths);
+                    if (!TextUtils.isEmpty(height))
+                        h = Integer.parseInt(height);
+                } catch (NumberFormatException e) {
+                    w = h = 1;
+                }
+                if (w <= 0)
+                    w = h = 1;
                 // Integer division: 1000/300 gives 3, so only images more than four times taller
                 // than wide reach the half-width cap.
                 int ratio = h / w;
@@ -99,9 +104,8 @@ public class NineGridImgLayout extends ViewGroup {
                     mSingleImgHeight = mGridSize / 2;
                 else
                     mSingleImgHeight = mGridSize * h / w;
-                // This single-image height leaves out top and bottom padding; the grid height
-                // below includes it.
-                totalHeight = mSingleImgHeight;
+                // Like the grid height below, the single-image height includes top and bottom padding.
+                totalHeight = mSingleImgHeight + getPaddingTop() + getPaddingBottom();
             } else {
                 // 多图情况下，16dp离左，16dp离右，条目之间mGap的间隔
                 contentWidth = contentWidth - rightMargin * 2;
