@@ -313,6 +313,10 @@ public class XRecyclerView extends RecyclerView {
     @SuppressWarnings("unchecked")
     private class WrapAdapter extends Adapter<ViewHolder> {
 
+        // the grid's lookup before this wrapper set its own, and the one it set
+        private GridLayoutManager.SpanSizeLookup outerLookup;
+        private GridLayoutManager.SpanSizeLookup ownLookup;
+
         @Override
         public int getItemCount() {
             return headerCount() + adapter.getItemCount() + (hasFooter() ? 1 : 0);
@@ -373,18 +377,23 @@ public class XRecyclerView extends RecyclerView {
                 // header and footer rows take the whole width
                 final GridLayoutManager glm = (GridLayoutManager) lm;
                 final GridLayoutManager.SpanSizeLookup lookup = glm.getSpanSizeLookup();
-                glm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                outerLookup = lookup;
+                ownLookup = new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
                         return isContent(position) ? lookup.getSpanSize(position - headerCount()) : glm.getSpanCount();
                     }
-                });
+                };
+                glm.setSpanSizeLookup(ownLookup);
             }
         }
 
         @Override
         public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
             adapter.onDetachedFromRecyclerView(recyclerView);
+            final LayoutManager lm = recyclerView.getLayoutManager();
+            if (lm instanceof GridLayoutManager && ((GridLayoutManager) lm).getSpanSizeLookup() == ownLookup)
+                ((GridLayoutManager) lm).setSpanSizeLookup(outerLookup);
         }
 
         @Override
