@@ -20,7 +20,9 @@ abstract class JSBridgeInterface {
     /**
      * 内部属性及方法
      */
-    internal val mapCallbackFunc = HashMap<String, Any>() // <localFuncName : jsCallbackFunName>
+    internal val mapCallbackFunc = HashMap<String, Any>() // <callKey : jsCallbackFunName>
+
+    private var callSeq = 0
 
     internal val gson: Gson = GsonBuilder().disableHtmlEscaping().create()
 
@@ -82,6 +84,7 @@ abstract class JSBridgeInterface {
         "未知函数".let { unknownMsg ->
             "数据异常".let { dataErrorMsg ->
                 commonScope.launch {
+                    val callKey = "call#${++callSeq}"
                     try {
                         val obj = JSONObject(req ?: "")
                         val callParams = obj.getString("func") ?: ""
@@ -94,7 +97,7 @@ abstract class JSBridgeInterface {
                         val funcType = obtainFuncType(callParams)
                         log("touchRouter oriFuncName: $callParams")
 
-                        if (callParams.isNotEmpty()) mapCallbackFunc[funcType.funcName] =
+                        mapCallbackFunc[callKey] =
                             tmpCallbackFunc ?: ""
 
                         val result: Pair<String?, String?> = when (funcType) {
@@ -209,12 +212,13 @@ abstract class JSBridgeInterface {
                             }
                         }
 
-                        send(funcType.funcName, result)
+                        send(callKey, result)
                     } catch (e: Exception) {
                         log("touchRouter failed: $e")
 
+                        mapCallbackFunc[callKey] = tmpCallbackFunc ?: ""
                         send(
-                            JSBridgeFunc.UNKNOWN.funcName,
+                            callKey,
                             executeFailedMsg().let {
                                 Pair(
                                     null,
