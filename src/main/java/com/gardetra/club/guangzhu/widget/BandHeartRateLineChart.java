@@ -118,6 +118,8 @@ public class BandHeartRateLineChart
         int height = MeasureSpec.getSize(heightMeasureSpec);
         if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY)
             setMeasuredDimension(width, height);
+        else
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         yAxisPaint.setTextSize(ViewUtils.INSTANCE.sp2px(getResources(), 10));
         // AxisBean compares by text length, so the label with the most characters sets the width
         // of the y-axis strip.
