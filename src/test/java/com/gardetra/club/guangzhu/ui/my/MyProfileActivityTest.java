@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Editing my profile (opened from my moments home): the stand-in keeps the change. A tall screen shows every row. */
@@ -88,6 +90,22 @@ public class MyProfileActivityTest {
             settle();
         }
         assertEquals(nickname, waitForRow(profile, "昵称").getText().toString());
+    }
+
+    /** A screen opened later builds its own bottom sheet; the gender sheet still offers 男 and 女. */
+    @Test
+    public void genderSheetKeepsItsChoicesAfterAnotherScreensSheet() {
+        MeUsers.logIn(MeUsers.THIRD_PHONE, MeUsers.THIRD_PASSWORD);
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        EditText gender = waitForRow(profile, "性别");
+        Robolectric.buildActivity(MyProfileActivity.class).setup();
+
+        click(gender);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        RecyclerView choices = sheet.findViewById(R.id.layout_pw_btm_list_recycler_view);
+        assertEquals("男", ((TextView) choices.getChildAt(0).findViewById(R.id.item_pw_btm_tv_content)).getText().toString());
+        assertEquals("女", ((TextView) choices.getChildAt(1).findViewById(R.id.item_pw_btm_tv_content)).getText().toString());
     }
 
     /** The value field of the profile row with that name, once the stand-in's profile is shown. */
