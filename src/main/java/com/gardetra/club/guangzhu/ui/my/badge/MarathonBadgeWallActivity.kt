@@ -53,7 +53,6 @@ import com.lzy.okgo.model.Response
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -392,10 +391,10 @@ class MarathonBadgeWallActivity : BaseActivityKotWrapper(), IMineBadgeView {
             it.onNext(finalBm)
         }
 
-        // The composite is built on an io thread as soon as this subscribes, and only handed to
-        // the main thread 1500 ms later, so the loading dialog stays up at least that long.
+        // The composite is built on the main thread as soon as this subscribes, and only handed
+        // to the listener 1500 ms later, so the loading dialog stays up at least that long.
         observable.delay(1500, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // createBitmap itself rejects a zero size, which arrives in doOnError instead;
