@@ -81,4 +81,35 @@ public class RedeemVerifyActivityTest {
         click(next);
         waitFor(() -> "该兑换码已被使用".equals(NorDialogs.message()));
     }
+
+    @Test
+    public void aCodeForOneStoreAfterTheSecondStoreOfAnother() {
+        MeUsers.logIn();
+        RedeemVerifyActivity redeem = Robolectric.buildActivity(RedeemVerifyActivity.class).setup().get();
+        View next = redeem.findViewById(R.id.arv_bottom_btn_next);
+        EditText input = redeem.findViewById(R.id.arv_et_input_redeem);
+
+        input.setText("GZ3030");
+        click(next);
+        PopupWindow stores = waitForStores();
+        ((ListView) stores.getContentView().findViewById(R.id.layout_pw_redeem_list_view)).performItemClick(null, 1, 1);
+        click(stores.getContentView().findViewById(R.id.layout_pw_redeem_title_btn_ok));
+        waitFor(() -> "兑换成功! 30天体验卡已存入您的账户".equals(NorDialogs.message()));
+        NorDialogs.ok();
+
+        // the next list holds one store: Ok redeems it
+        input.setText("GZ0303");
+        click(next);
+        stores = waitForStores();
+        click(stores.getContentView().findViewById(R.id.layout_pw_redeem_title_btn_ok));
+        waitFor(() -> "兑换成功! 3天体验卡已存入您的账户".equals(NorDialogs.message()));
+    }
+
+    private static PopupWindow waitForStores() {
+        waitFor(() -> {
+            PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return pw != null && pw.isShowing();
+        });
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
 }
