@@ -27,6 +27,8 @@ import java.util.List;
 public class GzUserBodyMeasureLineChart extends LineChart {
     private static final String TAG = "GzUserBodyMeasureLineCh";
 
+    private int mDefaultXLabelCount;
+
     public GzUserBodyMeasureLineChart(Context context) {
         this(context, null);
     }
@@ -62,6 +64,7 @@ public class GzUserBodyMeasureLineChart extends LineChart {
         xAxis.setCenterAxisLabels(false);
         xAxis.setGranularity(1f);
         xAxis.setDrawGridLines(false);
+        mDefaultXLabelCount = xAxis.getLabelCount();
 
         YAxis leftAxis = getAxisLeft();
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
@@ -107,6 +110,8 @@ public class GzUserBodyMeasureLineChart extends LineChart {
         // With fewer than four points there is one label per entry.
         if (entries.size() < 4) {
             getXAxis().setLabelCount(entries.size());
+        } else {
+            getXAxis().setLabelCount(mDefaultXLabelCount);
         }
         animateY(700, Easing.EasingOption.EaseOutCirc);
     }
