@@ -109,6 +109,19 @@ public class HtmlActivityTest {
     }
 
     @Test
+    public void twoCallsAtOnceAreEachAnsweredToTheirOwnCallback() {
+        // two parts of the page ask for the token at once: the first answer goes to the first caller
+        web.evaluateJavascript("javascript:reset();", null);
+        WebPages.bridge(web).touchRouter("{\"func\":\"obtainToken\"}", "onTokenA");
+        WebPages.bridge(web).touchRouter("{\"func\":\"obtainToken\"}", "onTokenB");
+        while ("javascript:reset();".equals(shadowOf(web).getLastEvaluatedJavascript()))
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().startsWith("javascript:onTokenA("));
+        // and the second caller gets its own
+        waitFor(() -> shadowOf(web).getLastEvaluatedJavascript().startsWith("javascript:onTokenB("));
+    }
+
+    @Test
     public void pageSharesItsLinkToWechatAndMoments() {
         shareReady();
         WebPages.bridge(web).touchRouter("{\"func\":\"share\",\"params\":{\"type\":1,\"content\":\"" + loaded(web)
