@@ -10,8 +10,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.a_2;
-import com.b.a.i.e;
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.bean.BaseRespose;
 import com.gardetra.club.guangzhu.ui.BaseActivityWrapper;
@@ -22,6 +20,8 @@ import com.gardetra.club.guangzhu.utils.GzStringCallback;
 import com.gardetra.club.guangzhu.utils.GzToastTool;
 import com.gardetra.club.guangzhu.utils.StatusBarUtil;
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,22 +75,22 @@ public class OrderPayDesDetail extends BaseActivityWrapper {
     private void loadExplanation(String type, String storeId) {
         // Only the six known type codes give a non-null type, so any other code sends no request.
         if (type != null) {
-            a_2.<String>b("http://api.shop.example/buy/getEmptionExplain")
+            OkGo.<String>post("http://api.shop.example/buy/getEmptionExplain")
                     .params("storeId", storeId)
                     .params("type", type)
                     .params("userId", GzSpUtil.instance().getUserId())
                     .execute(new GzStringCallback() {
                         // request succeeded
                         @Override
-                        public void a(e<String> response) {
-                            super.a(response);
+                        public void onSuccess(Response<String> response) {
+                            super.onSuccess(response);
 
-                            if (response.a() == 200) {
-                                GzLog.debug("OrderPayDesDetail", "onSuccess: 购买说明\n" + response.c());
+                            if (response.code() == 200) {
+                                GzLog.debug("OrderPayDesDetail", "onSuccess: 购买说明\n" + response.body());
 
                                 // The body is read twice: Gson reads status and msg, then
                                 // JSONObject reads the message text.
-                                BaseRespose baseRespose = new Gson().fromJson(response.c(), BaseRespose.class);
+                                BaseRespose baseRespose = new Gson().fromJson(response.body(), BaseRespose.class);
                                 // Status 0 shows the message. Any other status toasts msg and
                                 // leaves the content unchanged.
                                 if (baseRespose.status == 0) {
@@ -98,7 +98,7 @@ public class OrderPayDesDetail extends BaseActivityWrapper {
                                         // A missing or non-string "message" throws JSONException,
                                         // which is only logged, so the content view keeps its
                                         // previous text.
-                                        JSONObject object = new JSONObject(response.c());
+                                        JSONObject object = new JSONObject(response.body());
                                         aopddDesDetailTvContent.setText(object.getString("message"));
                                     } catch (JSONException e) {
                                         GzLog.debug("OrderPayDesDetail", "onSuccess: 购买说明 数据解析失败\n" + e.getMessage());
@@ -107,16 +107,16 @@ public class OrderPayDesDetail extends BaseActivityWrapper {
                                     GzToastTool.instance(OrderPayDesDetail.this).show(baseRespose.msg);
                                 }
                             } else {
-                                GzToastTool.instance(OrderPayDesDetail.this).show(response.b());
+                                GzToastTool.instance(OrderPayDesDetail.this).show(response.message());
                             }
                         }
 
                         // request failed
                         @Override
-                        public void b(e<String> response) {
-                            super.b(response);
+                        public void onError(Response<String> response) {
+                            super.onError(response);
 
-                            GzLog.debug("OrderPayDesDetail", "onError: 购买说明\n" + response.c());
+                            GzLog.debug("OrderPayDesDetail", "onError: 购买说明\n" + response.body());
                             GzToastTool.instance(OrderPayDesDetail.this).show(R.string.loading_data_failed);
                         }
                     });

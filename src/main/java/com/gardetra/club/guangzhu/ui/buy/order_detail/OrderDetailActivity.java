@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.i.e;
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.bean.BaseRespose;
 import com.gardetra.club.guangzhu.bean.FmOrderListBean;
@@ -33,6 +32,7 @@ import com.gardetra.club.guangzhu.utils.ViewUtils;
 import com.gardetra.club.guangzhu.widget.CommonDialogBuilder;
 import com.gardetra.club.guangzhu.widget.round_img.CornerImageView;
 import com.google.gson.Gson;
+import com.lzy.okgo.model.Response;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -301,12 +301,12 @@ public class OrderDetailActivity extends BaseActivityWrapper implements OrderDet
     }
 
     @Override
-    public void onBasicData(e<String> response) {
+    public void onBasicData(Response<String> response) {
         loadingDialog.hideLoading();
 
-        // Only a() == 200 is parsed. Any other value gets the generic load-failure toast.
-        if (response.a() == 200) {
-            final String order = response.c();
+        // Only code() == 200 is parsed. Any other value gets the generic load-failure toast.
+        if (response.code() == 200) {
+            final String order = response.body();
             GzLog.d("OrderDetailActivity", "onBasicData: 订单详情数据\n" + order);
             final Gson gson = new Gson();
             // This local shadows the field. It is copied into the field only when status is 0, so
@@ -368,12 +368,12 @@ public class OrderDetailActivity extends BaseActivityWrapper implements OrderDet
     }
 
     @Override
-    public void onDeleteResult(e<String> response) {
+    public void onDeleteResult(Response<String> response) {
         loadingDialog.hideLoading();
 
         final Gson gson = new Gson();
-        // Parses c() without checking a(), unlike onBasicData.
-        BaseRespose baseRespose = gson.fromJson(response.c(), BaseRespose.class);
+        // Parses body() without checking code(), unlike onBasicData.
+        BaseRespose baseRespose = gson.fromJson(response.body(), BaseRespose.class);
         if (baseRespose.status == 0) {
             tipDialog
                     .message("删除成功")

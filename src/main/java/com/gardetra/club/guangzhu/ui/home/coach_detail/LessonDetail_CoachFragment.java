@@ -24,7 +24,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.b.a.i.e;
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.adapter.UnicoRecyAdapter;
 import com.gardetra.club.guangzhu.adapter.UnicoViewsHolder;
@@ -47,6 +46,7 @@ import com.gardetra.club.guangzhu.utils.StatusBarUtil;
 import com.gardetra.club.guangzhu.widget.CommonDialogBuilder;
 import com.gardetra.club.guangzhu.widget.GzAvatarView;
 import com.google.gson.Gson;
+import com.lzy.okgo.model.Response;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.text.DecimalFormat;
@@ -172,11 +172,11 @@ public class LessonDetail_CoachFragment extends BaseFragmentAbstract implements 
     }
 
     @Override
-    public void onCoachInfo(e<String> entity) {
-        GzLog.log("LessonDetail_CoachFragm", "onCoachInfo: 私教基本信息\n" + entity.c());
+    public void onCoachInfo(Response<String> entity) {
+        GzLog.log("LessonDetail_CoachFragm", "onCoachInfo: 私教基本信息\n" + entity.body());
 
         Gson gson = new Gson();
-        CoachBasciInfoBean bean = gson.fromJson(entity.c(), CoachBasciInfoBean.class);
+        CoachBasciInfoBean bean = gson.fromJson(entity.body(), CoachBasciInfoBean.class);
         // Only status 0 fills the page and enables buying. Any other status just toasts bean.msg.
         if (bean.status == 0) {
 

@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.i.e;
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.bean.MemberCardBasicInfoBean;
 import com.gardetra.club.guangzhu.ui.BaseActivityWrapper;
@@ -32,6 +31,7 @@ import com.gardetra.club.guangzhu.utils.ViewUtils;
 import com.gardetra.club.guangzhu.widget.CommonDialogBuilder;
 import com.gardetra.club.guangzhu.widget.round_img.CornerImageView;
 import com.google.gson.Gson;
+import com.lzy.okgo.model.Response;
 
 import java.text.DecimalFormat;
 import java.util.Locale;
@@ -235,9 +235,9 @@ public class MemberCardDeatil extends BaseActivityWrapper implements MemberCardV
     }
 
     @Override
-    public void onCardDetailLoaded(e<String> e) {
-        GzLog.log("MemberCardDeatil", "onCardDetail: 会籍卡详情\n" + e.c());
-        MemberCardBasicInfoBean basicInfoBean = new Gson().fromJson(e.c(), MemberCardBasicInfoBean.class);
+    public void onCardDetailLoaded(Response<String> e) {
+        GzLog.log("MemberCardDeatil", "onCardDetail: 会籍卡详情\n" + e.body());
+        MemberCardBasicInfoBean basicInfoBean = new Gson().fromJson(e.body(), MemberCardBasicInfoBean.class);
         // Fields, tab texts and the buy button are updated only when status is 0. Otherwise the
         // response message is toasted and the button stays disabled.
         if (basicInfoBean.status == 0) {
