@@ -28,7 +28,7 @@ import java.util.List;
  * Lists a club's products in five tabs, one FmProductsList per product type, and logs an analytics
  * event when a tab is selected.
  */
-public class ProductsListActivity extends BaseActivityWrapper implements TabLayout.b_2 {
+public class ProductsListActivity extends BaseActivityWrapper implements TabLayout.OnTabSelectedListener {
 
     @BindView(R.id.layout_title_btn_back)
     ImageView layoutTitleBtnBack;
@@ -98,7 +98,7 @@ public class ProductsListActivity extends BaseActivityWrapper implements TabLayo
      */
     private void initTabs() {
         aplTabLayout.setSelectedTabIndicatorHeight(0);
-        aplTabLayout.a(getResources().getColor(R.color.color_grey_500), getResources().getColor(R.color.color_main_theme));
+        aplTabLayout.setTabTextColors(getResources().getColor(R.color.color_grey_500), getResources().getColor(R.color.color_main_theme));
 
         fragments = new ArrayList<>();
         tabTitles = new ArrayList<>();
@@ -114,7 +114,7 @@ public class ProductsListActivity extends BaseActivityWrapper implements TabLayo
         fragments.add(FmProductsList.newInstance(3, storeId));
         fragments.add(FmProductsList.newInstance(5, storeId));
 
-        for (int i = 0; i < tabTitles.size(); i++) aplTabLayout.a(aplTabLayout.a().a(tabTitles.get(i)));
+        for (int i = 0; i < tabTitles.size(); i++) aplTabLayout.addTab(aplTabLayout.newTab().setText(tabTitles.get(i)));
         aplViewPager.setAdapter(new FragmentTabPagerAdapter(getSupportFragmentManager(), fragments, tabTitles));
         aplTabLayout.setupWithViewPager(aplViewPager);
         // A limit of size - 1 (4 for five tabs) keeps every page alive, so switching tabs does not
@@ -135,9 +135,9 @@ public class ProductsListActivity extends BaseActivityWrapper implements TabLayo
 
     // tab selected
     @Override
-    public void a(TabLayout.e tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Cases follow tab position, in the same order as tabTitles.
-        switch (tab.c()) {
+        switch (tab.getPosition()) {
             case 0:
                 GzJAnalysisHelper.onEvent(this, "购买list_tab_会籍");
                 break;
@@ -160,12 +160,12 @@ public class ProductsListActivity extends BaseActivityWrapper implements TabLayo
     }
 
     @Override
-    public void b(TabLayout.e tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.e tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }
