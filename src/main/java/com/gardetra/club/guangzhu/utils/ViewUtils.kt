@@ -99,7 +99,7 @@ object ViewUtils {
                     val selectorWheelPaintField = numberPicker.javaClass.getDeclaredField("mSelectorWheelPaint")
                     selectorWheelPaintField.isAccessible = true
                     (selectorWheelPaintField.get(numberPicker) as Paint).color = color
-                    (child as EditText).setTextColor(color)
+                    child.setTextColor(color)
                     // These lines turn off focus and the cursor, so the value can no longer be
                     // typed into.
                     child.isFocusable = false
