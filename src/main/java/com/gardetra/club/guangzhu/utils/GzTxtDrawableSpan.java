@@ -26,18 +26,18 @@ public class GzTxtDrawableSpan extends ReplacementSpan
     // rect-paint
     private Paint rectPaint;
     // txt-paint
-    private TextPaint tempPaint;
+    private TextPaint txtPaint;
 
     private float len4Space;
     /**
-     * Set in getSize and read in draw, as is tempR, so draw relies on getSize having run first for
-     * the same text.
+     * Set in getSize and read in draw, as is txtBounds, so draw relies on getSize having run first
+     * for the same text.
      */
     private int spaceCount = 0;
     private RectF strokeRect;
-    private Rect tempR;
+    private Rect txtBounds;
 
-    private int tmpMarginTop = 0;
+    private int marginTop = 0;
 
     public GzTxtDrawableSpan(Context context, int fontSizeSp, int txtColor, int strokeRadius, int strokeWidth, int colorStroke)
     {
@@ -55,24 +55,24 @@ public class GzTxtDrawableSpan extends ReplacementSpan
         this.colorSolid = colorSolid;
         this.strokeWidth = strokeWidth;
 
-        tempR = new Rect();
+        txtBounds = new Rect();
 
         strokeRect = new RectF();
 
         rectPaint = new Paint();
         rectPaint.setAntiAlias(true);
 
-        tempPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        tempPaint.setTextSize(txtSize);
-        tempPaint.setColor(txtColor);
-        tempPaint.density = context.getResources().getDisplayMetrics().density;
+        txtPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        txtPaint.setTextSize(txtSize);
+        txtPaint.setColor(txtColor);
+        txtPaint.density = context.getResources().getDisplayMetrics().density;
 
         // The width of one space, used to shift the box past leading spaces that getTextBounds
         // leaves out of its bounds.
-        len4Space = tempPaint.measureText(" ");
+        len4Space = txtPaint.measureText(" ");
 
         // An extra 2.5 dp downward offset added after centering.
-        tmpMarginTop = ViewUtils.INSTANCE.dp2px(context, 2.5f);
+        marginTop = ViewUtils.INSTANCE.dp2px(context, 2.5f);
     }
 
     public GzTxtDrawableSpan(Context context, int fontSizeSp, int txtColor, int strokeRadius, int colorSolid)
@@ -87,12 +87,12 @@ public class GzTxtDrawableSpan extends ReplacementSpan
         // 设置文字大小
         paint.setTextSize(txtSize);
         // 返回绘制内容宽度
-        paint.getTextBounds(text.toString(), start, end, tempR);
+        paint.getTextBounds(text.toString(), start, end, txtBounds);
         // Counts leading whitespace of the whole text, not only start to end.
         spaceCount = checkSpaceCount(text.toString());
         // Returns the ink width only; the box drawn in draw reaches paddingLeftRight beyond both
         // sides.
-        return tempR.width();
+        return txtBounds.width();
     }
 
     @Override
@@ -101,12 +101,12 @@ public class GzTxtDrawableSpan extends ReplacementSpan
         // 设置画笔大小
         paint.setTextSize(txtSize);
         // 重新设置 y 坐标位置
-        Paint.FontMetricsInt fmi = tempPaint.getFontMetricsInt();
-        // Same centering as GzSpanCenterVertical, but measured with tempPaint's metrics.
+        Paint.FontMetricsInt fmi = txtPaint.getFontMetricsInt();
+        // Same centering as GzSpanCenterVertical, but measured with txtPaint's metrics.
         int fontTop = (y + fmi.descent + y + fmi.ascent) / 2 - (bottom + top) / 2;
 
         int finalTop = y - fontTop;
-        finalTop += tmpMarginTop;
+        finalTop += marginTop;
 
         // solid-rect
         if (colorSolid != 0)
@@ -115,7 +115,7 @@ public class GzTxtDrawableSpan extends ReplacementSpan
             rectPaint.setColor(colorSolid);
             // The box bottom sits 1.2 × padding below the baseline, e.g. 3 dp at density 2 is 6
             // px, giving 7.2 px. The fill is drawn before the stroke, so the outline stays on top.
-            strokeRect.set(x - paddingLeftRight + spaceCount * len4Space, finalTop - tempR.height() - paddingTopBottom, tempR.width() + x + paddingLeftRight + spaceCount * len4Space, finalTop + paddingTopBottom * 1.2f);
+            strokeRect.set(x - paddingLeftRight + spaceCount * len4Space, finalTop - txtBounds.height() - paddingTopBottom, txtBounds.width() + x + paddingLeftRight + spaceCount * len4Space, finalTop + paddingTopBottom * 1.2f);
             canvas.drawRoundRect(strokeRect, strokeRadius, strokeRadius, rectPaint);
         }
 
@@ -125,12 +125,12 @@ public class GzTxtDrawableSpan extends ReplacementSpan
             rectPaint.setStyle(Paint.Style.STROKE);
             rectPaint.setStrokeWidth(strokeWidth);
             rectPaint.setColor(colorStroke);
-            strokeRect.set(x - paddingLeftRight + spaceCount * len4Space, finalTop - tempR.height() - paddingTopBottom, tempR.width() + x + paddingLeftRight + spaceCount * len4Space, finalTop + paddingTopBottom * 1.2f);
+            strokeRect.set(x - paddingLeftRight + spaceCount * len4Space, finalTop - txtBounds.height() - paddingTopBottom, txtBounds.width() + x + paddingLeftRight + spaceCount * len4Space, finalTop + paddingTopBottom * 1.2f);
             canvas.drawRoundRect(strokeRect, strokeRadius, strokeRadius, rectPaint);
         }
 
         // Text is drawn last so the fill doesn't cover it.
-        canvas.drawText(text.toString(), start, end, x, finalTop, tempPaint);
+        canvas.drawText(text.toString(), start, end, x, finalTop, txtPaint);
     }
 
     // 统计开头的空白字符数
