@@ -13,7 +13,7 @@ public class GzToastTool
     private static GzToastTool toastTool;
     private Toast toast;
     private Context context;
-    private static Context temp;
+    private static Context lastContext;
     private static boolean callbacksRegistered;
     private static final String TAG = "GzToastTool";
 
@@ -26,7 +26,7 @@ public class GzToastTool
     {
         // A context different from the last call gets a new instance and toast; the same context
         // reuses both.
-        if (temp != context)
+        if (lastContext != context)
             toastTool = new GzToastTool(context);
         else if (toastTool == null)
             synchronized (GzToastTool.class)
@@ -34,7 +34,7 @@ public class GzToastTool
                 if (toastTool == null)
                     toastTool = new GzToastTool(context);
             }
-        temp = context;
+        lastContext = context;
         // The kept instance is released when its activity is destroyed.
         if (!callbacksRegistered && context instanceof Activity)
         {
@@ -61,9 +61,9 @@ public class GzToastTool
                 @Override
                 public void onActivityDestroyed(Activity activity)
                 {
-                    if (temp == activity)
+                    if (lastContext == activity)
                     {
-                        temp = null;
+                        lastContext = null;
                         toastTool = null;
                     }
                 }
