@@ -112,17 +112,17 @@ public class ActsUtils {
      * match is checked, and it counts only if it is neither finishing nor destroyed.
      */
     public boolean isActivityExist(Class<? extends Activity> clz) {
-        Activity activity_1 = null;
+        Activity lastMatch = null;
         for (Activity item : activities) {
             GzLog.d(TAG, "遍历任务栈 -> " + item.getClass().toString() + "\n任务栈hash -> " + activities.hashCode() + "  " + actsUtils.hashCode());
             if (clz.equals(item.getClass()))
-                activity_1 = item;
+                lastMatch = item;
         }
 
         boolean exist = false;
-        if (activity_1 != null && !activity_1.isFinishing() && !activity_1.isDestroyed()) {
-            for (Activity activity_2 : activities) {
-                if (activity_1.equals(activity_2))
+        if (lastMatch != null && !lastMatch.isFinishing() && !lastMatch.isDestroyed()) {
+            for (Activity activity : activities) {
+                if (lastMatch.equals(activity))
                     exist = true;
             }
         }
