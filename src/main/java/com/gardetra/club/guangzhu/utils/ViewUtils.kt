@@ -221,8 +221,8 @@ object ViewUtils {
         if (!TextUtils.isEmpty(storeStatus)) {
             // The status span covers the first occurrence of the status text. A status not listed
             // below gets color 0 for all three colors.
-            val sub1 = str.indexOf(if (storeStatus == null) "" else storeStatus, 0, false)
-            val res1 = when (storeStatus) {
+            val statusStart = str.indexOf(if (storeStatus == null) "" else storeStatus, 0, false)
+            val txtColor = when (storeStatus) {
                 "正常营业" -> context.resources.getColor(R.color.color_search_list_item_state_storke_green)
                 "即将开业" -> context.resources.getColor(R.color.color_search_list_item_state_storke_grey)
                 "盛大开业" -> context.resources.getColor(R.color.color_search_list_item_state_storke_red)
@@ -231,14 +231,14 @@ object ViewUtils {
             }
 
 
-            val res2 = when (storeStatus) {
+            val strokeColor = when (storeStatus) {
                 "正常营业" -> context.resources.getColor(R.color.color_search_list_item_state_storke_green)
                 "即将开业" -> context.resources.getColor(R.color.color_search_list_item_state_storke_grey)
                 "盛大开业" -> context.resources.getColor(R.color.color_search_list_item_state_storke_red)
                 "试营业" -> Color.parseColor("#FF97D0F1")
                 else -> 0
             }
-            val res3 = when (storeStatus) {
+            val solidColor = when (storeStatus) {
                 "正常营业" -> context.resources.getColor(R.color.color_search_list_item_state_soild_green)
                 "即将开业" -> context.resources.getColor(R.color.color_search_list_item_state_soild_grey)
                 "盛大开业" -> context.resources.getColor(R.color.color_search_list_item_state_soild_red)
@@ -246,9 +246,9 @@ object ViewUtils {
                 else -> 0
             }
 
-            spannableString.setSpan(GzTxtDrawableSpan(context, 10, res1,
+            spannableString.setSpan(GzTxtDrawableSpan(context, 10, txtColor,
                     ViewUtils.dp2px(context, 3f), 1,
-                    res2, res3), sub1, sub1 + (storeStatus?.length
+                    strokeColor, solidColor), statusStart, statusStart + (storeStatus?.length
                     ?: 0), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         // The length of "全国通" is 3, so this span covers exactly that tag, found from the end of
