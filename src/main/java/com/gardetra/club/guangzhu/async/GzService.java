@@ -130,8 +130,8 @@ public class GzService extends Service implements ILocationStateListener {
         wm = (WindowManager) getApplication().getSystemService(WINDOW_SERVICE);
         dot = new TextView(this);
         // 20 dp in pixels, used for both the view and the window size.
-        int dp2 = ViewUtils.INSTANCE.dp2px(getResources(), 20);
-        dot.setLayoutParams(new ViewGroup.MarginLayoutParams(dp2, dp2));
+        int dotSize = ViewUtils.INSTANCE.dp2px(getResources(), 20);
+        dot.setLayoutParams(new ViewGroup.MarginLayoutParams(dotSize, dotSize));
         dot.setText("A");
         dot.setGravity(Gravity.CENTER);
         dot.setTextSize(12);
@@ -145,8 +145,8 @@ public class GzService extends Service implements ILocationStateListener {
         });
         // 配置win参数
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.height = dp2;
-        params.width = dp2;
+        params.height = dotSize;
+        params.width = dotSize;
         // From Android O overlay windows must use TYPE_APPLICATION_OVERLAY; earlier levels use
         // TYPE_TOAST.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
