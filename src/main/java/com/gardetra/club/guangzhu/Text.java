@@ -130,8 +130,7 @@ public  class Text extends Activity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View inflate = LayoutInflater.from(Text.this).inflate(R.layout.aaa, parent, false);
-			return inflate;
+			return LayoutInflater.from(Text.this).inflate(R.layout.aaa, parent, false);
 		}
 	}
 

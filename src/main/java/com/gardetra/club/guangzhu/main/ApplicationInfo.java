@@ -193,8 +193,7 @@ public class ApplicationInfo extends Application {
 
         UUID deviceUuid = new UUID(androidId.hashCode(),
                 ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
-        String uniqueId = deviceUuid.toString();
-        return uniqueId;
+        return deviceUuid.toString();
     }
 
     /**
@@ -221,8 +220,7 @@ public class ApplicationInfo extends Application {
      * Returned as text through String.valueOf, so a longitude that was never set reads "0.0".
      */
     public String getLongitude() {
-        String longitude_str = String.valueOf(longitude);
-        return longitude_str;
+        return String.valueOf(longitude);
     }
 
     public void setLongitude(double longitude) {
@@ -233,8 +231,7 @@ public class ApplicationInfo extends Application {
      * Returned as text through String.valueOf, so a latitude that was never set reads "0.0".
      */
     public String getLatitude() {
-        String latitude_str = String.valueOf(latitude);
-        return latitude_str;
+        return String.valueOf(latitude);
     }
 
     public void setLatitude(double latitude) {

@@ -188,8 +188,7 @@ public class GzCharTool {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(complete ? "yyyy年MM月" : "yyyy年M月", Locale.getDefault());
         // The month always comes from the Asia/Shanghai zone, whatever the device zone is.
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-        String yearAndMonth = simpleDateFormat.format(new Date(System.currentTimeMillis()));
-        return yearAndMonth;
+        return simpleDateFormat.format(new Date(System.currentTimeMillis()));
     }
 
     /**
@@ -642,8 +641,7 @@ public class GzCharTool {
         if (urlMime_cur.contains("b_") || urlMime_cur.contains("m_") || urlMime_cur.contains("s_"))
             return url;
         // 4.转换裁剪图
-        String format = String.format(Locale.getDefault(), "%s/%s%s", url.substring(0, url.lastIndexOf("/")), filter, urlMime_cur);
-        return format;
+        return String.format(Locale.getDefault(), "%s/%s%s", url.substring(0, url.lastIndexOf("/")), filter, urlMime_cur);
     }
 
     public static String parseImg2CompressForB(String url) {

@@ -108,8 +108,7 @@ public class ToolBox {
 
     public static String Object2Json(Object object) {
         Gson gson = new Gson();
-        String reString = gson.toJson(object);
-        return reString;
+        return gson.toJson(object);
     }
 
     /**
@@ -390,8 +389,7 @@ public class ToolBox {
     public static SharedPreferences getSharedPreferences() {
         Context app = ApplicationInfo.getInstance();
         // All settings share one private file named after the package.
-        SharedPreferences MyPreferences = app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
-        return MyPreferences;
+        return app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
     }
 
     /**
@@ -412,8 +410,7 @@ public class ToolBox {
     public static String getCurrentDate() {
         SharedPreferences MyPreferences = getSharedPreferences();
         // Returns "" when no date has been saved.
-        String uid = MyPreferences.getString("CDAY", "");
-        return uid;
+        return MyPreferences.getString("CDAY", "");
     }
 
     /**
