@@ -196,8 +196,8 @@ public class GzNorDialog {
     public GzNorDialog input(@NonNull String hint, int inputLengthLimit) {
         if (editText != null) viewRoot.removeView(editText);
         editText = new EditText(dialogBuilder.getContext());
-        // -1 is MATCH_PARENT width, and the height is a fixed 38dp.
-        editText.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, ViewUtils.INSTANCE.dp2px(dialogBuilder.getContext(), 38)));
+        // MATCH_PARENT width, and the height is a fixed 38dp.
+        editText.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.INSTANCE.dp2px(dialogBuilder.getContext(), 38)));
         editText.setBackgroundColor(0xffffffff);
         editText.setGravity(Gravity.CENTER);
         editText.setTextColor(dialogBuilder.getContext().getResources().getColor(R.color.color_grey_800));
@@ -234,7 +234,7 @@ public class GzNorDialog {
     public GzNorDialog list(RecyclerView.Adapter adapter) {
         if (dialogListView != null) viewRoot.removeView(dialogListView);
         dialogListView = new RecyclerView(dialogBuilder.getContext());
-        dialogListView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        dialogListView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialogListView.setLayoutManager(new LinearLayoutManager(dialogBuilder.getContext()));
         dialogListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         viewsVisibility(tvMessage, editText);

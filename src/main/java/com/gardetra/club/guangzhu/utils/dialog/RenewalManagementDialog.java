@@ -196,7 +196,7 @@ public class RenewalManagementDialog {
         
 
         dialogListView = new RecyclerView(dialogBuilder.getContext());
-        dialogListView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        dialogListView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialogListView.setLayoutManager(new LinearLayoutManager(dialogBuilder.getContext()));
         dialogListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
