@@ -1542,7 +1542,7 @@ public class OrderPayActivity extends OrderPayBaseActivity implements PayCountMa
         // position indexes the wheel's data list. That list holds AdvisorListBean entries set in
         // loadMemberCard.
         if (pw4CharWheel.getData() == null) return;
-        OrderPayInfoMemberBean.AdvisorListBean bean = (OrderPayInfoMemberBean.AdvisorListBean) pw4CharWheel.getData().get(position);
+        OrderPayInfoMemberBean.AdvisorListBean bean = pw4CharWheel.getData().get(position);
         // The advisor id is kept for the order, and the button then shows the advisor's name.
         advisorId = bean.getAdvisorId();
         aopPayBtnOrderCoach.setTextColor(resColor(R.color.text2));

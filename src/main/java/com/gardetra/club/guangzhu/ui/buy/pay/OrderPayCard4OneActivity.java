@@ -348,11 +348,9 @@ public class OrderPayCard4OneActivity extends OrderPayBaseActivity implements Pw
 
     @Override
     public void onSelectedOk(String name, int index) {
-        // The index comes from the wheel, whose data is the advisor list given in loadMemberCard,
-        // so the cast holds only for that list.
+        // The index comes from the wheel, whose data is the advisor list given in loadMemberCard.
         if (pw4CharWheel.getData() == null) return;
-        OrderPayInfoMemberBean.AdvisorListBean bean = (OrderPayInfoMemberBean.AdvisorListBean)
-                pw4CharWheel.getData().get(index);
+        OrderPayInfoMemberBean.AdvisorListBean bean = pw4CharWheel.getData().get(index);
         advisorId = bean.getAdvisorId();
         aopPayBtnOrderCoach.setTextColor(resColor(R.color.text2));
         aopPayBtnOrderCoach.setText(bean.getAdvisorName());
@@ -632,7 +630,7 @@ public class OrderPayCard4OneActivity extends OrderPayBaseActivity implements Pw
         rbWeixin = (RadioButton) view.findViewById(R.id.layout_order_pay_way_rb_wechat);
         rbAlipay = (RadioButton) view.findViewById(R.id.layout_order_pay_way_rb_alipay);
         rbGzcard = (RadioButton) view.findViewById(R.id.layout_order_pay_way_rb_tkcard);
-        splitLine = (View) view.findViewById(R.id.layout_order_pay_way_tkcard_splitline);
+        splitLine = view.findViewById(R.id.layout_order_pay_way_tkcard_splitline);
         //隐藏屏蔽团操卡支付
         rbGzcard.setVisibility(View.GONE);
         splitLine.setVisibility(View.GONE);

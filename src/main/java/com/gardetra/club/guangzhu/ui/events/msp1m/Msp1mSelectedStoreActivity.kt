@@ -101,7 +101,7 @@ class Msp1mSelectedStoreActivity : BaseActivityKotWrapper(), IMsp1mOverviewSelec
 
             override fun convert(holder: UnicoViewsHolder?, item: PayCard4OtherBean.City?, position: Int, payloads: MutableList<Any>) {
                 holder?.let {
-                    (holder.getView<TextView>(android.R.id.text1) as? TextView)?.run {
+                    holder.getView<TextView>(android.R.id.text1)?.run {
                         val mp = layoutParams
                         val layoutParams = mp as? ViewGroup.MarginLayoutParams
                         val mainActivity = this@Msp1mSelectedStoreActivity

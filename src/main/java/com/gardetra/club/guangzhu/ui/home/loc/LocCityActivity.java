@@ -135,7 +135,7 @@ public class LocCityActivity extends BaseActivityWrapper
         // in this class clears the flag.
         final boolean permissionReject = GzSpUtil.instance().bool("sunpig.sp_reject_location_permission");
         if (permissionReject) {
-            final HeaderCityBean headerCityBean = (HeaderCityBean) headerEntitiys.get(0).getHeaderCitys().get(0);
+            final HeaderCityBean headerCityBean = headerEntitiys.get(0).getHeaderCitys().get(0);
             headerCityBean.setCityName(resString(R.string.home_loc_ing_failed));
             headserSimpleAdaper.notifyDataSetChanged();
             return;
@@ -155,13 +155,13 @@ public class LocCityActivity extends BaseActivityWrapper
                         // save reject state
                         GzSpUtil.instance().putBoolean("sunpig.sp_reject_location_permission", true);
 
-                        final HeaderCityBean headerCityBean = (HeaderCityBean) headerEntitiys.get(0).getHeaderCitys().get(0);
+                        final HeaderCityBean headerCityBean = headerEntitiys.get(0).getHeaderCitys().get(0);
                         headerCityBean.setCityName(resString(R.string.home_loc_ing_failed));
                         headserSimpleAdaper.notifyDataSetChanged();
                         dialog.dismiss();
                     })
                     .btnOk("同意", (dialog, which) -> {
-                        final HeaderCityBean headerCityBean = (HeaderCityBean) headerEntitiys.get(0).getHeaderCitys().get(0);
+                        final HeaderCityBean headerCityBean = headerEntitiys.get(0).getHeaderCitys().get(0);
                         headerCityBean.setCityName(resString(R.string.home_loc_ing));
                         headserSimpleAdaper.notifyDataSetChanged();
 
@@ -186,7 +186,7 @@ public class LocCityActivity extends BaseActivityWrapper
                             CSLogger.INSTANCE.e(getClass(), addrResult.toString());
                             city = addrResult.getCity();
                         }
-                        final HeaderCityBean headerCityBean = (HeaderCityBean) headerEntitiys.get(0).getHeaderCitys().get(0);
+                        final HeaderCityBean headerCityBean = headerEntitiys.get(0).getHeaderCitys().get(0);
                         headerCityBean.setCityName(city);
                         headserSimpleAdaper.notifyDataSetChanged();
                         return null;
@@ -219,7 +219,7 @@ public class LocCityActivity extends BaseActivityWrapper
                             CSLogger.INSTANCE.e(this, "定位权限不足");
                             GzToastTool.instance(this).show(R.string.sunpig_tip_permission_request_failed);
                         }
-                        final HeaderCityBean headerCityBean = (HeaderCityBean) headerEntitiys.get(0).getHeaderCitys().get(0);
+                        final HeaderCityBean headerCityBean = headerEntitiys.get(0).getHeaderCitys().get(0);
                         headerCityBean.setCityName(resString(R.string.home_loc_ing_failed));
                         headserSimpleAdaper.notifyDataSetChanged();
                     }
