@@ -1394,11 +1394,11 @@ public class OrderPayActivity extends OrderPayBaseActivity implements PayCountMa
             // 扣减淋浴掉的次数
             double totalWithouRedpackage = product_price * (count - deductCountForShower) - (aopPayBtnRedPacket.isSelected() ? redPacket : 0) + seatPrice;
             // 设置优惠券，淋浴券已按次数扣减
-            boolean daoxiangyun = coupon_selected != null && coupon_selected.getCouponEDate() != null && coupon_selected.getCouponEDate().equals("shower");
+            boolean isShowerCoupon = coupon_selected != null && coupon_selected.getCouponEDate() != null && coupon_selected.getCouponEDate().equals("shower");
             // A coupon whose end-date field is "shower" deducts shower counts, which are already
             // taken out through deductCountForShower. Its price is therefore not subtracted a
             // second time. Example: unit 10, count 5, shower coupon of 2 counts gives 10 × 3 = 30.
-            double totalWithouCouponPrice = totalWithouRedpackage - (daoxiangyun ? 0 : coupon_selected == null ? 0 : coupon_selected.getCouponPrice());
+            double totalWithouCouponPrice = totalWithouRedpackage - (isShowerCoupon ? 0 : coupon_selected == null ? 0 : coupon_selected.getCouponPrice());
             GzLog.e(TAG, "realPayTotal: 实付金额\n" + totalWithouCouponPrice);
             double totalPriceWithoutCoupon = totalWithouCouponPrice < 0 ? 0 : totalWithouCouponPrice;
             // 未加优惠券时的金额

@@ -605,9 +605,9 @@ public class OrderPayCard4OneActivity extends OrderPayBaseActivity implements Pw
         // The remark text, SMS and anonymous switches are read now and passed to the dialog, so
         // later changes on the page do not reach this dialog.
         String str = remarkF;
-        boolean zidong = aopPayTvPayCardNotifyBySms.isChecked();
-        boolean boxName = aopPayTvPayCardAnonymity.isChecked();
-        setPayDialog(str, zidong, boxName);
+        boolean notifyBySMS = aopPayTvPayCardNotifyBySms.isChecked();
+        boolean anonymityFlag = aopPayTvPayCardAnonymity.isChecked();
+        setPayDialog(str, notifyBySMS, anonymityFlag);
 
     }
 

@@ -68,8 +68,8 @@ class DialogMsp1m : BaseActivityKotWrapper() {
                     val str = "健身月卡"
                     val spanStr = SpannableString(str)
                     // The gradient span covers the whole title, from index 0 to its length.
-                    val clomb = GzSpanLinearGradient(Color.parseColor("#FFFFFF"), Color.parseColor("#CAB0FF"), str, 1)
-                    spanStr.setSpan(clomb, 0, spanStr.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    val gradientSpan = GzSpanLinearGradient(Color.parseColor("#FFFFFF"), Color.parseColor("#CAB0FF"), str, 1)
+                    spanStr.setSpan(gradientSpan, 0, spanStr.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     spTitle.text = spanStr
                 }
             }

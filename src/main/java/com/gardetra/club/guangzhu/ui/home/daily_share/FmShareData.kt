@@ -457,44 +457,44 @@ class FmShareData : BaseKtLazyFragment(), IShareDataView {
 
     // 数值颜色适配
     private fun convertTxtStyleDataInfo0(soriginal: String, sindex0: String, isHasEnter: Boolean, sindex1: String, isSingleTuanke: Boolean): SpannableString {
-        val wtfSpan = SpannableString(soriginal)
+        val spannable = SpannableString(soriginal)
         // 第一行字号
-        wtfSpan.setSpan(AbsoluteSizeSpan(ViewUtils.sp2px(resources, 17f)), 0, if (isHasEnter) wtfSpan.indexOf("\n") else wtfSpan.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(AbsoluteSizeSpan(ViewUtils.sp2px(resources, 17f)), 0, if (isHasEnter) spannable.indexOf("\n") else spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // index0
         if (isSingleTuanke) {
             // The single-class name uses a 32sp normal font with color only. Numbers use the 36sp
             // custom font in the else branch.
-            wtfSpan.setSpan(AbsoluteSizeSpan(ViewUtils.sp2px(resources, 32f)), wtfSpan.indexOf(sindex0), wtfSpan.indexOf(sindex0) + sindex0.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            wtfSpan.setSpan(ForegroundColorSpan(Color.parseColor("#FFFFFE")), wtfSpan.indexOf(sindex0), wtfSpan.indexOf(sindex0) + sindex0.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(AbsoluteSizeSpan(ViewUtils.sp2px(resources, 32f)), spannable.indexOf(sindex0), spannable.indexOf(sindex0) + sindex0.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(ForegroundColorSpan(Color.parseColor("#FFFFFE")), spannable.indexOf(sindex0), spannable.indexOf(sindex0) + sindex0.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         } else {
-            wtfSpan.setSpan(GzSpanTypeface("",
+            spannable.setSpan(GzSpanTypeface("",
                     ResourcesCompat.getFont(context as Context, R.font.font_daily_share_data),
                     ViewUtils.sp2px(context as Context, 36f),
-                    Color.parseColor("#FFFFFE")), wtfSpan.indexOf(sindex0), wtfSpan.indexOf(sindex0) + sindex0.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    Color.parseColor("#FFFFFE")), spannable.indexOf(sindex0), spannable.indexOf(sindex0) + sindex0.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         // index1
         if (isHasEnter) {
-            wtfSpan.setSpan(AbsoluteSizeSpan(ViewUtils.sp2px(resources, 14f)), wtfSpan.indexOf("\n"), wtfSpan.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            wtfSpan.setSpan(ForegroundColorSpan(Color.parseColor("#FFFFFE")), wtfSpan.indexOf("\n"), wtfSpan.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(AbsoluteSizeSpan(ViewUtils.sp2px(resources, 14f)), spannable.indexOf("\n"), spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(ForegroundColorSpan(Color.parseColor("#FFFFFE")), spannable.indexOf("\n"), spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             // 第二行数字使用自定义字体
             if (soriginal.contains(sindex1)) {
-                wtfSpan.setSpan(GzSpanTypeface("",
+                spannable.setSpan(GzSpanTypeface("",
                         ResourcesCompat.getFont(context as Context, R.font.font_daily_share_data),
                         ViewUtils.sp2px(context as Context, 28f),
-                        Color.parseColor("#FFFFFE")), wtfSpan.lastIndexOf(sindex1), wtfSpan.lastIndexOf(sindex1) + sindex1.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        Color.parseColor("#FFFFFE")), spannable.lastIndexOf(sindex1), spannable.lastIndexOf(sindex1) + sindex1.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             // 燃烧脂肪克数
             if (soriginal.contains("燃烧")) {
-                wtfSpan.setSpan(AbsoluteSizeSpan(ViewUtils.sp2px(resources, 14f)), wtfSpan.indexOf("\n"), wtfSpan.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                wtfSpan.setSpan(ForegroundColorSpan(Color.parseColor("#FFFFFE")), wtfSpan.indexOf("\n"), wtfSpan.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                wtfSpan.setSpan(GzSpanTypeface("",
+                spannable.setSpan(AbsoluteSizeSpan(ViewUtils.sp2px(resources, 14f)), spannable.indexOf("\n"), spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(ForegroundColorSpan(Color.parseColor("#FFFFFE")), spannable.indexOf("\n"), spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(GzSpanTypeface("",
                         ResourcesCompat.getFont(context as Context, R.font.font_daily_share_data),
                         ViewUtils.sp2px(context as Context, 28f),
-                        Color.parseColor("#FFFFFE")), wtfSpan.indexOf("\n") + 5, wtfSpan.length - 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                        Color.parseColor("#FFFFFE")), spannable.indexOf("\n") + 5, spannable.length - 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
         }
 
-        return wtfSpan
+        return spannable
     }
 
     private fun isChinese(srt: String): Boolean {
@@ -505,32 +505,32 @@ class FmShareData : BaseKtLazyFragment(), IShareDataView {
 
     // 底部文字: 标题 + 数值(+单位)
     private fun convertTxtStyleDataInfo1(soriginal: String, send: String): SpannableString {
-        val wtfSpan = SpannableString(soriginal)
+        val spannable = SpannableString(soriginal)
         if (soriginal.contains("\n")) {
-            wtfSpan.setSpan(AbsoluteSizeSpan(ViewUtils.sp2px(resources, 14f)), 0, soriginal.indexOf("\n"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            wtfSpan.setSpan(ForegroundColorSpan(Color.parseColor("#DADADA")), 0, soriginal.indexOf("\n"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(AbsoluteSizeSpan(ViewUtils.sp2px(resources, 14f)), 0, soriginal.indexOf("\n"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(ForegroundColorSpan(Color.parseColor("#DADADA")), 0, soriginal.indexOf("\n"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             // With no unit, or a unit not present in the text, everything after "\n" gets the
             // numeric font.
             if (TextUtils.isEmpty(send) || !soriginal.contains(send)) {
-                wtfSpan.setSpan(GzSpanTypeface("",
+                spannable.setSpan(GzSpanTypeface("",
                         ResourcesCompat.getFont(context as Context, R.font.font_daily_share_data),
                         ViewUtils.sp2px(context as Context, 26f),
-                        Color.parseColor("#FFFFFE")), wtfSpan.indexOf("\n"), wtfSpan.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        Color.parseColor("#FFFFFE")), spannable.indexOf("\n"), spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             } else {
-                wtfSpan.setSpan(GzSpanTypeface("",
+                spannable.setSpan(GzSpanTypeface("",
                         ResourcesCompat.getFont(context as Context, R.font.font_daily_share_data),
                         ViewUtils.sp2px(context as Context, 26f),
                         Color.parseColor("#FFFFFE")), soriginal.indexOf("\n"), soriginal.lastIndexOf(send), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 // The unit (" kg" / " kcal") gets 12sp. The number before it, from "\n" to the
                 // unit, gets the numeric font. This only splits correctly when send is the exact
                 // suffix written by setData.
-                wtfSpan.setSpan(AbsoluteSizeSpan(ViewUtils.sp2px(resources, 12f)), soriginal.lastIndexOf(send), soriginal.lastIndexOf(send) + send.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                wtfSpan.setSpan(ForegroundColorSpan(Color.parseColor("#FFFFFE")), soriginal.lastIndexOf("\n"), soriginal.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(AbsoluteSizeSpan(ViewUtils.sp2px(resources, 12f)), soriginal.lastIndexOf(send), soriginal.lastIndexOf(send) + send.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(ForegroundColorSpan(Color.parseColor("#FFFFFE")), soriginal.lastIndexOf("\n"), soriginal.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
 
-        return wtfSpan
+        return spannable
     }
 
     // 拉取封面与文案

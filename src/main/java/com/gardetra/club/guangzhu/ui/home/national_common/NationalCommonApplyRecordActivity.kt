@@ -79,9 +79,9 @@ class NationalCommonApplyRecordActivity : BaseActivityKotWrapper()
                 val cover = holder?.getView(R.id.item_national_common_record_iv_cover) as CornerImageView?
                 val line = holder?.getView<View>(R.id.item_national_common_record_line)
 
-                val flageTemp: Int
+                val status: Int
                 if (payloads.isNullOrEmpty()) {
-                    flageTemp = item?.status ?: 0
+                    status = item?.status ?: 0
                     // The divider is hidden under the last row only.
                     line?.visibility = if (position == list.size - 1) View.GONE else View.VISIBLE
                     name?.text = "出差时间: " + (item?.applicationTime ?: "")
@@ -91,12 +91,12 @@ class NationalCommonApplyRecordActivity : BaseActivityKotWrapper()
                     // A non-empty payload is a partial rebind from notifyItemChanged. It carries
                     // only the new status, so the button is redrawn while the name, date and cover
                     // keep their earlier binding.
-                    flageTemp = payloads[0] as Int
+                    status = payloads[0] as Int
                 }
 
                 // Status 0 means pending and cancellable, 1 arrived at store, 2 cancelled; any
                 // other value shows as closed.
-                val shape = when (flageTemp) {
+                val shape = when (status) {
                     0 -> context.resources.getDrawable(R.drawable.shape_corner15_solid_green)
                     1 -> context.resources.getDrawable(R.drawable.shape_corner_15_soild_color939393)
                     else -> context.resources.getDrawable(R.drawable.shape_corner15_soild_colord1d1d1)
@@ -105,7 +105,7 @@ class NationalCommonApplyRecordActivity : BaseActivityKotWrapper()
                 // background.
                 shape.setBounds(0, 0, shape.minimumWidth, shape.minimumHeight)
                 btnBehavior?.background = shape
-                btnBehavior?.text = when (flageTemp) {
+                btnBehavior?.text = when (status) {
                     0 -> "取消申请"
                     1 -> "已到店"
                     2 -> "已取消"
@@ -116,7 +116,7 @@ class NationalCommonApplyRecordActivity : BaseActivityKotWrapper()
                     // The listener is set for every status but only acts on 0, the cancellable
                     // state. It reads the status captured at bind time, so the payload rebind also
                     // refreshes what the click sees.
-                    if (flageTemp == 0) norDialog
+                    if (status == 0) norDialog
                             ?.msg("确认取消申请？")
                             ?.btnCancel("取消", null)
                             ?.btnOk("确认") { dialog, which ->
