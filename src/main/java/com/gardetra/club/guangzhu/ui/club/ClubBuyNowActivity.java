@@ -72,7 +72,7 @@ public class ClubBuyNowActivity extends BaseActivityWrapper implements IFmProduc
      * This backing list is shared with the adapter. It is cleared on page 1 and appended to on
      * later pages, and holds a single flag_empty -1 placeholder when nothing came back.
      */
-    private List<FmProductsListBean> temp = new ArrayList<>();
+    private List<FmProductsListBean> products = new ArrayList<>();
     private int page = 1;
     private String storeid;
     private String targetPhone;
@@ -167,7 +167,7 @@ public class ClubBuyNowActivity extends BaseActivityWrapper implements IFmProduc
     }
 
     private void initList() {
-        unicoRecyAdapter = new UnicoRecyListEmptyAdapter<FmProductsListBean>(this, temp, R.layout.item_pl_huiji_tuanke_list) {
+        unicoRecyAdapter = new UnicoRecyListEmptyAdapter<FmProductsListBean>(this, products, R.layout.item_pl_huiji_tuanke_list) {
             @Override
             public void convert(UnicoViewsHolder holder, FmProductsListBean item, int position, List<Object> list) {
                 holder.itemView.setBackgroundColor(Color.WHITE);
@@ -261,17 +261,17 @@ public class ClubBuyNowActivity extends BaseActivityWrapper implements IFmProduc
             // A null list changes nothing, and the adapter is not notified.
             if (list != null) {
                 if (page == 1) {
-                    temp.clear();
+                    products.clear();
                 }
-                temp.addAll(list);
+                products.addAll(list);
 
                 // 检测数据是否为空，不为空则设置无更多数据
-                if (temp.isEmpty()) {
-                    // The placeholder row makes itemViewType return -1. On later pages temp
+                if (products.isEmpty()) {
+                    // The placeholder row makes itemViewType return -1. On later pages products
                     // already holds rows, so an empty page only reaches setNoMore(0).
                     FmProductsListBean event = new FmProductsListBean();
                     event.setFlag_empty(-1);
-                    temp.add(event);
+                    products.add(event);
                 } else acdRecyclerView.setNoMore(list.size());
                 unicoRecyAdapter.notifyDataSetChanged();
             }
@@ -290,7 +290,7 @@ public class ClubBuyNowActivity extends BaseActivityWrapper implements IFmProduc
 
     @Override
     public void onRefresh() {
-        // Page 1 makes onLoadComplete replace temp instead of appending to it.
+        // Page 1 makes onLoadComplete replace products instead of appending to it.
         page = 1;
         if (paycardType == 0) {
             productsPresenter.getList(7, page, storeid);

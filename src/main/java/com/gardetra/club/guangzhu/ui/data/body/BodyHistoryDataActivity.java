@@ -65,7 +65,7 @@ public class BodyHistoryDataActivity extends BaseActivityWrapper implements XRec
      * first record, even when that day spans a page boundary. Cleared with the rows on a page 1
      * load.
      */
-    private List<String> temp = new ArrayList<>();
+    private List<String> shownDays = new ArrayList<>();
 
     @Override
     public void init() {
@@ -201,18 +201,18 @@ public class BodyHistoryDataActivity extends BaseActivityWrapper implements XRec
         if (list != null) {
             if (page == 1) {
                 data.clear();
-                temp.clear();
+                shownDays.clear();
             }
             data.addAll(list);
             for (int i = 0; i < list.size(); i++) {
                 BodyHistoryDataListBean bean = list.get(i);
                 String date = bean.getDate();
                 // A date with no space maps to "". mapKeyCompare never matches "", so every such
-                // row shows its date and "" is added to temp again.
+                // row shows its date and "" is added to shownDays again.
                 String s = date != null && date.contains(" ") ? date.substring(0, date.indexOf(" ")) : "";
                 boolean mapKeyCompare = mapKeyCompare(s);
                 if (!mapKeyCompare) {
-                    temp.add(s);
+                    shownDays.add(s);
                 }
                 bean.setShowDate(!mapKeyCompare);
             }
@@ -237,14 +237,14 @@ public class BodyHistoryDataActivity extends BaseActivityWrapper implements XRec
     }
 
     /**
-     * True only when s is non-empty and already in temp. Empty input, or an empty temp, always
-     * gives false.
+     * True only when s is non-empty and already in shownDays. Empty input, or an empty shownDays,
+     * always gives false.
      */
     boolean mapKeyCompare(String s) {
-        if (temp.isEmpty()) return false;
+        if (shownDays.isEmpty()) return false;
         boolean has = false;
         if (TextUtils.isEmpty(s)) return has;
-        for (String ss : temp) {
+        for (String ss : shownDays) {
             if (ss.equals(s)) {
                 has = true;
                 break;
