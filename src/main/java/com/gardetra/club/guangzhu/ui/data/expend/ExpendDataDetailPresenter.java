@@ -453,15 +453,13 @@ public class ExpendDataDetailPresenter extends BasePresenter<IExpendDataDetailVi
                 day = now.get(Calendar.DAY_OF_MONTH);
             else
             {
-                // tmp2 is the same Calendar object as tD, not a copy, so tD is also moved to the
-                // last day of the selected month from here on.
-                Calendar tmp2 = tD;
-                tmp2.set(Calendar.DAY_OF_MONTH, 1);
+                // tD is moved to the last day of the selected month from here on.
+                tD.set(Calendar.DAY_OF_MONTH, 1);
                 // Setting day 1 and then rolling the day back by one wraps to the month's last day
                 // without changing the month or year. A leap-year February gives 29, and a 30-day
                 // month gives 30.
-                tmp2.roll(Calendar.DAY_OF_MONTH, -1);
-                day = tmp2.get(Calendar.DAY_OF_MONTH);
+                tD.roll(Calendar.DAY_OF_MONTH, -1);
+                day = tD.get(Calendar.DAY_OF_MONTH);
             }
             // Months below 10 are padded the same way, so 3 becomes "03".
             String month1 = m < 10 ? String.format(Locale.getDefault(), "0%d", m) : String.valueOf(m);
