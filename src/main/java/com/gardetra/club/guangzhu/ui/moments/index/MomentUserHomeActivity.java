@@ -210,7 +210,7 @@ public class MomentUserHomeActivity extends BaseActivityWrapper
         ViewGroup.MarginLayoutParams paramss = (ViewGroup.MarginLayoutParams) amuhHeaderUserInfoRoot.getLayoutParams();
         // Pushes the user info below the transparent status bar plus the 50dp title bar that
         // overlays the header.
-        paramss.topMargin = (int) (statusBarHei + ViewUtils.INSTANCE.dp2px(getResources(), 50));
+        paramss.topMargin = statusBarHei + ViewUtils.INSTANCE.dp2px(getResources(), 50);
         amuhHeaderUserInfoRoot.setLayoutParams(paramss);
         layoutTitleBtnRight.setVisibility(View.GONE);
         amuhPullRefreshLayout.pureHeaderView();
@@ -255,8 +255,8 @@ public class MomentUserHomeActivity extends BaseActivityWrapper
         amuhSportRecordRecyclerView.setNestedScrollingEnabled(false);
         amuhSportRecordRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) amuhSportRecordRecyclerView.getLayoutParams();
-        params.leftMargin = (int) ViewUtils.INSTANCE.dp2px(getResources(), 16);
-        params.rightMargin = (int) ViewUtils.INSTANCE.dp2px(getResources(), 16);
+        params.leftMargin = ViewUtils.INSTANCE.dp2px(getResources(), 16);
+        params.rightMargin = ViewUtils.INSTANCE.dp2px(getResources(), 16);
         amuhSportRecordRecyclerView.setLayoutParams(params);
         // near lesson list
         amuhNearLesssonRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -317,8 +317,8 @@ public class MomentUserHomeActivity extends BaseActivityWrapper
             public void convert(UnicoViewsHolder holder, UserMomentHomeBean.MsgInfo data, int pos, List payloads) {
                 // 图片/文字/ 2选1
                 ViewGroup.MarginLayoutParams paramss = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
-                paramss.leftMargin = (int) ViewUtils.INSTANCE.dp2px(getResources(), 7);
-                paramss.rightMargin = (int) ViewUtils.INSTANCE.dp2px(getResources(), 7);
+                paramss.leftMargin = ViewUtils.INSTANCE.dp2px(getResources(), 7);
+                paramss.rightMargin = ViewUtils.INSTANCE.dp2px(getResources(), 7);
                 holder.itemView.setLayoutParams(paramss);
 
                 FrameLayout contentTxt = (FrameLayout) holder.getView(R.id.item_user_home_moments_content_root);
@@ -745,7 +745,7 @@ public class MomentUserHomeActivity extends BaseActivityWrapper
             SpannableString ss = new SpannableString(signTextExpand);
             GzTxtDrawableSpan span = new GzTxtDrawableSpan(this, 12
                     , resColor(whiteOrBlack ? R.color.color_white : R.color.color_grey_900)
-                    , (int) ViewUtils.INSTANCE.dp2px(this, 3), 1
+                    , ViewUtils.INSTANCE.dp2px(this, 3), 1
                     , resColor(!whiteOrBlack ? R.color.color_grey_900 : R.color.color_white));
             ss.setSpan(span, signTextExpand.indexOf(signText), signTextExpand.indexOf(signText) + signText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             if (relationShip == 0)
@@ -792,7 +792,7 @@ public class MomentUserHomeActivity extends BaseActivityWrapper
         // getHeight() returns 0 before layout. In that case any scroll of 10 or more skips the
         // middle band and goes straight to the fully opaque style. The 185dp fallback only applies
         // once the binding has been cleared.
-        int headerHei = amuhHeaderBgIvCover == null ? (int) ViewUtils.INSTANCE.dp2px(getResources(), 185) : amuhHeaderBgIvCover.getHeight();
+        int headerHei = amuhHeaderBgIvCover == null ? ViewUtils.INSTANCE.dp2px(getResources(), 185) : amuhHeaderBgIvCover.getHeight();
         // Every scroll event rebuilds the right title button through toggleTitleRightButtonStyle,
         // with white icons over the image and dark icons once the bar turns white.
         if (scroll < 10) {

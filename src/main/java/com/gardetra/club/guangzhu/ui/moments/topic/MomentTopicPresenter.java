@@ -29,7 +29,7 @@ public class MomentTopicPresenter extends FmMomentsPresenter {
                 // Success is forwarded only while isDataAvailable() holds. Errors always reach the
                 // view.
                 if (isDataAvailable())
-                    ((IMomentsMainView) getMvpView()).onLoaded(response);
+                    getMvpView().onLoaded(response);
             }
 
             @Override
@@ -46,7 +46,7 @@ public class MomentTopicPresenter extends FmMomentsPresenter {
             public void onSuccess(Response<String> response) {
                 super.onSuccess(response);
                 if (isDataAvailable())
-                    ((IMomentsMainView) getMvpView()).onLoaded(response);
+                    getMvpView().onLoaded(response);
             }
 
             @Override

@@ -271,7 +271,7 @@ public class UserAppraiseActivity extends BaseActivityWrapper implements OnTagSe
             selected_tag_id = "";
         else {
             int index = selectedList.get(0);
-            FlowTagBean tagSelectb = (FlowTagBean) flowTagAdapter.getData().get(index);
+            FlowTagBean tagSelectb = flowTagAdapter.getData().get(index);
 
             GzLog.e(TAG, "onItemSelect: 标签选择\n" + selectedList.size() + "  tag=" + tagSelectb.getTag() + " id=" + tagSelectb.getId());
 

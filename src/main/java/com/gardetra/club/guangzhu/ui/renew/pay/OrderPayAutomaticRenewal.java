@@ -370,7 +370,7 @@ public class OrderPayAutomaticRenewal extends OrderPayBaseActivity implements Pw
         if (pw4CharWheel.getDataRenewal() == null) {
             return;
         }
-        RenewalProductDetailBean.AdvisorRenewalListBean bean = (RenewalProductDetailBean.AdvisorRenewalListBean) pw4CharWheel.getDataRenewal().get(tag);
+        RenewalProductDetailBean.AdvisorRenewalListBean bean = pw4CharWheel.getDataRenewal().get(tag);
         advisorId = bean.getAdvisorId();
         orderPayAutomaticConsultant.setTextColor(resColor(R.color.text2));
         orderPayAutomaticConsultant.setText(bean.getAdvisorName());
