@@ -124,7 +124,7 @@ class GzProductBandSelectActivity : BaseActivityKotWrapper() {
                         val titleView = holder?.getView(R.id.item_popup_product_band_select_tv_title) as TextView
                         val flowLayout = holder.getView(R.id.item_popup_product_band_select_flow_layout) as FlowTagLayout
                         titleView.text = item?.b
-                        flowLayout.setTagCheckedMode(1)
+                        flowLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE)
                         // Shared by this row's tag adapter and select listener. It is set on each
                         // tap and read when tags rebind.
                         var tagSelectorPos = -1

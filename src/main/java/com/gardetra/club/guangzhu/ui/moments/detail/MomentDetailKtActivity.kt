@@ -293,7 +293,7 @@ class MomentDetailKtActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingLi
                 findViewById<GzMediaThumbnailLayout>(R.id.amdk_cont_media_layout).visibility = View.VISIBLE
             }
 
-            findViewById<GzMediaThumbnailLayout>(R.id.amdk_cont_media_layout).setMode(0)
+            findViewById<GzMediaThumbnailLayout>(R.id.amdk_cont_media_layout).setMode(GzMediaThumbnailLayout.LAYOUT_TYPE_IMAGE)
             findViewById<GzMediaThumbnailLayout>(R.id.amdk_cont_media_layout).dataPics(bean?.pic!!)
         }
 

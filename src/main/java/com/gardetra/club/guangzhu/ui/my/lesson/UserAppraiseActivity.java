@@ -122,7 +122,7 @@ public class UserAppraiseActivity extends BaseActivityWrapper implements OnTagSe
         loadTags();
 
         flowTagAdapter = new FlowTagAdapter(this, tags);
-        aupFlowTags.setTagCheckedMode(1);
+        aupFlowTags.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         aupFlowTags.setAdapter(flowTagAdapter);
         aupFlowTags.setOnTagSelectListener(this);
 

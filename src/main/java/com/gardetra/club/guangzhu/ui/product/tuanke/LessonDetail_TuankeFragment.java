@@ -196,7 +196,7 @@ public class LessonDetail_TuankeFragment extends BaseFragmentAbstract implements
             styleId = arguments.getString("tk_style_id");
         }
         flowTagAdapter = new LessonDetail_TuankeTagsAdpater(context, tags);
-        layoutFmLdTuankeHeaderWordWrap.setTagCheckedMode(0);
+        layoutFmLdTuankeHeaderWordWrap.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
         layoutFmLdTuankeHeaderWordWrap.setAdapter(flowTagAdapter);
     }
 
