@@ -57,8 +57,7 @@ class MsgDetailReviewAndAtActivity : MsgDetailBaseActivity(),
 
     companion object {
         fun obtain(context: Context): Intent {
-            val intent = Intent(context, MsgDetailReviewAndAtActivity::class.java)
-            return intent
+            return Intent(context, MsgDetailReviewAndAtActivity::class.java)
         }
     }
 

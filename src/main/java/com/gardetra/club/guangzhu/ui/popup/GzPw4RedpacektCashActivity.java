@@ -285,8 +285,7 @@ public class GzPw4RedpacektCashActivity extends BaseActivityWrapper implements I
             tvBoostInviteName.setText(redIvName);
         } else if (redpacketMode == 6) {
             ArrayList<SelectWhetherBulletBoxBoostBean.ListBean> pwRpList = intent.getParcelableArrayListExtra("pw_rp_list");
-            String pwRpTimeList = intent.getStringExtra("pw_rp_time_list");
-            times = pwRpTimeList;
+            times = intent.getStringExtra("pw_rp_time_list");
             ArrayList<SelectWhetherBulletBoxBoostBean.ListBean> listAdapter = new ArrayList<>(pwRpList);
             // Pads the helper list to five slots to match the five-column grid. For example, 2
             // helpers add 3 placeholders, and 5 or more add none. A placeholder's empty head URL
