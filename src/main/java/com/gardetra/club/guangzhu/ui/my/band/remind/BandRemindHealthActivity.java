@@ -54,10 +54,10 @@ public class BandRemindHealthActivity extends BaseBandActivity
     // 0 heartRate 1 longSet
     private int isHeartRate = -1;
     /**
-     * time0 is the heart-rate limit in beats per minute. time1 is the sitting reminder time in
-     * minutes.
+     * heartRateLimit is the heart-rate limit in beats per minute. longSetTime is the sitting
+     * reminder time in minutes.
      */
-    private int time0, time1;
+    private int heartRateLimit, longSetTime;
 
     private YLBandIOSubTool ioSubTool;
 
@@ -102,8 +102,8 @@ public class BandRemindHealthActivity extends BaseBandActivity
                 // The read-back bean is kept and its byte array is reused as the write buffer for
                 // every later write.
                 bean = btnBean;
-                time0 = btnBean.heart_rate_limit;
-                time1 = btnBean.long_set_time;
+                heartRateLimit = btnBean.heart_rate_limit;
+                longSetTime = btnBean.long_set_time;
                 abrhSwitchLongSetAlert.setChecked(btnBean.alert_long_set);
                 abrhSwitchHeartRateAlarm.setChecked(btnBean.alert_heart_rate);
                 abrhBtnSelectHeartRateAlarm.setText(String.format(Locale.getDefault(), "%d次/分", btnBean.heart_rate_limit));
@@ -167,12 +167,12 @@ public class BandRemindHealthActivity extends BaseBandActivity
 
         if (isHeartRate == 0) {
             // heart rate
-            time0 = num;
+            heartRateLimit = num;
             abrhBtnSelectHeartRateAlarm.setText(String.format(Locale.getDefault(), "%d次/分", num));
             writeData2Band(false);
         } else if (isHeartRate == 1) {
             // long set
-            time1 = num;
+            longSetTime = num;
             abrhBtnSelectLongSetAlert.setText(String.format(Locale.getDefault(), "%d分钟", num));
             writeData2Band(true);
         }
@@ -184,15 +184,15 @@ public class BandRemindHealthActivity extends BaseBandActivity
             // long set
             bean.bytes[7] = (byte) (bean.alert_long_set ? 1 : 0);
             // Low byte of the minutes; for example, 90 becomes 0x5A.
-            bean.bytes[8] = (byte) (time1 & 0xff);
-            bean.bytes[9] = (byte) (time1 << 8 & 0xff);
+            bean.bytes[8] = (byte) (longSetTime & 0xff);
+            bean.bytes[9] = (byte) (longSetTime << 8 & 0xff);
             ioSubTool.switchLongSet(ioSubTool.sleepSetChara, bean.bytes);
         } else {
             // heart rate
             bean.bytes[10] = (byte) (bean.alert_heart_rate ? 1 : 0);
             // Only the low byte is kept. For example, 120 becomes 0x78. The picker's top value of
             // 200 still fits in one byte.
-            bean.bytes[11] = (byte) (time0 & 0xff);
+            bean.bytes[11] = (byte) (heartRateLimit & 0xff);
             ioSubTool.switchHeartRate(ioSubTool.sleepSetChara, bean.bytes);
         }
     }
