@@ -137,19 +137,19 @@ public class MsgMomentDetailActivity extends BaseActivityWrapper implements XRec
 
                 // A picture takes priority over text: when both are set only the image shows, and
                 // the block is hidden when both are empty.
-                final String coverImg = bean.getMsgInfoContent();
-                final String content2 = bean.getMsgInfoPic();
-                content.setVisibility((TextUtils.isEmpty(coverImg) && TextUtils.isEmpty(content2)) ? View.GONE : View.VISIBLE);
-                if (!TextUtils.isEmpty(content2)) {
+                final String msgInfoContent = bean.getMsgInfoContent();
+                final String msgInfoPic = bean.getMsgInfoPic();
+                content.setVisibility((TextUtils.isEmpty(msgInfoContent) && TextUtils.isEmpty(msgInfoPic)) ? View.GONE : View.VISIBLE);
+                if (!TextUtils.isEmpty(msgInfoPic)) {
                     cover.setVisibility(View.VISIBLE);
                     contents.setVisibility(View.GONE);
                     GzImgLoader
                             .instance()
-                            .displayImgAsBitmap(context, content2, cover, R.mipmap.icon_place_holder_square);
-                } else if (!TextUtils.isEmpty(coverImg)) {
+                            .displayImgAsBitmap(context, msgInfoPic, cover, R.mipmap.icon_place_holder_square);
+                } else if (!TextUtils.isEmpty(msgInfoContent)) {
                     contents.setVisibility(View.VISIBLE);
                     cover.setVisibility(View.GONE);
-                    contents.setText(coverImg);
+                    contents.setText(msgInfoContent);
                 }
 
 
