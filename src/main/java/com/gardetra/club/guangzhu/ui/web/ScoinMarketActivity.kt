@@ -31,7 +31,7 @@ class ScoinMarketActivity : HtmlActivity() {
         // The title back button also goes through close(), so the result code is set.
         findViewById<ImageView>(R.id.layout_title_btn_back).setOnClickListener { close() }
         // 对webView的一些设置
-        findViewById<WebView>(R.id.ah_web_view).webViewClient = client18
+        findViewById<WebView>(R.id.ah_web_view).webViewClient = marketWebViewClient
 
         // 时光币商城的url为非直链，需要向服务器请求后得到url
         model.integralMarketIndexRedirect(object : GzStringCallback() {
@@ -84,7 +84,7 @@ class ScoinMarketActivity : HtmlActivity() {
         finish()
     }
 
-    private val client18 = object : WebViewClient() {
+    private val marketWebViewClient = object : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
             // A null url lets the WebView continue with its default handling.
             if (url == null) return false
