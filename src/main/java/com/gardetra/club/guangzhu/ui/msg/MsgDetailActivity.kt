@@ -37,7 +37,7 @@ class MsgDetailActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingListene
     private val TAG = this.javaClass.simpleName
 
     private var msgType = 0
-    private val temp = mutableListOf<MsgDetailReviewListBean>()
+    private val msgList = mutableListOf<MsgDetailReviewListBean>()
     private var page = 1
     // Set while a load-more request is pending, so a failed one can step the page back.
     private var loadingMore = false
@@ -76,7 +76,7 @@ class MsgDetailActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingListene
     private fun initList() {
         amd_recycler_view.layoutManager = LinearLayoutManager(this)
         amd_recycler_view.setHasFixedSize(true)
-        amd_recycler_view.adapter = object : UnicoRecyListEmptyAdapter<MsgDetailReviewListBean>(this, temp, R.layout.item_msg_detail_list) {
+        amd_recycler_view.adapter = object : UnicoRecyListEmptyAdapter<MsgDetailReviewListBean>(this, msgList, R.layout.item_msg_detail_list) {
             override fun convert(holder: UnicoViewsHolder?, item: MsgDetailReviewListBean?, position: Int, payloads: MutableList<Any>) {
                 holder?.setTvTxt(R.id.item_msg_detail_tv_date, GzCharTool.formatNormalDateWithPattern("yyyy-MM-dd HH:mm", item?.regDate))
 
@@ -132,7 +132,7 @@ class MsgDetailActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingListene
     override fun onLoadMore() {
         page++
         loadingMore = true
-        presenter.detail(page, if (msgType == 3) 0 else 1, msgType, if (temp.isNotEmpty()) temp[temp.size - 1].regDate else "")
+        presenter.detail(page, if (msgType == 3) 0 else 1, msgType, if (msgList.isNotEmpty()) msgList[msgList.size - 1].regDate else "")
     }
 
     override fun onLoaded(response: Response<String>) {
@@ -151,10 +151,10 @@ class MsgDetailActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingListene
             it.list?.let {
                 // Only page 1 replaces the list, and later pages append. A null list leaves the
                 // shown data unchanged.
-                if (page == 1) temp.clear()
-                temp.addAll(it)
+                if (page == 1) msgList.clear()
+                msgList.addAll(it)
                 // 空集合
-                if (temp.isEmpty()) temp.add(MsgDetailReviewListBean().apply { flagEmpty = -1 }) else
+                if (msgList.isEmpty()) msgList.add(MsgDetailReviewListBean().apply { flagEmpty = -1 }) else
                     amd_recycler_view.setNoMore(it.size)
 
                 // If the merge leaves nothing, a single placeholder is added instead of calling
@@ -173,12 +173,12 @@ class MsgDetailActivity : BaseActivityKotWrapper(), XRecyclerView.LoadingListene
             }
 
             // 删除元素
-            temp.removeAt(position)
-            // Adapter positions here run one ahead of the index in temp.
+            msgList.removeAt(position)
+            // Adapter positions here run one ahead of the index in msgList.
             amd_recycler_view.adapter?.notifyItemRemoved(position + 1)
             // Rebinds every row that moved up after the removed slot, so their long-press handlers
             // capture the new positions.
-            amd_recycler_view.adapter?.notifyItemRangeChanged(position + 1, temp.size - position)
+            amd_recycler_view.adapter?.notifyItemRangeChanged(position + 1, msgList.size - position)
         }
     }
 

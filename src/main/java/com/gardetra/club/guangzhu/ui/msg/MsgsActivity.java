@@ -105,8 +105,8 @@ public class MsgsActivity extends BaseActivityWrapper implements XRecyclerView.L
                 BaseListRespose<MsgListBean> respose = new Gson().fromJson(response.body(), type);
                 if (respose.status == 0) {
                     if (respose.getList() != null) {
-                        temp.clear();
-                        temp.addAll(respose.getList());
+                        msgList.clear();
+                        msgList.addAll(respose.getList());
                         adapter.notifyDataSetChanged();
                     }
                 } else GzToastTool.instance(MsgsActivity.this).show(respose.msg);
@@ -128,7 +128,7 @@ public class MsgsActivity extends BaseActivityWrapper implements XRecyclerView.L
     }
 
     private void initList() {
-        adapter = new UnicoRecyAdapter<MsgListBean>(MsgsActivity.this, temp, R.layout.item_msgs_list) {
+        adapter = new UnicoRecyAdapter<MsgListBean>(MsgsActivity.this, msgList, R.layout.item_msgs_list) {
             @Override
             public void convert(UnicoViewsHolder holder, MsgListBean item, int position, List payloads) {
                 holder.setTvTxt(R.id.item_msg_list_tv_date, item.createdate);
@@ -186,7 +186,7 @@ public class MsgsActivity extends BaseActivityWrapper implements XRecyclerView.L
     }
 
     // 光猪消息 - 主界面
-    private List<MsgListBean> temp = new ArrayList<>();
+    private List<MsgListBean> msgList = new ArrayList<>();
 
     @Override
     public void onLoadMore() {
@@ -195,9 +195,9 @@ public class MsgsActivity extends BaseActivityWrapper implements XRecyclerView.L
 
     @Override
     protected void onPause() {
-        if (!temp.isEmpty()) {
+        if (!msgList.isEmpty()) {
             boolean isMomentUnReadMsg = false;
-            for (MsgListBean item : temp)
+            for (MsgListBean item : msgList)
                 if (item.count != 0) {
                     isMomentUnReadMsg = true;
                     break;
