@@ -337,10 +337,10 @@ public class LessonDetail_TuankeFragment extends BaseFragmentAbstract implements
                 checkUserState();
                 break;
             case R.id.layout_fm_ld_tuanke_btn_classroom:
-                int userState2 = GzSpUtil.instance().userState();
+                int userState = GzSpUtil.instance().userState();
                 // Only full members (state 1) can open the seat picker from here. For other states
                 // the click does nothing.
-                if (userState2 == 1) {
+                if (userState == 1) {
                     GzJAnalysisHelper.eventCount(context, "团课_区域_座位");
                     // 点击进入座位页面
                     Intent intent = new Intent(context, SeatSelectActivity.class)

@@ -247,8 +247,8 @@ public class OrderPayAutomaticRenewal extends OrderPayBaseActivity implements Pw
      */
     public void setPayDialog() {
         payDialog = new Dialog(this, R.style.BottomDialogStyle);
-        LayoutInflater inflater1 = LayoutInflater.from(this);
-        View dialogView = inflater1.inflate(R.layout.activity_order_pay_dialog_view, null);
+        LayoutInflater inflater = LayoutInflater.from(this);
+        View dialogView = inflater.inflate(R.layout.activity_order_pay_dialog_view, null);
         payDialog.setContentView(dialogView);
         Window window = payDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
