@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -119,7 +120,7 @@ public class YLBandIOSubTool extends SunpigBandBaseSubTool implements BleConnect
         this.gatt = gatt;
         // Status 0 is GATT_SUCCESS and state 2 is STATE_CONNECTED. Any other combination counts as
         // disconnected or failed.
-        if (status == 0 && newState == 2) {
+        if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED) {
             // 连接成功后获取所有service
             GzLog.e(TAG, "onConnChange: 连接设备成功 准备获取Service");
             gatt.discoverServices();
@@ -147,7 +148,7 @@ public class YLBandIOSubTool extends SunpigBandBaseSubTool implements BleConnect
         // The broadcast is sent for every state change, with true only when the connection
         // succeeded.
         context.sendBroadcast(new Intent("sunpig.action_ble_gatt_state")
-                .putExtra("band_connect_state", status == 0 && newState == 2));
+                .putExtra("band_connect_state", status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED));
     }
 
 
