@@ -247,8 +247,8 @@ public class OrderPayAutomaticRenewal extends OrderPayBaseActivity implements Pw
      */
     public void setPayDialog() {
         payDialog = new Dialog(this, R.style.BottomDialogStyle);
-        LayoutInflater inflater1 = LayoutInflater.from(this);
-        View dialogView = inflater1.inflate(R.layout.activity_order_pay_dialog_view, null);
+        LayoutInflater inflater = LayoutInflater.from(this);
+        View dialogView = inflater.inflate(R.layout.activity_order_pay_dialog_view, null);
         payDialog.setContentView(dialogView);
         Window window = payDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
@@ -370,7 +370,7 @@ public class OrderPayAutomaticRenewal extends OrderPayBaseActivity implements Pw
         if (pw4CharWheel.getDataRenewal() == null) {
             return;
         }
-        RenewalProductDetailBean.AdvisorRenewalListBean bean = (RenewalProductDetailBean.AdvisorRenewalListBean) pw4CharWheel.getDataRenewal().get(tag);
+        RenewalProductDetailBean.AdvisorRenewalListBean bean = pw4CharWheel.getDataRenewal().get(tag);
         advisorId = bean.getAdvisorId();
         orderPayAutomaticConsultant.setTextColor(resColor(R.color.text2));
         orderPayAutomaticConsultant.setText(bean.getAdvisorName());
