@@ -160,7 +160,7 @@ class VhMomentUsualItem(val v: View) : RecyclerView.ViewHolder(v) {
             if (mediaLayout.visibility != View.VISIBLE)
                 mediaLayout.visibility = View.VISIBLE
 
-            mediaLayout.setMode(0)
+            mediaLayout.setMode(GzMediaThumbnailLayout.LAYOUT_TYPE_IMAGE)
             mediaLayout.dataPics(pics)
         } else
             mediaLayout.visibility = View.GONE
