@@ -138,7 +138,7 @@ public class BandBarChart extends View {
 
             if (temp >= mi) {
                 String lastCol = String.valueOf(temp - mi);
-                int to_handle = (int) ((lastCol.length() == 1 ? 1 : lastCol.length() - 1));
+                int to_handle = (lastCol.length() == 1 ? 1 : lastCol.length() - 1);
 
                 int mi2 = (int) Math.pow(10, to_handle);
 

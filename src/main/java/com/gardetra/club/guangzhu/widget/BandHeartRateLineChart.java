@@ -319,11 +319,11 @@ public class BandHeartRateLineChart
             int b = (int) Math.floor(split);
             b = b / 2;
             //最小值减10为下边界（不小于0），最大值加10为上边界，中间取两者中点
-            int minAxis = (int) min - 10;
+            int minAxis = min - 10;
             // The lowest label is clamped to 0, so a minimum of 5 gives "0".
             yAxisList.add(new AxisBean(String.valueOf((minAxis >= 0 ? minAxis : 0))));
             yAxisList.add(new AxisBean(String.valueOf(min + b)));
-            yAxisList.add(new AxisBean(String.valueOf((int) max + 10)));
+            yAxisList.add(new AxisBean(String.valueOf(max + 10)));
         } else {
             // With no data, or with all values zero, there are only two labels, 0 and 10.
             yAxisList.add(new AxisBean(String.valueOf(0)));

@@ -121,7 +121,7 @@ public class GzUserBodyMeasureLineChart extends LineChart {
      * until data is set. Nothing here redraws, so call invalidate() afterwards.
      */
     public void setSomeColor(int lineColor, int fillDrawableId, int circleColor) {
-        LineData lineData = (LineData) getData();
+        LineData lineData = getData();
         // No data set means nothing to restyle.
         if (lineData.getDataSetCount() <= 0)
             return;

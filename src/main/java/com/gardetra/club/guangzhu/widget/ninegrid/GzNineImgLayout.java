@@ -270,7 +270,7 @@ public class GzNineImgLayout extends FrameLayout {
                 // three columns at full width.
                 if (picNum == 4 || picNum == 2) {
                     mItemSpanCount = 2;
-                    params.width = (int) (screenWidth * 1);
+                    params.width = screenWidth * 1;
                 } else {
                     mItemSpanCount = 3;
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -329,7 +329,7 @@ public class GzNineImgLayout extends FrameLayout {
             // columns, 990/3 = 330px for three.
             int picSize = list.size();
             if (picSize == 4 || picSize == 2)
-                height = (int) (screenWidth * 1 / mItemSpanCount);
+                height = screenWidth * 1 / mItemSpanCount;
             else
                 height = screenWidth / mItemSpanCount;
             params.height = height;

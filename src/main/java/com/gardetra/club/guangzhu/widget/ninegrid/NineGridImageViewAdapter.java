@@ -50,6 +50,6 @@ public class NineGridImageViewAdapter {
     protected View generateImageView(LayoutInflater inflater) {
         // With a null root, the layout params on the item layout's root are not applied, so the
         // caller must size the view.
-        return (View) inflater.inflate(R.layout.item_nine_grid_img_view,null);
+        return inflater.inflate(R.layout.item_nine_grid_img_view,null);
     }
 }
