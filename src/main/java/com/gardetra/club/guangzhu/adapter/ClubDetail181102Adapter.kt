@@ -220,7 +220,7 @@ class ClubDetail181102Adapter(context: Context, datas: List<ClubProductsListBean
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is VhHeader) {
-            val vh = holder as VhHeader
+            val vh = holder
             // 给总部小馆的特殊处理
             vh.container1.visibility = if (topStoreId == TARGET_STOREID) View.GONE else View.VISIBLE
             vh.ll2.visibility = if (topStoreId == TARGET_STOREID) View.VISIBLE else View.GONE
@@ -360,7 +360,7 @@ class ClubDetail181102Adapter(context: Context, datas: List<ClubProductsListBean
                 }
             }
         } else if (holder is VhCont) {
-            val vh = holder as VhCont
+            val vh = holder
             val itemBean = datas[position - 1]
             val cType = itemBean.type
 
@@ -428,7 +428,7 @@ class ClubDetail181102Adapter(context: Context, datas: List<ClubProductsListBean
                 else -> layoutRes = R.layout.item_club_detail_shower_tkcard_locker
             }
 
-            vh.rv.adapter = object : UnicoRecyAdapter<ClubProductsListBean.CPBean>(context, rvData as List<ClubProductsListBean.CPBean>, layoutRes) {
+            vh.rv.adapter = object : UnicoRecyAdapter<ClubProductsListBean.CPBean>(context, rvData, layoutRes) {
                 override fun convert(holder: UnicoViewsHolder?, item: ClubProductsListBean.CPBean?, position: Int, payloads: MutableList<Any>?) {
                     val ivCover = holder?.getView(R.id.item_fm_home_near2nd_rcl_iv_cover) as ImageView?
                     val tvName = holder?.getView(R.id.item_fm_home_near2nd_rcl_tv_name) as TextView?
@@ -635,7 +635,7 @@ class ClubDetail181102Adapter(context: Context, datas: List<ClubProductsListBean
                     // `holder` here is the outer VhCont being bound, not a convert parameter. The
                     // type name passed on is whatever text that row's title shows when the click
                     // happens.
-                    actionItemClick(cType, item, (holder as VhCont).tvTypeName.text.toString())
+                    actionItemClick(cType, item, holder.tvTypeName.text.toString())
                 }
             }
         }

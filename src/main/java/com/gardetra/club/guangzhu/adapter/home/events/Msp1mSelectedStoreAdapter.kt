@@ -69,12 +69,12 @@ class Msp1mSelectedStoreAdapter(val context: Context, val datas: ArrayList<FmHom
                     // The result is only set when the context is the picking activity. In any
                     // other host the tap does nothing.
                     if (context is Msp1mSelectedStoreActivity) {
-                        (context as Msp1mSelectedStoreActivity).setResult(Activity.RESULT_OK, Intent()
+                        context.setResult(Activity.RESULT_OK, Intent()
                                 .putExtra("store_name", bean.storeName)
                                 .putExtra("store_id", bean.storeId)
                                 .putExtra("store_distance", bean.distance)
                                 .putExtra("store_cover", bean.picUrl))
-                        (context as Msp1mSelectedStoreActivity).finish()
+                        context.finish()
                     }
                 })
             }

@@ -133,7 +133,7 @@ class FmUserDataDetailOyx : BaseFmUserDataDetail(), IExpendDataDetailView {
         // from requesting again or going past the last page.
         if (!SysUtils.isFastDoubleClick() && index < (if (mode == 0) 7 else 5) && !flagLoaded) chartGestureEndAddData()
         // Chart indexes count from the end of datas. With 14 entries, index 0 selects datas[13].
-        parseSelectedData(datas[datas.size - 1 - index] as ExpendUserDataDetailBean, partModel.value == 0f)
+        parseSelectedData(datas[datas.size - 1 - index], partModel.value == 0f)
     }
 
     override fun onError() {

@@ -151,7 +151,7 @@ class FmUserExerciseHistory : BaseFmLayoutBarChart(), SwipeRefreshLayout.OnRefre
             // layoutParams makes the change take effect.
             when (lp) {
                 is ViewGroup.MarginLayoutParams -> {
-                    (lp as ViewGroup.MarginLayoutParams).bottomMargin = ViewUtils.dp2px(this@FmUserExerciseHistory.resources, 30f)
+                    lp.bottomMargin = ViewUtils.dp2px(this@FmUserExerciseHistory.resources, 30f)
                 }
             }
             layoutParams = lp
@@ -315,7 +315,7 @@ class FmUserExerciseHistory : BaseFmLayoutBarChart(), SwipeRefreshLayout.OnRefre
 
         // Chart index 0 is the last item in datas, so the index is mirrored: with 30 loaded items,
         // index 0 reads datas[29] and index 29 reads datas[0].
-        val tmpB = datas[datas.size - 1 - index] as ExpendUserDataDetailBean
+        val tmpB = datas[datas.size - 1 - index]
         parseSelectedData(tmpB)
     }
 
