@@ -32,8 +32,7 @@ public class FoAlreadyTimeRvAdapter extends RecyclerView.Adapter<FoAlreadyTimeRv
     public FoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot must stay false because RecyclerView attaches item views itself.
         View view = inflater.inflate(R.layout.item_already_time_flow_layout, parent, false);
-        FoViewHolder viewHolder = new FoViewHolder(view);
-        return viewHolder;
+        return new FoViewHolder(view);
     }
 
     @Override

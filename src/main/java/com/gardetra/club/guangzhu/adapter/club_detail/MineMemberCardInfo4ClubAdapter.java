@@ -104,8 +104,7 @@ public class MineMemberCardInfo4ClubAdapter extends MineInfo4ClubBaseAdapter<Min
         else {
             // Produces "<weekdays>  start-end", with two spaces before the range.
             // getStartTime/getEndTime are the same fields that mode 2 uses as its validity dates.
-            String timeRang = String.format(Locale.CHINA, "%s  %s-%s", GzCharTool.char2WeekOfClubDetail(week), item.getStartTime(), item.getEndTime());
-            return timeRang;
+            return String.format(Locale.CHINA, "%s  %s-%s", GzCharTool.char2WeekOfClubDetail(week), item.getStartTime(), item.getEndTime());
         }
     }
 

@@ -201,8 +201,7 @@ class FmUserDataDetailTuanke : BaseFmUserDataDetail(), IExpendDataDetailView {
         }
 
         // Chart indexes run from the end of datas. With 30 loaded items, index 0 reads datas[29].
-        val tmpB = datas[datas.size - 1 - index]
-        parseSelectedData(tmpB, partModel.value == 0f)
+        parseSelectedData(datas[datas.size - 1 - index], partModel.value == 0f)
     }
 
     /**

@@ -315,8 +315,7 @@ class FmUserExerciseHistory : BaseFmLayoutBarChart(), SwipeRefreshLayout.OnRefre
 
         // Chart index 0 is the last item in datas, so the index is mirrored: with 30 loaded items,
         // index 0 reads datas[29] and index 29 reads datas[0].
-        val tmpB = datas[datas.size - 1 - index]
-        parseSelectedData(tmpB)
+        parseSelectedData(datas[datas.size - 1 - index])
     }
 
     private fun startRefresh() {
