@@ -73,8 +73,8 @@ public class FmHome_More extends BaseLazyFragment implements IFmHome_NearView, X
         locCity = GzSpUtil.instance().userLocCity();
         GzLog.e(TAG, "initFm: fm初始化 读取城市" + "\n" + locCity);
 
-        // The adapter holds the temp list itself, so temp is only ever changed in place.
-        homeMoreAdaper = new FmHomeMoreAdapter(context, temp);
+        // The adapter holds the stores list itself, so stores is only ever changed in place.
+        homeMoreAdaper = new FmHomeMoreAdapter(context, stores);
         layoutFmHomeMoreRecyclerView.setAdapter(homeMoreAdaper);
 
         layoutFmHomeMoreRecyclerView.setLoadingListener(this);
@@ -82,7 +82,7 @@ public class FmHome_More extends BaseLazyFragment implements IFmHome_NearView, X
 
     private FmHome_NearPresenter nearPresenter;
     private FmHomeMoreAdapter homeMoreAdaper;
-    private List<FmHome_MoreListBean> temp = new ArrayList<>();
+    private List<FmHome_MoreListBean> stores = new ArrayList<>();
     /**
      * Pages are 1-based. onRefresh resets to 1 and onLoadMore adds 1 before each request.
      */
@@ -129,12 +129,12 @@ public class FmHome_More extends BaseLazyFragment implements IFmHome_NearView, X
         // An empty or missing list keeps the current items, page and no-more state unchanged.
         if (null == result || result.isEmpty()) return;
         // Page 1 replaces the list and later pages are appended.
-        if (page == 1 && !temp.isEmpty()) temp.clear();
-        temp.addAll(result);
-        if (temp.isEmpty()) {
+        if (page == 1 && !stores.isEmpty()) stores.clear();
+        stores.addAll(result);
+        if (stores.isEmpty()) {
             FmHome_MoreListBean moreListBean = new FmHome_MoreListBean();
             moreListBean.setFlag_empty(-1);
-            temp.add(moreListBean);
+            stores.add(moreListBean);
         } else {
             if (null != layoutFmHomeMoreRecyclerView) {
                 // The last page's size is passed to setNoMore.
@@ -183,8 +183,8 @@ public class FmHome_More extends BaseLazyFragment implements IFmHome_NearView, X
         this.locCity = locCity;
         GzLog.e(TAG, "setLocCity: 设置城市\n" + this.locCity);
         if (null != layoutFmHomeMoreRecyclerView) layoutFmHomeMoreRecyclerView.refresh();
-        if (null != temp && null != homeMoreAdaper) {
-            if (!temp.isEmpty()) temp.clear();
+        if (null != stores && null != homeMoreAdaper) {
+            if (!stores.isEmpty()) stores.clear();
             homeMoreAdaper.notifyDataSetChanged();
         }
     }

@@ -73,7 +73,7 @@ public class FmProductsList extends BaseLazyFragment implements IFmProductsView,
     private static final String TAG = "FmProductsList";
 
     private UnicoRecyListEmptyAdapter<FmProductsListBean> unicoRecyAdapter;
-    private List<FmProductsListBean> temp = new ArrayList<>();
+    private List<FmProductsListBean> products = new ArrayList<>();
     private int mode_product, page = 1;
     private boolean loaded = false;
     private FmProductsPresenter presenter;
@@ -206,7 +206,7 @@ public class FmProductsList extends BaseLazyFragment implements IFmProductsView,
      */
     @Override
     public void initHuiji() {
-        unicoRecyAdapter = new UnicoRecyListEmptyAdapter<FmProductsListBean>(context, temp, R.layout.item_pl_huiji_tuanke_list) {
+        unicoRecyAdapter = new UnicoRecyListEmptyAdapter<FmProductsListBean>(context, products, R.layout.item_pl_huiji_tuanke_list) {
 
             @Override
             public void convert(UnicoViewsHolder holder, FmProductsListBean bean, int pos, List list) {
@@ -282,7 +282,7 @@ public class FmProductsList extends BaseLazyFragment implements IFmProductsView,
      */
     @Override
     public void initCoach() {
-        unicoRecyAdapter = new UnicoRecyListEmptyAdapter<FmProductsListBean>(context, temp, R.layout.item_pl_coach_list) {
+        unicoRecyAdapter = new UnicoRecyListEmptyAdapter<FmProductsListBean>(context, products, R.layout.item_pl_coach_list) {
 
             @Override
             public void convert(UnicoViewsHolder holder, FmProductsListBean bean, int pos, List list) {
@@ -355,7 +355,7 @@ public class FmProductsList extends BaseLazyFragment implements IFmProductsView,
     @Deprecated
     @Override
     public void initTuanke() {
-        unicoRecyAdapter = new UnicoRecyListEmptyAdapter<FmProductsListBean>(context, temp, R.layout.item_pl_huiji_tuanke_list) {
+        unicoRecyAdapter = new UnicoRecyListEmptyAdapter<FmProductsListBean>(context, products, R.layout.item_pl_huiji_tuanke_list) {
 
             @Override
             public void convert(UnicoViewsHolder holder, FmProductsListBean bean, int pos, List list) {
@@ -396,7 +396,7 @@ public class FmProductsList extends BaseLazyFragment implements IFmProductsView,
      */
     @Override
     public void initShower() {
-        unicoRecyAdapter = new UnicoRecyListEmptyAdapter<FmProductsListBean>(context, temp, R.layout.item_pl_other_list) {
+        unicoRecyAdapter = new UnicoRecyListEmptyAdapter<FmProductsListBean>(context, products, R.layout.item_pl_other_list) {
 
             @Override
             public void convert(UnicoViewsHolder holder, FmProductsListBean bean, int pos, List list) {
@@ -432,7 +432,7 @@ public class FmProductsList extends BaseLazyFragment implements IFmProductsView,
     @Deprecated
     @Override
     public void initTkCard() {
-        unicoRecyAdapter = new UnicoRecyListEmptyAdapter<FmProductsListBean>(context, temp, R.layout.item_pl_other_list) {
+        unicoRecyAdapter = new UnicoRecyListEmptyAdapter<FmProductsListBean>(context, products, R.layout.item_pl_other_list) {
 
             @Override
             public void convert(UnicoViewsHolder holder, FmProductsListBean bean, int pos, List list) {
@@ -466,7 +466,7 @@ public class FmProductsList extends BaseLazyFragment implements IFmProductsView,
      */
     @Override
     public void initLocker() {
-        unicoRecyAdapter = new UnicoRecyListEmptyAdapter<FmProductsListBean>(context, temp, R.layout.item_pl_other_list) {
+        unicoRecyAdapter = new UnicoRecyListEmptyAdapter<FmProductsListBean>(context, products, R.layout.item_pl_other_list) {
 
             @Override
             public void convert(UnicoViewsHolder holder, FmProductsListBean bean, int pos, List list) {
@@ -502,7 +502,7 @@ public class FmProductsList extends BaseLazyFragment implements IFmProductsView,
      */
     @Override
     public void initBands() {
-        unicoRecyAdapter = new UnicoRecyListEmptyAdapter<FmProductsListBean>(context, temp, R.layout.item_pl_bands_list) {
+        unicoRecyAdapter = new UnicoRecyListEmptyAdapter<FmProductsListBean>(context, products, R.layout.item_pl_bands_list) {
 
             @Override
             protected void convert(UnicoViewsHolder holder, FmProductsListBean bean, int pos, List list) {
@@ -563,7 +563,7 @@ public class FmProductsList extends BaseLazyFragment implements IFmProductsView,
         // The analytics event fires once when the adapter is built, not on each click as in the
         // other categories.
         GzJAnalysisHelper.eventCount(context, "购买list_区域_特色私教");
-        unicoRecyAdapter = new UnicoRecyListEmptyAdapter<FmProductsListBean>(context, temp, R.layout.item_pl_features_class_list) {
+        unicoRecyAdapter = new UnicoRecyListEmptyAdapter<FmProductsListBean>(context, products, R.layout.item_pl_features_class_list) {
 
             @Override
             protected void convert(UnicoViewsHolder holder, FmProductsListBean bean, int pos, List list) {
@@ -615,15 +615,15 @@ public class FmProductsList extends BaseLazyFragment implements IFmProductsView,
         if (bean.status == 0) {
             List<FmProductsListBean> list = bean.getList();
             if (list != null) {
-                if (page == 1) temp.clear();
-                temp.addAll(list);
+                if (page == 1) products.clear();
+                products.addAll(list);
                 // Only an empty first page reaches this branch, because later pages append to rows
                 // that are already there. The placeholder is added so the adapter has one item to
                 // render as the empty view.
-                if (temp.isEmpty()) {
+                if (products.isEmpty()) {
                     FmProductsListBean empty = new FmProductsListBean();
                     empty.setFlag_empty(-1);
-                    temp.add(empty);
+                    products.add(empty);
                 } else {
                     // setNoMore receives the size of this page, not the total, so the paging
                     // decision depends on how many items the last request returned.

@@ -51,7 +51,7 @@ public class FmOrder_All extends BaseLazyFragment implements XRecyclerView.Loadi
      * Backing list shared with the adapter. It is only cleared and appended, never replaced, so
      * the adapter sees every change after notifyDataSetChanged.
      */
-    private List<FmOrderListBean> temp;
+    private List<FmOrderListBean> orders;
     private FmOrderPresenter presenter;
 
     private GzLoadingDialog loadingDialog;
@@ -68,7 +68,7 @@ public class FmOrder_All extends BaseLazyFragment implements XRecyclerView.Loadi
     private final static String TAG = "FmOrder_All";
 
     public FmOrder_All() {
-        temp = new ArrayList<>();
+        orders = new ArrayList<>();
     }
 
     public static FmOrder_All instance(int type) {
@@ -95,7 +95,7 @@ public class FmOrder_All extends BaseLazyFragment implements XRecyclerView.Loadi
         layoutFmOrderAllRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         layoutFmOrderAllRecyclerView.setHasFixedSize(true);
 
-        adapter = new FmOrderListAdapter(context, temp) {
+        adapter = new FmOrderListAdapter(context, orders) {
             @Override
             protected void itemClickObtain(View item, FmOrderListBean order, int position) {
                 super.itemClickObtain(item, order, position);
@@ -163,19 +163,19 @@ public class FmOrder_All extends BaseLazyFragment implements XRecyclerView.Loadi
         if (respose.status == 0) {
             List<FmOrderListBean> temp = respose.getList();
             if (temp != null) {
-                // The local temp shadows the field, so this.temp is the adapter's list. Page 1
+                // The local temp holds this page, and this.orders is the adapter's list. Page 1
                 // replaces it.
-                if (page == 1) this.temp.clear();
+                if (page == 1) this.orders.clear();
 
-                this.temp.addAll(temp);
+                this.orders.addAll(temp);
 
                 // A non-empty merged list reports this page's size to setNoMore. The placeholder
                 // appears only when no page has any orders.
-                if (this.temp.isEmpty()) {
+                if (this.orders.isEmpty()) {
                     // 占位数据
                     FmOrderListBean notify = new FmOrderListBean();
                     notify.setFlag_empty(-1);
-                    this.temp.add(notify);
+                    this.orders.add(notify);
                 } else layoutFmOrderAllRecyclerView.setNoMore(temp.size());
 
                 adapter.notifyDataSetChanged();
