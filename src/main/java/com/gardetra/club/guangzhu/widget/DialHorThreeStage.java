@@ -28,7 +28,7 @@ public class DialHorThreeStage extends View {
     private int bottomTxtHeight;
     private Paint txtPaint;
     private Paint linePaint;
-    private Rect temp;
+    private Rect textBounds;
     private Path dashPath;
     private List<DialStageBean> data;
     private Bitmap marker;
@@ -57,17 +57,17 @@ public class DialHorThreeStage extends View {
         linePaint.setStyle(Paint.Style.STROKE);
 
         // measure sample text heights
-        temp = new Rect();
+        textBounds = new Rect();
         // Sample heights at the two label sizes, 9sp on top and 12sp below, reserve vertical space
         // in onMeasure.
         txtPaint.setTextSize(ViewUtils.INSTANCE.sp2px(getResources(), 9));
         String testTopDate = "43.2kg";
-        txtPaint.getTextBounds(testTopDate, 0, testTopDate.length(), temp);
-        topTxtHeight = temp.height();
+        txtPaint.getTextBounds(testTopDate, 0, testTopDate.length(), textBounds);
+        topTxtHeight = textBounds.height();
         txtPaint.setTextSize(ViewUtils.INSTANCE.sp2px(getResources(), 12));
         String testStage = "正常";
-        txtPaint.getTextBounds(testStage, 0, testStage.length(), temp);
-        bottomTxtHeight = temp.height();
+        txtPaint.getTextBounds(testStage, 0, testStage.length(), textBounds);
+        bottomTxtHeight = textBounds.height();
 
         dashPath = new Path();
     }
