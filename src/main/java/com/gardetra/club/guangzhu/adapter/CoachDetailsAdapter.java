@@ -40,12 +40,12 @@ public class CoachDetailsAdapter extends ArrayListAdapter<CoachAppraiselistMode>
     /**
      * Inflater for the tag chips, created once and reused for every chip.
      */
-    private LayoutInflater mInflateraa;
+    private LayoutInflater tagInflater;
 
     public CoachDetailsAdapter(Context context) {
         super(context);
         this.context = context;
-        mInflateraa=LayoutInflater.from(context);
+        tagInflater=LayoutInflater.from(context);
     }
 
 
@@ -115,7 +115,7 @@ public class CoachDetailsAdapter extends ArrayListAdapter<CoachAppraiselistMode>
                     public View getView(FlowLayout parent, int position, CoachAppraiselistMode.QuickAppraise o) {
                         // attachToRoot is false, so the chip gets layout params from the flow
                         // layout, and TagFlowLayout adds it itself.
-                        TextView tv = (TextView) mInflateraa.inflate(R.layout.tag_item,
+                        TextView tv = (TextView) tagInflater.inflate(R.layout.tag_item,
                                 holder.flowlayout_coachdetails, false);
                         tv.setText(o.getContent());
                         return tv;
