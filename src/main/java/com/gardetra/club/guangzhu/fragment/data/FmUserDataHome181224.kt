@@ -103,14 +103,14 @@ class FmUserDataHome181224 : BaseKtLazyFragment(), PullRefreshLayout.OnRefreshLi
                 {
                     requireView().findViewById<ImageView>(R.id.layout_fm_user_data_home_body_measure_btn_visibility).setOnClickListener { view ->
                         isBodyMeasureDataShow = !isBodyMeasureDataShow
-                        val trueOrFalse = "* *"
+                        val maskedValue = "* *"
                         // Redraws the four values from the last response, so showing or hiding
                         // them again needs no request.
                         bodyMeasureData(
-                                if (isBodyMeasureDataShow) bodyMeasureData?.weight ?: "- -" else trueOrFalse,
-                                if (isBodyMeasureDataShow) bodyMeasureData?.bmi ?: "- -" else trueOrFalse,
-                                if (isBodyMeasureDataShow) bodyMeasureData?.pbf ?: "- -" else trueOrFalse,
-                                if (isBodyMeasureDataShow) bodyMeasureData?.gslm ?: "- -" else trueOrFalse)
+                                if (isBodyMeasureDataShow) bodyMeasureData?.weight ?: "- -" else maskedValue,
+                                if (isBodyMeasureDataShow) bodyMeasureData?.bmi ?: "- -" else maskedValue,
+                                if (isBodyMeasureDataShow) bodyMeasureData?.pbf ?: "- -" else maskedValue,
+                                if (isBodyMeasureDataShow) bodyMeasureData?.gslm ?: "- -" else maskedValue)
                         view.isSelected = !isBodyMeasureDataShow // 当isBodyMeasureDataShow为false，图标为选择状态
                     }
                 },
@@ -263,14 +263,14 @@ class FmUserDataHome181224 : BaseKtLazyFragment(), PullRefreshLayout.OnRefreshLi
         // Keeps the day's totals so the share button can send calorieDay. Before the first
         // successful load the share falls back to "0".
         bodyMeasureTodayData = mData.cumulativeDataDay
-        val trueOrFalse = "* *"
+        val maskedValue = "* *"
         // Respects the current show or mask choice, so a refresh never reveals values the user has
         // hidden.
         bodyMeasureData(
-                if (isBodyMeasureDataShow) bodyMeasureData?.weight ?: "- -" else trueOrFalse,
-                if (isBodyMeasureDataShow) bodyMeasureData?.bmi ?: "- -" else trueOrFalse,
-                if (isBodyMeasureDataShow) bodyMeasureData?.pbf ?: "- -" else trueOrFalse,
-                if (isBodyMeasureDataShow) bodyMeasureData?.gslm ?: "- -" else trueOrFalse)
+                if (isBodyMeasureDataShow) bodyMeasureData?.weight ?: "- -" else maskedValue,
+                if (isBodyMeasureDataShow) bodyMeasureData?.bmi ?: "- -" else maskedValue,
+                if (isBodyMeasureDataShow) bodyMeasureData?.pbf ?: "- -" else maskedValue,
+                if (isBodyMeasureDataShow) bodyMeasureData?.gslm ?: "- -" else maskedValue)
         // 当前圆形按钮状态（选择/非选择），和体测数据（可见/不可见）处于相反状态
         requireView().findViewById<ImageView>(R.id.layout_fm_user_data_home_body_measure_btn_visibility).isSelected = !isBodyMeasureDataShow
         // 体测日期
