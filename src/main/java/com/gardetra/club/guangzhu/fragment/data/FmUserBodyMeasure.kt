@@ -494,7 +494,7 @@ class FmUserBodyMeasure : BaseKtLazyFragment(), IUserBodyMeasureView, SwipeRefre
         layout_fm_user_body_measure_title_chart.visibility = if ((scores?.size ?: 0) > 1) View.VISIBLE
         else View.GONE
         // 1.评分与图表
-        val lp = FrameLayout.LayoutParams(-2, -2, if ((scores?.size ?: 0) > 1) Gravity.TOP or Gravity.LEFT else Gravity.CENTER)
+        val lp = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, if ((scores?.size ?: 0) > 1) Gravity.TOP or Gravity.LEFT else Gravity.CENTER)
         layout_fm_user_body_measure_title_tv_score.layoutParams = lp
         // 无评分时显示为0
         val score = if (TextUtils.isEmpty(curScore)) "0" else GzCharTool.formatNum4SportRecord(curScore?.toDouble() ?: 0.toDouble())

@@ -60,7 +60,7 @@ abstract class FmMomentBase : BaseKtLazyFragment() {
         }
         // From API 33 a runtime receiver must state whether it is exported; not exported limits
         // delivery to this app's own broadcasts.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(br, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             context.registerReceiver(br, filter)

@@ -81,11 +81,11 @@ abstract class BaseFmLayoutBarChart : BaseKtLazyFragment(), OnChartValueSelected
         view!!.findViewById<RoundBarChart>(R.id.layout_fm_user_data_chart_view).setDrawTopShaderEnable(true)
         // xy轴字体色
         // 设置x轴的字体颜色值
-        view!!.findViewById<RoundBarChart>(R.id.layout_fm_user_data_chart_view).setXAxisTextColor(Color.parseColor("#87899B"), -1)
+        view!!.findViewById<RoundBarChart>(R.id.layout_fm_user_data_chart_view).setXAxisTextColor(Color.parseColor("#87899B"), Color.WHITE)
         // 图表回调
         view!!.findViewById<RoundBarChart>(R.id.layout_fm_user_data_chart_view).setOnBarSelectedListener(this)
         // 配置条目色 不点击==灰色  点击==白色
-        view!!.findViewById<RoundBarChart>(R.id.layout_fm_user_data_chart_view).setColor(Color.parseColor("#565867"), -1)
+        view!!.findViewById<RoundBarChart>(R.id.layout_fm_user_data_chart_view).setColor(Color.parseColor("#565867"), Color.WHITE)
         // 设置无数据时的文本
         view!!.findViewById<RoundBarChart>(R.id.layout_fm_user_data_chart_view).setNoData("暂无数据")
 
