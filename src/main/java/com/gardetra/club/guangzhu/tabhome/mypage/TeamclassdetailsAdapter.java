@@ -30,7 +30,7 @@ public class TeamclassdetailsAdapter extends BaseAdapter {
     private Context mContext;
 
 
-    private LayoutInflater mInflateraa;
+    private LayoutInflater mInflater;
 
     private List<AppointmentTeamData.EvalInfoBean> evalInfoBeanList;
 
@@ -45,7 +45,7 @@ public class TeamclassdetailsAdapter extends BaseAdapter {
     public TeamclassdetailsAdapter(Context mContext) {
 
         this.mContext = mContext;
-        mInflateraa = LayoutInflater.from(mContext);
+        mInflater = LayoutInflater.from(mContext);
 
     }
 
@@ -72,9 +72,9 @@ public class TeamclassdetailsAdapter extends BaseAdapter {
         // inflated row.
         ViewHolder holder = null;
         if (view == null) {
-            LayoutInflater mInflateraa = this.mInflateraa;
-            mInflateraa = LayoutInflater.from(mContext);
-            view = mInflateraa.inflate(R.layout.teamclassdetails_item, null);
+            LayoutInflater mInflater = this.mInflater;
+            mInflater = LayoutInflater.from(mContext);
+            view = mInflater.inflate(R.layout.teamclassdetails_item, null);
             holder = new ViewHolder(view);
             view.setTag(holder);
         } else {
@@ -154,7 +154,7 @@ public class TeamclassdetailsAdapter extends BaseAdapter {
                 public View getView(FlowLayout parent, int position, AppointmentTeamData.EvalInfoBean.QuickappraiselistBean appraiseslBean) {
                     // The parent supplies layout params, but attachToRoot is false so the view
                     // comes back unattached for the flow layout to place.
-                    TextView tv = (TextView) mInflateraa.inflate(R.layout.tag_item, holder1.flowlayout_coachdetails, false);
+                    TextView tv = (TextView) mInflater.inflate(R.layout.tag_item, holder1.flowlayout_coachdetails, false);
                     String content = appraiseslBean.getMessage();
                     if (content != null) {
                         tv.setText(content);
