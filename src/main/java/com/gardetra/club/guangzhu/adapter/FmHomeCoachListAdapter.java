@@ -173,7 +173,7 @@ public class FmHomeCoachListAdapter extends RecyclerView.Adapter<FmHomeCoachList
             tvScore = itemView.findViewById(R.id.item_fm_home_coach_tv_score);
             coachRating = itemView.findViewById(R.id.item_fm_home_coach_rating);
             coachLabels = itemView.findViewById(R.id.item_fm_home_coach_labels);
-            coachLabels.setTagCheckedMode(0);
+            coachLabels.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
         }
     }
 }
