@@ -118,8 +118,7 @@ public class YLBandIOSubTool extends SunpigBandBaseSubTool implements BleConnect
     public void onConnChange(BluetoothGatt gatt, int status, int newState) {
         // The handle is stored even on failure, so that disconnect() and close() can release it.
         this.gatt = gatt;
-        // Status 0 is GATT_SUCCESS and state 2 is STATE_CONNECTED. Any other combination counts as
-        // disconnected or failed.
+        // Any other combination than success and connected counts as disconnected or failed.
         if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED) {
             // 连接成功后获取所有service
             GzLog.e(TAG, "onConnChange: 连接设备成功 准备获取Service");
