@@ -242,7 +242,8 @@ public class AdsActivity extends BaseActivityWrapper implements TimerUtils.OnTic
                 clickable = true;
                 String url = uri.getQueryParameter("url");
                 String title = uri.getQueryParameter("title");
-                if (!TextUtils.isEmpty(url)) {
+                // 只打开本站 H5 页面（GzConfig.DOMAIN_WEB）；其他站点的 url 按未带 url 处理
+                if (!TextUtils.isEmpty(url) && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(GzConfig.DOMAIN_WEB).getHost())) {
                     ads_title = title;
                     ads_url = url;
                     urlIsShow = url;

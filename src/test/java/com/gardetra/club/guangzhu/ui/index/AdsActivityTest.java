@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 
@@ -82,6 +84,19 @@ public class AdsActivityTest {
 
         click(agreement.findViewById(R.id.layout_dialog_privacy_agreement_update_btn_agree));
         assertEquals(Activity.RESULT_OK, shadowOf(privacy.get()).getResultCode());
+    }
+
+    /**
+     * A deep link's web url on another site is taken as no url: the launcher asks for its ad as usual (an own-site url
+     * would go on to the signature check).
+     */
+    @Test
+    public void webLinkToAnotherSiteIsTakenAsNoUrl() {
+        AdsActivity ads = Robolectric.buildActivity(AdsActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("sunpig://launcher/web?url=" + Uri.encode("https://www.example.com/page.html")))).setup().get();
+        ShadowActivity.IntentForResult gate = shadowOf(ads).getNextStartedActivityForResult();
+        shadowOf(ads).receiveResult(gate.intent, Activity.RESULT_OK, null);
+        waitFor(() -> ads.findViewById(R.id.ads_iv_cover).getVisibility() == View.VISIBLE);
     }
 
     /** The signature check the launcher runs before going on: the server refuses it, so the app would end. */
