@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -142,7 +143,12 @@ public class MyBandActivity2nd extends BaseBandActivity implements IBandIndexVie
         // 查询本地已连接设备
         findLocaleConnectedDevice();
         IntentFilter indexFilter = new IntentFilter("sunpig.action_home_refresh_data");
-        registerReceiver(indexReceiver, indexFilter);
+        // 只收本应用的广播（BandSettingsActivity 设置目标）
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(indexReceiver, indexFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(indexReceiver, indexFilter);
+        }
 
         basicBean = new BandBasicDataBean().reset();
     }
