@@ -62,6 +62,14 @@ public class HtmlActivity extends BaseWebActivity {
     WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            // 打开的页面所在站点与本站 H5（GzConfig.DOMAIN_WEB）在本页加载；其他站点的 http(s) 链接交给浏览器，不带 Bridge
+            Uri uri = Uri.parse(url);
+            if (("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))
+                    && !TextUtils.equals(uri.getHost(), Uri.parse(TextUtils.isEmpty(adsUrl) ? "" : adsUrl).getHost())
+                    && !TextUtils.equals(uri.getHost(), Uri.parse(GzConfig.DOMAIN_WEB).getHost())) {
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                return true;
+            }
             return false;//返回true,拦截url,不加载
         }
     };
@@ -180,8 +188,8 @@ public class HtmlActivity extends BaseWebActivity {
         // 支持js
         webSettings.setJavaScriptEnabled(true);
 
-        // 混合模式方案(http和https混合的页面使用兼容模式加载)
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        // 混合模式方案(https页面不加载http资源)
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         //允许数据保存
         saveData(webSettings);

@@ -7,6 +7,7 @@ import static com.gardetra.club.guangzhu.ui.web.WebPages.loaded;
 import static com.gardetra.club.guangzhu.ui.web.WebPages.shared;
 import static com.gardetra.club.guangzhu.ui.web.WebPages.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -119,6 +122,18 @@ public class HtmlActivityTest {
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().startsWith("javascript:onTokenA("));
         // and the second caller gets its own
         waitFor(() -> shadowOf(web).getLastEvaluatedJavascript().startsWith("javascript:onTokenB("));
+    }
+
+    /** Https pages load no http content; a link to another site goes to the browser, away from the bridge. */
+    @Test
+    public void linkToAnotherSiteGoesToTheBrowser() {
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, StandInApp.serverUrl() + "/bodyMeasure/index.html"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://www.example.com/page.html"));
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.example.com/page.html", browser.getDataString());
     }
 
     @Test
