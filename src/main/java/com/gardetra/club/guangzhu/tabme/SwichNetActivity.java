@@ -40,7 +40,7 @@ public class SwichNetActivity extends SuperActivity {
     public void text(View view) {
         // Each handler has the public (View) signature that layout onClick binding needs. Each
         // handler only changes the URL held by ToolBox.setNetUrl.
-        ToolBox.setNetUrl("http://api-test.example/");
+        ToolBox.setNetUrl("https://api-test.example/");
     }
 
     //开发环境
@@ -54,6 +54,6 @@ public class SwichNetActivity extends SuperActivity {
 
     //正式环境
     public void online(View view) {
-        ToolBox.setNetUrl("http://api.example/");
+        ToolBox.setNetUrl("https://api.example/");
     }
 }
