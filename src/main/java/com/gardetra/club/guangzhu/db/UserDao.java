@@ -107,7 +107,7 @@ public class UserDao {
         Cursor cursor = db.rawQuery(sql, null);
         ArrayList<String> mInfos = new ArrayList<String>();
         while (cursor.moveToNext()) {
-            String keyword = cursor.getString(cursor.getColumnIndex("housname"));
+            String keyword = cursor.getString(cursor.getColumnIndex("account"));
             mInfos.add(keyword);
         }
         cursor.close();
