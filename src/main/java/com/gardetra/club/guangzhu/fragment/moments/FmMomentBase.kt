@@ -68,11 +68,11 @@ abstract class FmMomentBase : BaseKtLazyFragment() {
     }
 
     /**
-     * The receiver stays registered until destroy, so updates still arrive while the fragment is
-     * hidden.
+     * The receiver stays registered until the view is destroyed, so updates still arrive while the
+     * fragment is hidden, and none reach a destroyed view; onViewCreated registers it again.
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         context.unregisterReceiver(br)
     }
 }

@@ -5,11 +5,13 @@ import static com.gardetra.club.guangzhu.StandInApp.waitFor;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.itemRow;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.nextStarted;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.viewWithText;
+import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.waitForGone;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
+import com.gardetra.club.guangzhu.bean.moment.MomentsMainListBean;
 import com.gardetra.club.guangzhu.ui.home.main.MainActivity;
 import com.gardetra.club.guangzhu.ui.moments.publish.MomentPublishKtActivity;
 import com.gardetra.club.guangzhu.ui.msg.MsgBoxActivity;
@@ -92,5 +95,25 @@ public class FmMomentHomeTest {
         shadowOf(main).receiveResult(page, 321, null);
         waitFor(() -> answers.get() > 0);
         waitForText(activities, "夏日燃脂 30 天");
+    }
+
+    /** A feed page whose view is let go takes no moment updates meanwhile, and takes them again once its view is back. */
+    @Test
+    public void feedPageTakesUpdatesOnlyWhileItHasAView() {
+        final ViewPager pager = home.getView().findViewById(R.id.layout_fm_moments_view_pager);
+        final Fragment all = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        waitForText(all.getView(), "今天完成了 10 公里慢跑");
+        final MomentsMainListBean deleted = new MomentsMainListBean();
+        deleted.obtain("10002", "m1");
+        deleted.delete_flag = true;
+
+        home.getChildFragmentManager().beginTransaction().detach(all).commitNow();
+        main.sendBroadcast(new Intent("sunpig.action_moment_data_update").putExtra("moment_update", deleted));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        home.getChildFragmentManager().beginTransaction().attach(all).commitNow();
+        waitForText(all.getView(), "今天完成了 10 公里慢跑");
+        main.sendBroadcast(new Intent("sunpig.action_moment_data_update").putExtra("moment_update", deleted));
+        waitForGone(all.getView(), "今天完成了 10 公里慢跑");
     }
 }
