@@ -421,8 +421,6 @@ class FmUserSelf2nd : BaseKtLazyFragment(), IFmUserSelfView, PullRefreshLayout.O
                     startActivity(Intent(context, GzPw4RedpacektCashActivity::class.java)
                             .putExtra("pw_rp_mode", 11)
                             .putParcelableArrayListExtra("pw_rp_list", boostListBeans))
-                } else {
-                    boostListBeans.addAll(whetherBulletBoxBoostBean.list!!)
                 }
             } else {
                 selectWhetherBulletBoxBoostBeanData = whetherBulletBoxBoostBean

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardetra.club.guangzhu.R;
@@ -30,6 +31,7 @@ import com.gardetra.club.guangzhu.ui.my.redpacket.MyRedpacketActivity;
 import com.gardetra.club.guangzhu.ui.my.redpacket.MyRedpacketCashActivity;
 import com.gardetra.club.guangzhu.ui.my.tkcard.MyTkcardActivity;
 import com.gardetra.club.guangzhu.ui.settings.GzSettingsActivity;
+import com.lzy.okgo.model.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,6 +108,16 @@ public class FmUserSelf2ndTest {
         click(page.findViewById(R.id.iv_click_copy));
         assertEquals("“公众号已复制请去微信搜索中粘贴”", ShadowToast.getTextOfLatestToast());
         assertEquals("example_account", ((ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+    }
+
+    /** A boost answer to show (status 0, pop 1) of an aType with no pop-up of its own, and no list: the boost row follows mType. */
+    @Test
+    public void boostAnswerOfAnotherTypeWithoutAList() {
+        MainActivity main = openMeTab();
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof FmUserSelf2nd)
+                ((FmUserSelf2nd) f).onSelectDialog(Response.success("{\"status\":0,\"isPop\":1,\"aType\":2,\"mType\":0}", null));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_fm_user_self_friend_boost).getVisibility());
     }
 
     private static Intent assertOpens(MainActivity main, int button, Class<?> screen) {
