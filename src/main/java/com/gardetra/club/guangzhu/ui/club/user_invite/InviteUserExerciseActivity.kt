@@ -306,16 +306,17 @@ class InviteUserExerciseActivity : BaseActivityKotWrapper(), IUserInviteExercise
 
     // 合成绘制结果图片
     private fun convertBitmapFromStoreInfo(inputPhone: String, overDueDate: String?, saddr: String?, sphone: String?, storeName: String?) {
-        // Inflated with no parent and never shown; it is used only as a render source.
+        // Inflated with no parent and never shown; it is used only as a render source. No layout
+        // pass reaches it, so it is measured here at the screen's width and laid out before it is drawn.
         val targetView = LayoutInflater.from(this).inflate(R.layout.layout_share_invite_exercise, null, false)
+        val widthSpec = View.MeasureSpec.makeMeasureSpec(resources.displayMetrics.widthPixels, View.MeasureSpec.EXACTLY)
+        targetView.measure(widthSpec, View.MeasureSpec.UNSPECIFIED)
 
         val cardSlantView = targetView.findViewById<View>(R.id.layout_share_invite_exercise_card)
-        cardSlantView.post {
-            val params = cardSlantView.layoutParams
-            // Height is 0.52 of the width, e.g. 1000 px wide gives 520 px tall.
-            params.height = (cardSlantView.width * 0.52).toInt()
-            cardSlantView.layoutParams = params
-        }
+        val params = cardSlantView.layoutParams
+        // Height is 0.52 of the width, e.g. 1000 px wide gives 520 px tall.
+        params.height = (cardSlantView.measuredWidth * 0.52).toInt()
+        cardSlantView.layoutParams = params
 
         val layoutShareInviteExerciseText2 = targetView.findViewById<TextView>(R.id.tv_share_invite_exercise_text2)
 
@@ -389,6 +390,8 @@ class InviteUserExerciseActivity : BaseActivityKotWrapper(), IUserInviteExercise
             }
             val parentFilePath = "${cacheDir.absolutePath}/share/"
             val fileName = "share_${System.currentTimeMillis()}.png"
+            targetView.measure(widthSpec, View.MeasureSpec.UNSPECIFIED)
+            targetView.layout(0, 0, targetView.measuredWidth, targetView.measuredHeight)
             // 只对滚动容器内的内容绘制截图
             val screenShotFilePath = convertViewToLocalFile(container.getChildAt(0), parentFilePath, fileName)
 

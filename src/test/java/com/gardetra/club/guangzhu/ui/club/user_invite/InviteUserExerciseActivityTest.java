@@ -12,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -75,6 +77,12 @@ public class InviteUserExerciseActivityTest {
         Intent share = nextStarted(form);
         assertEquals(GzSharePicWithPreviewActivity.class.getName(), share.getComponent().getClassName());
         assertTrue(new File(share.getStringExtra("share_pic_from_invite_exercise")).exists());
+        // the picture is the card laid out at the screen's width (15dp padding), the card 0.52 as tall as it is wide
+        Bitmap pic = BitmapFactory.decodeFile(share.getStringExtra("share_pic_from_invite_exercise"));
+        int padding = Math.round(15 * form.getResources().getDisplayMetrics().density), cardRows = 0;
+        assertEquals(form.getResources().getDisplayMetrics().widthPixels, pic.getWidth());
+        for (int y = 0; y < pic.getHeight(); y++) if (pic.getPixel(padding + 1, y) == 0xFFDFA565) cardRows++;
+        assertEquals((int) ((pic.getWidth() - 2 * padding) * 0.52), cardRows);
 
         // the same friend again: the stand-in remembers, and sharing goes on only when confirmed
         click(form.findViewById(R.id.aiue_invite_user_btn_confirm));
