@@ -226,6 +226,23 @@ public class MyBandActivityTest {
         assertTrue(stored == null || stored.isEmpty());
     }
 
+    /** Bluetooth off and the band not connected: the manager only says so, and its unbind still asks, then unbinds. */
+    @Test
+    public void theDeviceManagerUnbindsWhileBluetoothIsOff() throws Exception {
+        bound();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        GzConfig.instance().bleEnable = false;
+        GzConfig.instance().bleGattState = false;
+        BandDeviceManagerActivity manager = Robolectric.buildActivity(BandDeviceManagerActivity.class).setup().get();
+        assertEquals("手环未连接!", ShadowToast.getTextOfLatestToast());
+
+        click(manager.findViewById(R.id.abdm_btn_unbind));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.layout_dialog_nor_btn_right));
+        assertEquals(4601, shadowOf(manager).getResultCode());
+        List<BandDeviceListBean> stored = GzDb.instance().db().findAll(BandDeviceListBean.class);
+        assertTrue(stored == null || stored.isEmpty());
+    }
+
     @Test
     public void theStepGoalSetInTheSettingsGoesToTheServerTheBandAndTheHome() throws Exception {
         bound();

@@ -101,7 +101,10 @@ public class BandDeviceManagerActivity extends BaseBandActivity {
         abdmRefreshLayout.disableLoadMore();
         abdmRefreshLayout.disableRefresh();
 
-        // Setup stops here, with no dialogs or data loaded, only when both flags are false. Either
+        loadingDialog = GzLoadingDialog.attach(this);
+        norDialog = GzNorDialog.attach(this);
+
+        // Setup stops here, with no data loaded, only when both flags are false. Either
         // flag being true lets it continue.
         if (!GzConfig.instance().bleEnable && !GzConfig.instance().bleGattState) {
             GzToastTool.instance(this).show("手环未连接!");
@@ -111,9 +114,6 @@ public class BandDeviceManagerActivity extends BaseBandActivity {
         // convertBatteryLevel reads the name and address from this device, so it must be set
         // before loadBasicData runs.
         connectedDevice = getIntent().getParcelableExtra("sunpig.band_connected");
-
-        loadingDialog = GzLoadingDialog.attach(this);
-        norDialog = GzNorDialog.attach(this);
 
         // 加载drawable
         levelDrawable = (LevelListDrawable) getResources().getDrawable(R.drawable.level_band_battery);
