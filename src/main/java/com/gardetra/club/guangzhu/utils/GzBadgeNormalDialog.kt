@@ -52,6 +52,10 @@ class GzBadgeNormalDialog : DialogFragment {
         this.badgeDetail = badgeDetail
     }
 
+    // The FragmentManager re-creates a shown dialog through this one (rotation, process restore);
+    // without ids nothing is requested.
+    constructor() : this("", "", null)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // setStyle must run before the dialog is built, so it belongs in onCreate rather than

@@ -43,7 +43,7 @@ import java.util.TimeZone
  * */
 class GzMarathonDialog(
         // 0 为马拉松任务自定以勋章点击弹窗, 1为勋章授予弹窗, 2为勋章未设定返回任务自定义ID/手动获得显示弹窗
-        val type: Int
+        val type: Int = 0
 ) : DialogFragment() {
     private val TAG = javaClass.simpleName
     private var animInY: AnimatorSet? = null

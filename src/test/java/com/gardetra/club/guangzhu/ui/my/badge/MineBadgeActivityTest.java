@@ -3,6 +3,8 @@ package com.gardetra.club.guangzhu.ui.my.badge;
 import static com.gardetra.club.guangzhu.StandInApp.click;
 import static com.gardetra.club.guangzhu.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +89,51 @@ public class MineBadgeActivityTest {
         click(share.findViewById(R.id.ambs_share_btn_wechat));
         waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(true, WebPages.shared("share Wechat: ok"));
+    }
+
+    /** A badge's detail still up when the screen turns: the screen comes back with it, and its share button does nothing. */
+    @Test
+    public void aBadgeDetailStaysWhenTheScreenTurns() {
+        MeUsers.logIn();
+        ActivityController<MineBadgeActivity> screen = Robolectric.buildActivity(MineBadgeActivity.class).setup();
+        waitFor(() -> badgeRow(screen.get(), "初次打卡\n2024/01/02获得") != null);
+        click(badgeRow(screen.get(), "初次打卡\n2024/01/02获得"));
+        screen.recreate();
+        click(shownDetail(screen.get(), "GzBadgeNormalDialog").findViewById(R.id.layout_dialog_badge_normal_btn_share));
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
+    }
+
+    /** The marathon badge's detail (the 马拉松 tab) still up when the screen turns: the screen comes back with it, its card still turns. */
+    @Test
+    public void aMarathonBadgeDetailStaysWhenTheScreenTurns() {
+        MeUsers.logIn();
+        ActivityController<MineBadgeActivity> screen = Robolectric.buildActivity(MineBadgeActivity.class).setup();
+        ((ViewPager) screen.get().findViewById(R.id.amb_badge_tab_pager)).setCurrentItem(1);
+        waitFor(() -> badgeRow(screen.get(), "线上马拉松\n2023/11/12获得") != null);
+        click(badgeRow(screen.get(), "线上马拉松\n2023/11/12获得"));
+        screen.recreate();
+        View detail = shownDetail(screen.get(), "GzMarathonDialog");
+        click(detail.findViewById(R.id.layout_dialog_marathon_type_0_btn_toggle));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_dialog_marathon_type_0_background_root).getVisibility());
+    }
+
+    /** The badge's row, with that title, in any of the pages. */
+    private static View badgeRow(MineBadgeActivity badges, String title) {
+        for (Fragment f : badges.getSupportFragmentManager().getFragments()) {
+            View row = f instanceof FmMineBadge && f.getView() != null ? find(f.getView(), R.id.item_marathon_badge_wall_tv_title, title) : null;
+            while (row != null && !(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            if (row != null) return row;
+        }
+        return null;
+    }
+
+    /** The view of the detail dialog with that tag, showing from one of the pages. */
+    private static View shownDetail(MineBadgeActivity badges, String tag) {
+        for (Fragment f : badges.getSupportFragmentManager().getFragments()) {
+            DialogFragment d = f instanceof FmMineBadge ? (DialogFragment) f.getChildFragmentManager().findFragmentByTag(tag) : null;
+            if (d != null && d.getDialog() != null && d.getDialog().isShowing()) return d.requireView();
+        }
+        throw new AssertionError("no " + tag + " showing");
     }
 
     private static Fragment firstPageFragment(MineBadgeActivity badges) {
