@@ -20,7 +20,7 @@ import com.gardetra.club.guangzhu.widget.GzTextView
 /**
  * desc: 活动-每日打卡 dialog
  */
-class DialogEvent1908DailyCheck(val stitle: String, val svalue: String) : DialogFragment() {
+class DialogEvent1908DailyCheck(val stitle: String = "", val svalue: String = "") : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogNor)

@@ -5,6 +5,7 @@ import static com.gardetra.club.guangzhu.StandInApp.waitFor;
 import static com.gardetra.club.guangzhu.ui.club.ClubViews.awaitNetwork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The daily check-in event (opened from the home tab): checking in once a day pays a lucky red packet. */
@@ -73,5 +75,20 @@ public class Event1908DailyCheckTest {
         waitFor(() -> "幸运红包余额: ¥0".equals(balance.getText().toString()));
         click(check.findViewById(R.id.atedc_btn_confirm));
         waitFor(() -> "幸运红包余额: ¥0.88".equals(balance.getText().toString()));
+    }
+
+    /** The won red packet's dialog still up when the screen turns: the screen comes back with it, and its close button closes it. */
+    @Test
+    public void wonDialogStaysWhenTheScreenTurns() {
+        UserRegisterActivityTest.signUp("13900005556");
+        DeviceClock.setToNow();
+        ActivityController<Event1908DailyCheck> screen = Robolectric.buildActivity(Event1908DailyCheck.class).setup();
+        waitFor(() -> "幸运红包余额: ¥0".equals(((TextView) screen.get().findViewById(R.id.atedc_tv_redpacket_reminder)).getText().toString()));
+        click(screen.get().findViewById(R.id.atedc_btn_confirm));
+        waitFor(() -> screen.get().getSupportFragmentManager().findFragmentByTag("DialogEvent1908DailyCheck") != null);
+        screen.recreate();
+        View won = ((DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("DialogEvent1908DailyCheck")).requireView();
+        click(won.findViewById(R.id.layout_dialog_event_1908_daily_check_btn_close));
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("DialogEvent1908DailyCheck"));
     }
 }
