@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
+import com.gardetra.club.guangzhu.GzApp
 import com.gardetra.club.guangzhu.R
 import com.gardetra.club.guangzhu.bean.BaseRespose
 import com.gardetra.club.guangzhu.callback.GzDialogPublishReviewCallback
@@ -104,6 +105,10 @@ class GzBtmDialogPublishReview : BottomSheetDialogFragment {
         // view.
         this.loadingDialog = GzLoadingDialog.attach(cont)
     }
+
+    // The FragmentManager re-creates a shown sheet through this one (rotation, process restore);
+    // with no moment id it closes in onViewCreated.
+    constructor() : this(GzApp.appContext, "", null, null, null)
 
     private fun callback(): GzStringCallback {
         return object : GzStringCallback() {

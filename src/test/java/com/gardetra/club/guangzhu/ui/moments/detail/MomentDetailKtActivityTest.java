@@ -10,6 +10,7 @@ import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.waitForGone;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +103,18 @@ public class MomentDetailKtActivityTest {
         click(itemRow(viewWithText(sheet.getView(), "垃圾广告")));
         // shown once the stand-in has taken the report
         waitFor(() -> "感谢您的举报 !".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The comment sheet still up when the screen turns: the screen comes back, and the sheet, which no longer knows its moment, closes. */
+    @Test
+    public void commentSheetUpWhenTheScreenTurns() {
+        final ActivityController<MomentDetailKtActivity> screen = Robolectric.buildActivity(MomentDetailKtActivity.class, activity.getIntent()).setup();
+        waitFor(() -> screen.get().findViewById(R.id.amdk_bottom_btn_like).isEnabled());
+        click(screen.get().findViewById(R.id.amdk_bottom_btn_review));
+        screen.recreate();
+        StandInApp.settle();
+        assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("PublishReview"));
     }
 
     private static JsonObject detail() {
