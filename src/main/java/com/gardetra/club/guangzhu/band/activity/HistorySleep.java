@@ -98,8 +98,8 @@ public class HistorySleep extends BandBaseActivity implements View.OnClickListen
                 // Only status 0 replaces the shown data; any other status keeps the old chart and
                 // shows the server message.
                 if (beanBaseRespLord.getStatus() == 0) {
-                    // Cleared and refilled in response order, because barChartSelect maps a bar
-                    // position straight to an index in this list.
+                    // Cleared and refilled in response order; barChartSelect maps a bar at
+                    // position x back to index 6 - x in this list.
                     data.clear();
                     List<HistoryStepsBean> lists = beanBaseRespLord.getDataList();
                     data.addAll(lists);
@@ -256,8 +256,8 @@ public class HistorySleep extends BandBaseActivity implements View.OnClickListen
     public void barChartSelect(ChartData.Label label, int pos, int mode) {
         Log.e(TAG, "barChartSelect: 点击柱状图\n" + pos + "  - " + label);
 
-        // pos is used as an index into data, so the bars must be in the same order as data.
-        HistoryStepsBean bean = data.get(pos);
+        // Bars are placed at x = 6 - i, so the bar at pos shows the entry at index 6 - pos.
+        HistoryStepsBean bean = data.get(6 - pos);
         dataChangeTxt(bean.getDeepSleep(), bean.getLightSleep());
     }
 }
