@@ -112,8 +112,8 @@ public class HistorySteps extends BandBaseActivity implements View.OnClickListen
                         dataChange(0, 0, 0, 0, 0);
                         return;
                     }
-                    // Cleared before refilling so bar positions keep matching indexes in data for
-                    // barChartSelect.
+                    // Cleared before refilling so barChartSelect can map a bar at position x back
+                    // to index 6 - x in data.
                     data.clear();
                     data.addAll(lists);
                     // Passes the field, which now holds the same entries as lists; getSeriesList
@@ -259,9 +259,8 @@ public class HistorySteps extends BandBaseActivity implements View.OnClickListen
     @Override
     public void barChartSelect(ChartData.Label label, int pos, int mode) {
         Log.e(TAG, "点击柱状图\n" + label.text + " - " + pos);
-        // pos is used as an index into data, which holds the entries in the same order the bars
-        // were built.
-        HistoryStepsBean bean = data.get(pos);
+        // Bars are placed at x = 6 - i, so the bar at pos shows the entry at index 6 - pos.
+        HistoryStepsBean bean = data.get(6 - pos);
         dataChange(bean.getTarget(), bean.getSteps(), bean.getSportDate(), bean.getDistance(), bean.getCalorie());
     }
 
