@@ -389,8 +389,8 @@ public class FitDataDetailsActivity extends SuperActivity {
      * 身体运动消耗卡路里计算公式
      */
     private String bodyCalorieNeed(String sex, int stature, int weight, int year, int weekCalorie) {
-        // pal stays 0 when weekCalorie is 0 or negative, which removes the age term.
-        double pal = 0;//身体活动级别pal值
+        // pal stays 1.2, the factor for little or no exercise, when weekCalorie is 0 or negative.
+        double pal = 1.2;//身体活动级别pal值
         /**
          * 身高，stature;体重，weight;年龄，year;性别，sex
          */
@@ -421,25 +421,25 @@ public class FitDataDetailsActivity extends SuperActivity {
         // A sex that is neither "男" nor "女", or a null sex, uses the average of both formulas.
         if (sex != null) {
             if (sex.equals("男")) {
-                // By operator precedence, pal multiplies only the age term. Example: weight 70,
-                // stature 175, age 30 and pal 1.55 give about 1583.8.
-                man = 66 + 13.7 * Double.parseDouble(String.valueOf(weight)) + 5 * Double.parseDouble(String.valueOf(stature)) - 6.8 * Double.parseDouble(String.valueOf(year)) * pal;
+                // pal scales the whole basal rate. Example: weight 70, stature 175, age 30 and
+                // pal 1.55 give about 2628.8.
+                man = (66 + 13.7 * Double.parseDouble(String.valueOf(weight)) + 5 * Double.parseDouble(String.valueOf(stature)) - 6.8 * Double.parseDouble(String.valueOf(year))) * pal;
                 bodyCalorie = demformat(String.valueOf(man));
                 System.out.println("..........男");
             } else if (sex.equals("女")) {
-                women = 655 + 9.6 * Double.parseDouble(String.valueOf(weight)) + 1.8 * Double.parseDouble(String.valueOf(stature)) - 4.7 * Double.parseDouble(String.valueOf(year)) * pal;
+                women = (655 + 9.6 * Double.parseDouble(String.valueOf(weight)) + 1.8 * Double.parseDouble(String.valueOf(stature)) - 4.7 * Double.parseDouble(String.valueOf(year))) * pal;
                 bodyCalorie = demformat(String.valueOf(women));
                 System.out.println("..........女");
             } else {
-                man = 66 + 13.7 * Double.parseDouble(String.valueOf(weight)) + 5 * Double.parseDouble(String.valueOf(stature)) - 6.8 * Double.parseDouble(String.valueOf(year)) * pal;
-                women = 655 + 9.6 * Double.parseDouble(String.valueOf(weight)) + 1.8 * Double.parseDouble(String.valueOf(stature)) - 4.7 * Double.parseDouble(String.valueOf(year)) * pal;
+                man = (66 + 13.7 * Double.parseDouble(String.valueOf(weight)) + 5 * Double.parseDouble(String.valueOf(stature)) - 6.8 * Double.parseDouble(String.valueOf(year))) * pal;
+                women = (655 + 9.6 * Double.parseDouble(String.valueOf(weight)) + 1.8 * Double.parseDouble(String.valueOf(stature)) - 4.7 * Double.parseDouble(String.valueOf(year))) * pal;
                 total = (man + women) / 2;
                 bodyCalorie = demformat(String.valueOf(total));
                 System.out.println("..........非男非女");
             }
         } else {
-            man = 66 + 13.7 * Double.parseDouble(String.valueOf(weight)) + 5 * Double.parseDouble(String.valueOf(stature)) - 6.8 * Double.parseDouble(String.valueOf(year)) * pal;
-            women = 655 + 9.6 * Double.parseDouble(String.valueOf(weight)) + 1.8 * Double.parseDouble(String.valueOf(stature)) - 4.7 * Double.parseDouble(String.valueOf(year)) * pal;
+            man = (66 + 13.7 * Double.parseDouble(String.valueOf(weight)) + 5 * Double.parseDouble(String.valueOf(stature)) - 6.8 * Double.parseDouble(String.valueOf(year))) * pal;
+            women = (655 + 9.6 * Double.parseDouble(String.valueOf(weight)) + 1.8 * Double.parseDouble(String.valueOf(stature)) - 4.7 * Double.parseDouble(String.valueOf(year))) * pal;
             total = (man + women) / 2;
             bodyCalorie = demformat(String.valueOf(total));
             System.out.println("11111111111非男非女");
