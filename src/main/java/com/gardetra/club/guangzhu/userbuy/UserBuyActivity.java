@@ -1098,6 +1098,15 @@ public class UserBuyActivity extends Activity implements View.OnClickListener, M
                 lineUpStatus = 1;
                 lineUpDate(ApplicationInfo.storeId, 0);
                 break;
+            // The locker panel queues the same way, with lineUpStatus 2 and type 1.
+            case R.id.chuzu_gui_buy_paidui_tv:
+                lineUpStatus = 2;
+                lineUpDate(ApplicationInfo.storeId, 1);
+                break;
+            case R.id.chuzu_gui_paidui_ing_rl:
+                lineUpStatus = 2;
+                lineUpDate(ApplicationInfo.storeId, 1);
+                break;
             case R.id.month_rental_cabinet_include:
 
                 // Locker and shower prices are concatenated with "" to make the string extra.
