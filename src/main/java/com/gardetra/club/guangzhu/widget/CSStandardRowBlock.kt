@@ -146,7 +146,7 @@ class CSStandardRowBlock : ConstraintLayout {
             if (rightEndIconRes != null || rightStartIconRes != null)
                 compoundDrawablePadding = mRightIconMargin.toInt()
             // compound@
-            setCompoundDrawables(rightEndIconRes, null, rightStartIconRes, null)
+            setCompoundDrawables(rightStartIconRes, null, rightEndIconRes, null)
 
             // 右侧ele的可见性
             visibility = if (mRightEnableEle) View.VISIBLE else View.GONE
