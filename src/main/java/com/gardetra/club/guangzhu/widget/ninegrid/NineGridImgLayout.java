@@ -160,6 +160,7 @@ public class NineGridImgLayout extends ViewGroup {
                 // cell size.
                 childrenImg.setLayoutParams(new FrameLayout.LayoutParams(right - left, bottom - top));
                 childrenImg.setBackgroundColor(0xFFFFAACC);
+                mAdapter.onDisplayImage(getContext(), childrenImg, mImgDataList.get(i).getPicUrl());
             }
 
             childrenView.layout(left, top, right, bottom);
@@ -237,7 +238,7 @@ public class NineGridImgLayout extends ViewGroup {
                         // when clicked, so clicks see the latest data.
                         mAdapter.itemClick(viewHolder, mImgDataList, position);
                         if (mItemImageClickListener != null)
-                            mItemImageClickListener.onItemImageClick(getContext(), (ImageView) view, position, mImgDataList);
+                            mItemImageClickListener.onItemImageClick(getContext(), (ImageView) view.findViewById(R.id.item_nine_grid_img_iv), position, mImgDataList);
                     }
                 });
                 return viewHolder;
