@@ -41,8 +41,8 @@ public class FmHome_More extends BaseLazyFragment implements IFmHome_NearView, X
     FrameLayout layoutRootViewNetstate;
 
     /**
-     * Becomes true after the first response with status 0. setReload clears it so data() refreshes
-     * again.
+     * Becomes true after the first response with status 0. setReload and a change of the stored
+     * city clear it so data() refreshes again.
      */
     private boolean loaded = false;
 
@@ -54,6 +54,11 @@ public class FmHome_More extends BaseLazyFragment implements IFmHome_NearView, X
     }
 
     private String locCity;
+    /**
+     * The stored city as last read here. A city picked through setLocCity may differ from it, so
+     * only a change of the stored city itself replaces locCity in data().
+     */
+    private String spCity;
 
     @Override
     protected int layoutResId() {
@@ -70,7 +75,7 @@ public class FmHome_More extends BaseLazyFragment implements IFmHome_NearView, X
         nearPresenter.attach(this);
 
         // 读取缓存的城市
-        locCity = GzSpUtil.instance().userLocCity();
+        locCity = spCity = GzSpUtil.instance().userLocCity();
         GzLog.e(TAG, "initFm: fm初始化 读取城市" + "\n" + locCity);
 
         // The adapter holds the stores list itself, so stores is only ever changed in place.
@@ -90,9 +95,13 @@ public class FmHome_More extends BaseLazyFragment implements IFmHome_NearView, X
 
     @Override
     protected void data() {
-        // Refreshes on the first display, or when the stored city differs from the one last used
-        // here.
-        if (!loaded || !locCity.equals(GzSpUtil.instance().userLocCity())) {
+        // Refreshes on the first display, or with the stored city when it has changed since it was
+        // last read here.
+        if (!spCity.equals(GzSpUtil.instance().userLocCity())) {
+            locCity = spCity = GzSpUtil.instance().userLocCity();
+            loaded = false;
+        }
+        if (!loaded) {
             // 数据未加载或城市已变化时，加载数据
             if (null != layoutFmHomeMoreRecyclerView) layoutFmHomeMoreRecyclerView.refresh();
         }
@@ -192,7 +201,7 @@ public class FmHome_More extends BaseLazyFragment implements IFmHome_NearView, X
     public void setReload() {
         loaded = false;
         // Reloads with the city currently stored in preferences rather than the last one set here.
-        locCity = GzSpUtil.instance().userLocCity();
+        locCity = spCity = GzSpUtil.instance().userLocCity();
         if (null != layoutFmHomeMoreRecyclerView) layoutFmHomeMoreRecyclerView.refresh();
     }
 }

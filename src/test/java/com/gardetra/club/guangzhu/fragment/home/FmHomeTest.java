@@ -112,6 +112,22 @@ public class FmHomeTest {
         assertEquals("s003", detail.getStringExtra("club_detail_store_id"));
     }
 
+    /** The stored city changes (as a location fix stores it) while the nearby tab shows: back on more clubs, the new city's clubs are listed. */
+    @Test
+    public void moreClubsFollowAChangedStoredCity() {
+        int pager = R.id.am_fm_view_pager;
+        FmHome home = (FmHome) main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager + ":0");
+        click(home.layoutFmHomeTabLayout.getTabAt(1).getTabView());
+        View more = main.findViewById(R.id.layout_fm_home_more_recycler_view);
+        waitForText(more, "北京·朝阳·国贸店");
+
+        click(home.layoutFmHomeTabLayout.getTabAt(0).getTabView());
+        GzSpUtil.instance().putString("sunpig_sp_user_city", "深圳市");
+        click(home.layoutFmHomeTabLayout.getTabAt(1).getTabView());
+        waitForText(more, "深圳·福田·福田中心店");
+        assertNull(findText(more, "北京·朝阳·国贸店"));
+    }
+
     /** Before any location result or pick, the title shows the stored city that the lists follow. */
     @Test
     public void titleShowsTheStoredCityFromTheStart() {
