@@ -421,6 +421,8 @@ class FmUserSelf2nd : BaseKtLazyFragment(), IFmUserSelfView, PullRefreshLayout.O
                     startActivity(Intent(context, GzPw4RedpacektCashActivity::class.java)
                             .putExtra("pw_rp_mode", 11)
                             .putParcelableArrayListExtra("pw_rp_list", boostListBeans))
+                } else {
+                    whetherBulletBoxBoostBean.list?.let { boostListBeans.addAll(it) }
                 }
             } else {
                 selectWhetherBulletBoxBoostBeanData = whetherBulletBoxBoostBean
