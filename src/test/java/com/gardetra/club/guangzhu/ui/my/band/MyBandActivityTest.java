@@ -14,6 +14,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -50,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -269,6 +271,10 @@ public class MyBandActivityTest {
         assertEquals("步数目标已设置", ShadowToast.getTextOfLatestToast());
         assertEquals(10000, LDBandDevice.getInstance().getSportTarget());
         assertEquals(10000, bean.stepTarget);
+        // the home's receiver takes this app's broadcasts only
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())
+            if (receiver.intentFilter.hasAction("sunpig.action_band_connected"))
+                assertEquals(Context.RECEIVER_NOT_EXPORTED, receiver.flags & Context.RECEIVER_NOT_EXPORTED);
 
         // the server keeps it: the home's next load reads it back
         bean.stepTarget = 0;

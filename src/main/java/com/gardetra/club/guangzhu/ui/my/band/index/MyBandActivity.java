@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
@@ -138,7 +139,12 @@ public class MyBandActivity extends BaseBandActivity implements XRecyclerView.Lo
         filter.addAction("sunpig.action_home_refresh_data");
         filter.addAction("sunpig.action_band_connected");
         filter.addAction("sunpig.action_band_disconnect");
-        registerReceiver(indexReceiver, filter);
+        // 只收本应用的广播（手环设置、绑定、解绑）
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(indexReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(indexReceiver, filter);
+        }
         // 查询并连接本地已绑定手环
         BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         // bmAdapter stays null when no Bluetooth manager is available; deviceConnect treats that
