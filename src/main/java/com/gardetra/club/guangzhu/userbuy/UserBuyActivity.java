@@ -1100,9 +1100,6 @@ public class UserBuyActivity extends Activity implements View.OnClickListener, M
                 break;
             // The locker panel queues the same way, with lineUpStatus 2 and type 1.
             case R.id.chuzu_gui_buy_paidui_tv:
-                lineUpStatus = 2;
-                lineUpDate(ApplicationInfo.storeId, 1);
-                break;
             case R.id.chuzu_gui_paidui_ing_rl:
                 lineUpStatus = 2;
                 lineUpDate(ApplicationInfo.storeId, 1);
