@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.gardetra.club.guangzhu.GzApp
 import com.gardetra.club.guangzhu.GzConfig
 import com.gardetra.club.guangzhu.R
 import com.gardetra.club.guangzhu.adapter.PwBtmListAdapter
@@ -26,6 +27,10 @@ import kotlin.jvm.JvmStatic
  * with target(), then show it with play().
  */
 class GzReportUserDialog(val cont: Context) : BottomSheetDialogFragment() {
+
+    // The FragmentManager re-creates a shown sheet through this one (rotation, process restore);
+    // with no target it lists no categories, only the closing row.
+    constructor() : this(GzApp.appContext)
 
     companion object {
 

@@ -4,6 +4,7 @@ import static com.gardetra.club.guangzhu.StandInApp.click;
 import static com.gardetra.club.guangzhu.StandInApp.waitFor;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.itemRow;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.latestDialog;
+import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.shows;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.standIn;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.viewWithText;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.waitForGone;
@@ -115,6 +116,22 @@ public class MomentDetailKtActivityTest {
         StandInApp.settle();
         assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
         assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("PublishReview"));
+    }
+
+    /** The report sheet up when the screen turns: the screen comes back with the sheet, which no longer knows its moment, lists no categories and closes on 取消. */
+    @Test
+    public void reportSheetUpWhenTheScreenTurns() {
+        final ActivityController<MomentDetailKtActivity> screen = Robolectric.buildActivity(MomentDetailKtActivity.class, activity.getIntent()).setup();
+        waitFor(() -> screen.get().findViewById(R.id.amdk_bottom_btn_like).isEnabled());
+        click(screen.get().findViewById(R.id.layout_title_btn_right));
+        click(itemRow(viewWithText(latestDialog(), "举报")));
+        screen.recreate();
+        StandInApp.settle();
+        final View sheet = latestDialog();
+        assertFalse(shows(sheet, "垃圾广告"));
+        click(itemRow(viewWithText(sheet, "取消")));
+        StandInApp.settle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("ReportUser"));
     }
 
     private static JsonObject detail() {
