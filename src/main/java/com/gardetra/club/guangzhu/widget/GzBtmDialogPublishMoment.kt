@@ -10,6 +10,7 @@ import android.widget.ImageView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.gardetra.club.guangzhu.GzApp
 import com.gardetra.club.guangzhu.R
 import com.gardetra.club.guangzhu.adapter.UnicoRecyAdapter
 import com.gardetra.club.guangzhu.adapter.UnicoViewsHolder
@@ -31,6 +32,10 @@ class GzBtmDialogPublishMoment : BottomSheetDialogFragment {
     constructor(cont: Context) : super() {
         this.cont = cont
     }
+
+    // The FragmentManager re-creates a shown sheet through this one (rotation, process restore);
+    // the listener set by the caller is lost then, so taps do nothing.
+    constructor() : this(GzApp.appContext)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.layout_btm_dialog_publish_moment, container, false)
