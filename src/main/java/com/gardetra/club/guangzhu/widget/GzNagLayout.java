@@ -38,7 +38,7 @@ public class GzNagLayout extends LinearLayout {
     }
 
     private void init(Context context) {
-        setVerticalGravity(LinearLayout.VERTICAL);
+        setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER);
 
         labelView = new LabelView(context);
