@@ -4,6 +4,7 @@ import static com.gardetra.club.guangzhu.StandInApp.click;
 import static com.gardetra.club.guangzhu.StandInApp.waitFor;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.itemRow;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.latestDialog;
+import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.layout;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.standIn;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.viewWithText;
 import static com.gardetra.club.guangzhu.ui.moments.MomentsTests.waitForGone;
@@ -12,27 +13,39 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
 import com.gardetra.club.guangzhu.bean.moment.MomentsMainListBean;
+import com.gardetra.club.guangzhu.widget.ninegrid.GzNineImgLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** A moment opened from the feed: like it, favourite it, comment on it, delete one's own comment, report it. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +128,40 @@ public class MomentDetailKtActivityTest {
         StandInApp.settle();
         assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
         assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("PublishReview"));
+    }
+
+    /** A moment of two pictures: the first opened, the viewer swiped on to the second, a long press saves the second. */
+    @Test
+    public void longPressSavesThePictureOnShow() {
+        final List<String> fetched = new CopyOnWriteArrayList<>();
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            fetched.add(chain.request().url().toString());
+            return chain.proceed(chain.request());
+        }).build());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final MomentsMainListBean bean = new Gson().fromJson(feedItem("m2"), MomentsMainListBean.class);
+        final MomentDetailKtActivity screen = Robolectric.buildActivity(MomentDetailKtActivity.class,
+                MomentDetailKtActivity.Companion.obtain(RuntimeEnvironment.getApplication(), bean, false)).setup().get();
+        // the screen's stand-in layout stacks its views in one column, so the pictures are laid out on their own
+        final View media = screen.findViewById(R.id.amdk_cont_media_layout);
+        final RecyclerView cells = ((GzNineImgLayout) ((ViewGroup) media).getChildAt(0)).getPhotoGv();
+        waitFor(() -> {
+            layout(media);
+            return cells.getChildCount() == 2;
+        });
+        click(cells.getChildAt(0));
+
+        final ViewPager pager = (ViewPager) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        pager.setCurrentItem(1, false);
+        layout(pager.getRootView());
+        View shown = null;
+        for (int i = 0; i < pager.getChildCount(); i++)
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) shown = pager.getChildAt(i);
+        shown.performLongClick();
+        click(latestDialog().findViewById(R.id.layout_dialog_nor_btn_right));
+        waitFor(() -> fetched.stream().anyMatch(u -> u.contains("/img/")));
+        assertTrue(fetched.toString(), fetched.stream().anyMatch(u -> u.endsWith("/img/moment_m2_2.png")));
+        assertFalse(fetched.toString(), fetched.stream().anyMatch(u -> u.endsWith("/img/moment_m2_1.png")));
     }
 
     private static JsonObject detail() {
