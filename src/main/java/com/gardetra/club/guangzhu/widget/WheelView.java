@@ -103,8 +103,7 @@ public class WheelView extends View {
         obtainStyle = context.obtainStyledAttributes(attrs, R.styleable.wheelview);
         textsizeFefValue = obtainStyle.getDimension(0, textsizeFefValue);
         obtainStyle.recycle();
-        // viewWidth is read once, after the first layout. onMeasure uses it as the base width when
-        // the mode is not EXACTLY.
+        // viewWidth is read once, after the first layout; onMeasure sets it again on each pass.
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             //调用时机：初次View显示或者View层级变化
             @Override
@@ -264,8 +263,11 @@ public class WheelView extends View {
         if (modeW == MeasureSpec.EXACTLY) {
             viewWidth = sizeW;
         } else {
-            //默认宽度
-            int myWidh = getPaddingLeft() + getPaddingRight() + viewWidth;
+            //默认宽度: the widest item in the centre row's larger text, plus the padding
+            int textWidth = 0;
+            for (String item : dataListItems)
+                textWidth = Math.max(textWidth, (int) Math.ceil(textPaintValues.measureText(item)));
+            int myWidh = getPaddingLeft() + getPaddingRight() + textWidth;
             if (modeW == MeasureSpec.AT_MOST) {
                 //取小值
                 viewWidth = Math.min(myWidh, sizeW);
@@ -315,6 +317,8 @@ public class WheelView extends View {
         // For example, 10 items with a step of 50 gives 400, the lower limit used by jScroll.
         totalDistance = (int) (mysize * (spacingmult + fontHeight));
         scroller.startScroll(0, lastScrollY, 0, scrollDistance - lastScrollY);
+        // A width that wraps the items is measured again for the new ones.
+        requestLayout();
         invalidate();
     }
 
