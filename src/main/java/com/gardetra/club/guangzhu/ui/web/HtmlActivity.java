@@ -291,6 +291,13 @@ public class HtmlActivity extends BaseWebActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // 释放音频焦点（onPause 申请后未再恢复，如返回离开）
+        baseAudioManager.abandonAudioFocus(IAudioFocusChangeListener);
+        super.onDestroy();
+    }
+
     private AudioManager baseAudioManager;
     private AudioManager.OnAudioFocusChangeListener IAudioFocusChangeListener = focusChange -> {
 

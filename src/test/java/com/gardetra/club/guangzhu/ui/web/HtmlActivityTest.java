@@ -8,11 +8,13 @@ import static com.gardetra.club.guangzhu.ui.web.WebPages.shared;
 import static com.gardetra.club.guangzhu.ui.web.WebPages.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -35,7 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -46,15 +50,17 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class HtmlActivityTest {
+    private ActivityController<HtmlActivity> screen;
     private HtmlActivity activity;
     private WebView web;
 
     @Before
     public void open() {
         StandInApp.logIn();
-        activity = Robolectric.buildActivity(HtmlActivity.class, new Intent()
+        screen = Robolectric.buildActivity(HtmlActivity.class, new Intent()
                 .putExtra("adsTitle", "邀请好友来健身")
-                .putExtra("adsUrl", GzConfig.inviteFriendsExerciseActivities())).setup().get();
+                .putExtra("adsUrl", GzConfig.inviteFriendsExerciseActivities())).setup();
+        activity = screen.get();
         web = activity.findViewById(R.id.ah_web_view);
     }
 
@@ -174,6 +180,19 @@ public class HtmlActivityTest {
         assertTrue(shared("share Wechat: ok"));
         click(sheet.findViewById(R.id.dialog_share_with_preview_btn_wechat_moment));
         assertTrue(shared("share WechatMoments: ok"));
+    }
+
+    /** Leaving the page with back: the audio focus the page took when it paused goes back to the other apps. */
+    @Test
+    public void leavingWithBackGivesTheAudioFocusBack() {
+        AudioManager audio = (AudioManager) activity.getSystemService(android.content.Context.AUDIO_SERVICE);
+        ShadowAudioManager shadow = shadowOf(audio);
+        // another listener's abandon, so that only an abandon after it counts
+        audio.abandonAudioFocus(focusChange -> {
+        });
+        activity.onBackPressed();
+        screen.pause().stop().destroy();
+        assertSame(shadow.getLastAudioFocusRequest().listener, shadow.getLastAbandonedAudioFocusListener());
     }
 
     // the share sheet the page opened (CSShareWithPreviewBottomDialog)
