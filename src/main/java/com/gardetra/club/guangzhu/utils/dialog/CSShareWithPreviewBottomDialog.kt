@@ -21,6 +21,7 @@ import cn.jiguang.share.android.api.Platform
 import cn.jiguang.share.android.api.ShareParams
 import cn.jiguang.share.wechat.Wechat
 import cn.jiguang.share.wechat.WechatMoments
+import com.gardetra.club.guangzhu.GzApp
 import com.gardetra.club.guangzhu.R
 import com.gardetra.club.guangzhu.fragment.BaseFragmentWrapper
 import com.gardetra.club.guangzhu.ui.BaseActivity
@@ -43,6 +44,8 @@ import org.json.JSONObject
  * is being created.
  */
 class CSShareWithPreviewBottomDialog(val c: Context) : CSBaseDialog() {
+    constructor() : this(GzApp.appContext)
+
     companion object {
         fun of(c: Context): CSShareWithPreviewBottomDialog = CSShareWithPreviewBottomDialog(c)
     }

@@ -8,6 +8,7 @@ import static com.gardetra.club.guangzhu.ui.web.WebPages.shared;
 import static com.gardetra.club.guangzhu.ui.web.WebPages.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -180,6 +181,19 @@ public class HtmlActivityTest {
         assertTrue(shared("share Wechat: ok"));
         click(sheet.findViewById(R.id.dialog_share_with_preview_btn_wechat_moment));
         assertTrue(shared("share WechatMoments: ok"));
+    }
+
+    /** The share sheet still up when the screen turns: the screen comes back with it, and it closes. */
+    @Test
+    public void shareSheetUpWhenTheScreenTurns() {
+        shareReady();
+        WebPages.bridge(web).touchRouter("{\"func\":\"share\",\"params\":{\"type\":1,\"content\":\"" + loaded(web)
+                + "\",\"extra\":\"邀请好友来健身\"}}", "");
+        shareSheet();
+        screen.recreate();
+        activity = screen.get();
+        click(shareSheet().findViewById(R.id.dialog_share_with_preview_btn_close));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(CSShareWithPreviewBottomDialog.class.getSimpleName()));
     }
 
     /** Leaving the page with back: the audio focus the page took when it paused goes back to the other apps. */
