@@ -603,8 +603,9 @@ public class OrderPayCard4OneActivity extends OrderPayBaseActivity implements Pw
             return;
         }
         // The remark text, SMS and anonymous switches are read now and passed to the dialog, so
-        // later changes on the page do not reach this dialog.
-        String str = remarkF;
+        // later changes on the page do not reach this dialog. The "remarkF" placeholder (no remark
+        // written yet) is sent as an empty remark.
+        String str = "remarkF".equals(remarkF) ? "" : remarkF;
         boolean notifyBySMS = aopPayTvPayCardNotifyBySms.isChecked();
         boolean anonymityFlag = aopPayTvPayCardAnonymity.isChecked();
         setPayDialog(str, notifyBySMS, anonymityFlag);

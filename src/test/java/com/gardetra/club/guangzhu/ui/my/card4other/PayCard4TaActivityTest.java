@@ -4,16 +4,20 @@ import static com.gardetra.club.guangzhu.StandInApp.click;
 import static com.gardetra.club.guangzhu.StandInApp.waitFor;
 import static com.gardetra.club.guangzhu.ui.home.HomeViews.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.gardetra.club.guangzhu.GzConfig;
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
+import com.gardetra.club.guangzhu.bean.GzLogcatListBean;
 import com.gardetra.club.guangzhu.ui.my.MeUsers;
 import com.gardetra.club.guangzhu.ui.buy.pay.OrderPayCard4OneActivity;
 import com.gardetra.club.guangzhu.ui.club.ClubBuyNowActivity;
@@ -25,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Paying a card for someone else (为TA买卡, opened from the home tab): whose club, or a club picked by city. */
@@ -97,6 +103,30 @@ public class PayCard4TaActivityTest {
         assertEquals(OrderPayCard4OneActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("13900139000", pay.getStringExtra("sunpig_order_paycard_one_phone"));
         assertEquals("m201", pay.getStringExtra("sunpig_order_pay_product_id"));
+    }
+
+    /** The card paid for the other without a message written: the order goes out with no message. */
+    @Test
+    public void cardPaidWithoutAMessageSendsNone() {
+        MeUsers.logIn();
+        OrderPayCard4OneActivity pay = Robolectric.buildActivity(OrderPayCard4OneActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderPayCard4OneActivity.class)
+                .putExtra("sunpig_order_pay_type", 0).putExtra("sunpig_order_paycard_one_phone", "13900139000")
+                .putExtra("sunpig_order_pay_product_id", "m201")).setup().get();
+        waitFor(() -> pay.findViewById(R.id.layout_fm_ld_tuanke_bottom_btn_order).isEnabled());
+        click(pay.findViewById(R.id.aop_pay_tv_pay_tip));
+        click(pay.findViewById(R.id.layout_fm_ld_tuanke_bottom_btn_order));
+        Dialog ways = ShadowDialog.getLatestDialog();
+        click(ways.findViewById(R.id.tv_pay_dialog_order_total));
+        waitFor(() -> presentOrder() != null);
+        // no message goes out (GzOkgo leaves an empty one out of the request)
+        assertFalse(presentOrder(), presentOrder().contains("buyMessage="));
+    }
+
+    // the parameters of the last gift order the app posted (GzOkgo keeps each request in DEBUG)
+    private static String presentOrder() {
+        for (GzLogcatListBean logged : GzConfig.instance().logsList)
+            if (logged != null && logged.path != null && logged.path.endsWith(GzConfig.instance().ORDER_PAY_$_SUBMIT_$_PRESENT)) return logged.params;
+        return null;
     }
 
     private static View row(ViewGroup list, int id, String text) {
