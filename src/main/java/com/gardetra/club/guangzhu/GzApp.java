@@ -51,7 +51,7 @@ public class GzApp extends MultiDexApplication {
         // domain select
         if (GzConfig.instance().DEBUG)
             GzConfig.instance().DOMAIN = GzSpUtil.instance().string("sunpig.sp_debug_selected_domain");
-        else GzConfig.instance().DOMAIN = "http://api.gymclub.example";
+        else GzConfig.instance().DOMAIN = "https://api.gymclub.example";
         // callback-netio init
         initNetIO();
         // activities

@@ -79,7 +79,7 @@ public class GzConfig {
     // 调试版本
     public final boolean DEBUG = true;
     // 接口域名
-    public String DOMAIN = "http://api.gymclub.example";
+    public String DOMAIN = "https://api.gymclub.example";
     public String APP_VERSION = "";
     public String NETWORK_TYPE = "";
     // 手环：蓝牙开关、连接状态
