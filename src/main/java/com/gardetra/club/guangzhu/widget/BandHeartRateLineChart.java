@@ -190,6 +190,7 @@ public class BandHeartRateLineChart
     //绘制x轴
     private void drawXAxis(Canvas canvas) {
         xAxisPaint.setColor(colorAxis);
+        if (data.isEmpty()) return;
         // After padding, index 1 is the first real point. A null label there suppresses all x
         // labels.
         String text = data.get(1).labelX;
@@ -229,6 +230,8 @@ public class BandHeartRateLineChart
 
     //主数据
     private void caluteMainData() {
+        // Before setData the list is empty: there is no curve, only the 0 and 10 labels.
+        if (data.isEmpty()) return;
         //Y轴的值应该均分：步长不一
         int maxYAis = Integer.parseInt(yAxisList.get(yAxisList.size() - 1).yAxisTxt);
         // The labels always come from String.valueOf(int), so they parse. The first label is the

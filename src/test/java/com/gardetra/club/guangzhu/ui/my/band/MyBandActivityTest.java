@@ -16,6 +16,11 @@ import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -28,6 +33,7 @@ import com.gardetra.club.guangzhu.GzConfig;
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
 import com.gardetra.club.guangzhu.adapter.band.MyBandIndexAdpater;
+import com.gardetra.club.guangzhu.bean.band.BandDataMeasureBean;
 import com.gardetra.club.guangzhu.bean.band.BandDeviceListBean;
 import com.gardetra.club.guangzhu.bean.band.MyBandIndexBean;
 import com.gardetra.club.guangzhu.ui.my.band.bind.BandBindActivity;
@@ -41,6 +47,7 @@ import com.gardetra.club.guangzhu.ui.my.band.detail.BandStepDataDetailActivity;
 import com.gardetra.club.guangzhu.ui.my.band.index.MyBandActivity;
 import com.gardetra.club.guangzhu.ui.my.band.remind.BandSettingsActivity;
 import com.gardetra.club.guangzhu.utils.GzDb;
+import com.gardetra.club.guangzhu.widget.BandHeartRateLineChart;
 
 import com.landicorp.android.landibandb3sdk.LDBandDevice;
 
@@ -55,6 +62,8 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -354,5 +363,41 @@ public class MyBandActivityTest {
         click(bind.findViewById(R.id.adm_btn_search_device));
         assertEquals("蓝牙未开启", ShadowToast.getTextOfLatestToast());
         assertEquals("点击搜索设备", ((TextView) bind.findViewById(R.id.abb_tv_scan_device)).getText().toString());
+    }
+
+    /** The heart-rate chart of a measurement's record (BandHeartRateAverDataActivity) from 10:00:00 to 10:01:30. */
+    private static BandHeartRateLineChart averChart(String hearts) {
+        BandDataMeasureBean bean = new BandDataMeasureBean();
+        bean.date = "2024-05-01 10:00:00";
+        bean.endDate = "2024-05-01 10:01:30";
+        bean.hearts = hearts;
+        return Robolectric.buildActivity(BandHeartRateAverDataActivity.class,
+                new Intent().putExtra("band_data_heart_rate_ave", bean)).setup().get()
+                .findViewById(R.id.abhrad_chart_area_bar_chart_band);
+    }
+
+    /** Draws the chart, noting the bounds of its paths (its guide lines, lowest first, then its curve) and its texts. */
+    private static void draw(View chart, List<RectF> paths, List<String> texts) {
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                RectF bounds = new RectF();
+                path.computeBounds(bounds, true);
+                paths.add(bounds);
+            }
+
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        });
+    }
+
+    /** A measurement of one heart rate has no curve: its chart opens with the empty scale, 0 to 10. */
+    @Test
+    public void aMeasurementOfOneHeartRateOpensWithAnEmptyChart() {
+        List<String> texts = new ArrayList<>();
+        draw(averChart("72"), new ArrayList<>(), texts);
+        assertEquals(Arrays.asList("0", "10"), texts);
     }
 }
