@@ -237,6 +237,16 @@ public class BandHeartRateLineChart
         // The labels always come from String.valueOf(int), so they parse. The first label is the
         // lowest and the last is the highest.
         int minYAis = Integer.parseInt(yAxisList.get(0).yAxisTxt);
+        //首部填充一个点，尾部填充两个点
+        if (data.size() <= dataSize) {
+            // Adds the first point once more at the head and the last twice at the tail so that
+            // getCtrlPoint can read pos-1 and pos+2 for every real point. They are the same
+            // objects, so they take the coordinates set below. The size check stops repeated
+            // padding on later measure passes.
+            data.add(0, data.get(0));
+            data.add(data.get(data.size() - 1));
+            data.add(data.get(data.size() - 2));
+        }
         // Once padding is in place, size-4 equals realCount-1. For example, 5 real points across a
         // width of 400 give a step of 100.
         float unit = (mainRect.width()) / (data.size() - 4);
@@ -257,15 +267,6 @@ public class BandHeartRateLineChart
             // The smoothing math reads besslx and bessly, so these must mirror x and y.
             lineDataModel.besslx = lineDataModel.x;
             lineDataModel.bessly = lineDataModel.y;
-        }
-        //首部填充一个点，尾部填充两个点
-        if (data.size() <= dataSize) {
-            // Adds one copy at the head and two at the tail so that getCtrlPoint can read pos-1
-            // and pos+2 for every real point. The copies carry x and y only. The size check stops
-            // repeated padding on later measure passes.
-            data.add(0, new LineChartBean(data.get(0).x, data.get(0).y));
-            data.add(new LineChartBean(data.get(data.size() - 1).x, data.get(data.size() - 1).y));
-            data.add(new LineChartBean(data.get(data.size() - 2).x, data.get(data.size() - 2).y));
         }
 
         //计算贝塞尔曲线控制点

@@ -393,6 +393,23 @@ public class MyBandActivityTest {
         });
     }
 
+    /** The curve runs from the left end of the guide lines to their right end, between the lowest and the highest. */
+    private static void assertCurveOnTheGuides(List<RectF> paths) {
+        RectF lowest = paths.get(0), highest = paths.get(paths.size() - 2), curve = paths.get(paths.size() - 1);
+        assertEquals(highest.left, curve.left, 0.01f);
+        assertEquals(highest.right, curve.right, 0.01f);
+        assertTrue(curve.toString(), curve.top >= highest.top && curve.bottom <= lowest.bottom);
+    }
+
+    @Test
+    public void theHeartRateChartDrawsItsCurveBetweenItsGuideLines() {
+        List<RectF> paths = new ArrayList<>();
+        List<String> texts = new ArrayList<>();
+        draw(averChart("70,80,90,75"), paths, texts);
+        assertCurveOnTheGuides(paths);
+        assertEquals(Arrays.asList("60", "80", "100", " 10:00:00", " 10:01:30"), texts);
+    }
+
     /** A measurement of one heart rate has no curve: its chart opens with the empty scale, 0 to 10. */
     @Test
     public void aMeasurementOfOneHeartRateOpensWithAnEmptyChart() {
