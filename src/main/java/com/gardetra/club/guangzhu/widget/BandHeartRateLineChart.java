@@ -158,11 +158,9 @@ public class BandHeartRateLineChart
     private void drawMainData(Canvas canvas) {
         mainDataPaint.setColor(colorLine);
         mainDataPaint.setStyle(Paint.Style.STROKE);
+        // The path is built only in caluteMainData, which runs from onMeasure, and is kept for
+        // every redraw until the next measure pass.
         canvas.drawPath(mainPath, mainDataPaint);
-        // The path is built only in caluteMainData, which runs from onMeasure. After this reset,
-        // the curve stays empty until the next measure pass.
-        mainPath.reset();
-        mainPath.close();
 
     }
 

@@ -410,6 +410,15 @@ public class MyBandActivityTest {
         assertEquals(Arrays.asList("60", "80", "100", " 10:00:00", " 10:01:30"), texts);
     }
 
+    @Test
+    public void theHeartRateChartKeepsItsCurveWhenDrawnAgain() {
+        BandHeartRateLineChart chart = averChart("70,80,90,75");
+        draw(chart, new ArrayList<>(), new ArrayList<>());
+        List<RectF> again = new ArrayList<>();
+        draw(chart, again, new ArrayList<>());
+        assertCurveOnTheGuides(again);
+    }
+
     /** A measurement of one heart rate has no curve: its chart opens with the empty scale, 0 to 10. */
     @Test
     public void aMeasurementOfOneHeartRateOpensWithAnEmptyChart() {
