@@ -223,6 +223,8 @@ public class BandHeartRateLineChart
         Log.e(TAG, "设置数据: \n");
         //重新计算y轴相关
         caluteYAxis();
+        // A new measure pass gives the points their coordinates and padding.
+        requestLayout();
         invalidate();
     }
 

@@ -426,4 +426,25 @@ public class MyBandActivityTest {
         draw(averChart("72"), new ArrayList<>(), texts);
         assertEquals(Arrays.asList("0", "10"), texts);
     }
+
+    /** Heart rates given to the chart once it is laid out (here empty) are laid out and drawn. */
+    @Test
+    public void heartRatesGivenToTheShownChartAreDrawn() {
+        BandHeartRateLineChart empty = averChart("72");
+        empty.setData(beans(70, 80, 90, 75));
+        StandInApp.settle();
+        List<RectF> paths = new ArrayList<>();
+        List<String> texts = new ArrayList<>();
+        draw(empty, paths, texts);
+        assertCurveOnTheGuides(paths);
+        assertEquals(Arrays.asList("60", "80", "100", "10:00", "10:03"), texts);
+    }
+
+    /** The heart rates, labelled 10:00, 10:01 and so on. */
+    private static List<BandHeartRateLineChart.LineChartBean> beans(int... hearts) {
+        List<BandHeartRateLineChart.LineChartBean> beans = new ArrayList<>();
+        for (int i = 0; i < hearts.length; i++)
+            beans.add(new BandHeartRateLineChart.LineChartBean(hearts[i], String.format("10:%02d", i)));
+        return beans;
+    }
 }
