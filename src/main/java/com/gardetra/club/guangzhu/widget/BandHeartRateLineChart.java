@@ -215,6 +215,10 @@ public class BandHeartRateLineChart
         // Null or empty input is ignored. Otherwise the items are appended to the current list,
         // not swapped in.
         if (source == null || source.isEmpty()) return;
+        // A measure pass may have padded the list. The padding is dropped so that the items follow
+        // the last real point and the list is padded afresh.
+        if (data.size() > dataSize)
+            data = new ArrayList<>(data.subList(1, dataSize + 1));
         data.addAll(source);
         // This records the count before padding, so caluteMainData can tell whether padding has
         // already been added.

@@ -440,6 +440,20 @@ public class MyBandActivityTest {
         assertEquals(Arrays.asList("60", "80", "100", "10:00", "10:03"), texts);
     }
 
+    /** Heart rates added to the chart once it shows some follow them: the chart appends. */
+    @Test
+    public void heartRatesAddedToTheShownChartFollowItsOwn() {
+        BandHeartRateLineChart chart = averChart("70,80,90,75");
+        chart.setData(beans(95, 85));
+        StandInApp.settle();
+        List<RectF> paths = new ArrayList<>();
+        List<String> texts = new ArrayList<>();
+        draw(chart, paths, texts);
+        assertCurveOnTheGuides(paths);
+        // the six heart rates, 70 to 95
+        assertEquals(Arrays.asList("60", "82", "105", " 10:00:00", "10:01"), texts);
+    }
+
     /** The heart rates, labelled 10:00, 10:01 and so on. */
     private static List<BandHeartRateLineChart.LineChartBean> beans(int... hearts) {
         List<BandHeartRateLineChart.LineChartBean> beans = new ArrayList<>();
