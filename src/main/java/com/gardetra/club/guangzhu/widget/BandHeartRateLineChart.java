@@ -158,11 +158,9 @@ public class BandHeartRateLineChart
     private void drawMainData(Canvas canvas) {
         mainDataPaint.setColor(colorLine);
         mainDataPaint.setStyle(Paint.Style.STROKE);
+        // The path is built only in caluteMainData, which runs from onMeasure, and is kept for
+        // every redraw until the next measure pass.
         canvas.drawPath(mainPath, mainDataPaint);
-        // The path is built only in caluteMainData, which runs from onMeasure. After this reset,
-        // the curve stays empty until the next measure pass.
-        mainPath.reset();
-        mainPath.close();
 
     }
 
@@ -190,6 +188,7 @@ public class BandHeartRateLineChart
     //绘制x轴
     private void drawXAxis(Canvas canvas) {
         xAxisPaint.setColor(colorAxis);
+        if (data.isEmpty()) return;
         // After padding, index 1 is the first real point. A null label there suppresses all x
         // labels.
         String text = data.get(1).labelX;
@@ -216,6 +215,10 @@ public class BandHeartRateLineChart
         // Null or empty input is ignored. Otherwise the items are appended to the current list,
         // not swapped in.
         if (source == null || source.isEmpty()) return;
+        // A measure pass may have padded the list. The padding is dropped so that the items follow
+        // the last real point and the list is padded afresh.
+        if (data.size() > dataSize)
+            data = new ArrayList<>(data.subList(1, dataSize + 1));
         data.addAll(source);
         // This records the count before padding, so caluteMainData can tell whether padding has
         // already been added.
@@ -224,16 +227,30 @@ public class BandHeartRateLineChart
         Log.e(TAG, "设置数据: \n");
         //重新计算y轴相关
         caluteYAxis();
+        // A new measure pass gives the points their coordinates and padding.
+        requestLayout();
         invalidate();
     }
 
     //主数据
     private void caluteMainData() {
+        // Before setData the list is empty: there is no curve, only the 0 and 10 labels.
+        if (data.isEmpty()) return;
         //Y轴的值应该均分：步长不一
         int maxYAis = Integer.parseInt(yAxisList.get(yAxisList.size() - 1).yAxisTxt);
         // The labels always come from String.valueOf(int), so they parse. The first label is the
         // lowest and the last is the highest.
         int minYAis = Integer.parseInt(yAxisList.get(0).yAxisTxt);
+        //首部填充一个点，尾部填充两个点
+        if (data.size() <= dataSize) {
+            // Adds the first point once more at the head and the last twice at the tail so that
+            // getCtrlPoint can read pos-1 and pos+2 for every real point. They are the same
+            // objects, so they take the coordinates set below. The size check stops repeated
+            // padding on later measure passes.
+            data.add(0, data.get(0));
+            data.add(data.get(data.size() - 1));
+            data.add(data.get(data.size() - 2));
+        }
         // Once padding is in place, size-4 equals realCount-1. For example, 5 real points across a
         // width of 400 give a step of 100.
         float unit = (mainRect.width()) / (data.size() - 4);
@@ -254,15 +271,6 @@ public class BandHeartRateLineChart
             // The smoothing math reads besslx and bessly, so these must mirror x and y.
             lineDataModel.besslx = lineDataModel.x;
             lineDataModel.bessly = lineDataModel.y;
-        }
-        //首部填充一个点，尾部填充两个点
-        if (data.size() <= dataSize) {
-            // Adds one copy at the head and two at the tail so that getCtrlPoint can read pos-1
-            // and pos+2 for every real point. The copies carry x and y only. The size check stops
-            // repeated padding on later measure passes.
-            data.add(0, new LineChartBean(data.get(0).x, data.get(0).y));
-            data.add(new LineChartBean(data.get(data.size() - 1).x, data.get(data.size() - 1).y));
-            data.add(new LineChartBean(data.get(data.size() - 2).x, data.get(data.size() - 2).y));
         }
 
         //计算贝塞尔曲线控制点

@@ -16,6 +16,11 @@ import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -28,6 +33,7 @@ import com.gardetra.club.guangzhu.GzConfig;
 import com.gardetra.club.guangzhu.R;
 import com.gardetra.club.guangzhu.StandInApp;
 import com.gardetra.club.guangzhu.adapter.band.MyBandIndexAdpater;
+import com.gardetra.club.guangzhu.bean.band.BandDataMeasureBean;
 import com.gardetra.club.guangzhu.bean.band.BandDeviceListBean;
 import com.gardetra.club.guangzhu.bean.band.MyBandIndexBean;
 import com.gardetra.club.guangzhu.ui.my.band.bind.BandBindActivity;
@@ -41,6 +47,7 @@ import com.gardetra.club.guangzhu.ui.my.band.detail.BandStepDataDetailActivity;
 import com.gardetra.club.guangzhu.ui.my.band.index.MyBandActivity;
 import com.gardetra.club.guangzhu.ui.my.band.remind.BandSettingsActivity;
 import com.gardetra.club.guangzhu.utils.GzDb;
+import com.gardetra.club.guangzhu.widget.BandHeartRateLineChart;
 
 import com.landicorp.android.landibandb3sdk.LDBandDevice;
 
@@ -55,6 +62,8 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -354,5 +363,102 @@ public class MyBandActivityTest {
         click(bind.findViewById(R.id.adm_btn_search_device));
         assertEquals("蓝牙未开启", ShadowToast.getTextOfLatestToast());
         assertEquals("点击搜索设备", ((TextView) bind.findViewById(R.id.abb_tv_scan_device)).getText().toString());
+    }
+
+    /** The heart-rate chart of a measurement's record (BandHeartRateAverDataActivity) from 10:00:00 to 10:01:30. */
+    private static BandHeartRateLineChart averChart(String hearts) {
+        BandDataMeasureBean bean = new BandDataMeasureBean();
+        bean.date = "2024-05-01 10:00:00";
+        bean.endDate = "2024-05-01 10:01:30";
+        bean.hearts = hearts;
+        return Robolectric.buildActivity(BandHeartRateAverDataActivity.class,
+                new Intent().putExtra("band_data_heart_rate_ave", bean)).setup().get()
+                .findViewById(R.id.abhrad_chart_area_bar_chart_band);
+    }
+
+    /** Draws the chart, noting the bounds of its paths (its guide lines, lowest first, then its curve) and its texts. */
+    private static void draw(View chart, List<RectF> paths, List<String> texts) {
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                RectF bounds = new RectF();
+                path.computeBounds(bounds, true);
+                paths.add(bounds);
+            }
+
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        });
+    }
+
+    /** The curve runs from the left end of the guide lines to their right end, between the lowest and the highest. */
+    private static void assertCurveOnTheGuides(List<RectF> paths) {
+        RectF lowest = paths.get(0), highest = paths.get(paths.size() - 2), curve = paths.get(paths.size() - 1);
+        assertEquals(highest.left, curve.left, 0.01f);
+        assertEquals(highest.right, curve.right, 0.01f);
+        assertTrue(curve.toString(), curve.top >= highest.top && curve.bottom <= lowest.bottom);
+    }
+
+    @Test
+    public void theHeartRateChartDrawsItsCurveBetweenItsGuideLines() {
+        List<RectF> paths = new ArrayList<>();
+        List<String> texts = new ArrayList<>();
+        draw(averChart("70,80,90,75"), paths, texts);
+        assertCurveOnTheGuides(paths);
+        assertEquals(Arrays.asList("60", "80", "100", " 10:00:00", " 10:01:30"), texts);
+    }
+
+    @Test
+    public void theHeartRateChartKeepsItsCurveWhenDrawnAgain() {
+        BandHeartRateLineChart chart = averChart("70,80,90,75");
+        draw(chart, new ArrayList<>(), new ArrayList<>());
+        List<RectF> again = new ArrayList<>();
+        draw(chart, again, new ArrayList<>());
+        assertCurveOnTheGuides(again);
+    }
+
+    /** A measurement of one heart rate has no curve: its chart opens with the empty scale, 0 to 10. */
+    @Test
+    public void aMeasurementOfOneHeartRateOpensWithAnEmptyChart() {
+        List<String> texts = new ArrayList<>();
+        draw(averChart("72"), new ArrayList<>(), texts);
+        assertEquals(Arrays.asList("0", "10"), texts);
+    }
+
+    /** Heart rates given to the chart once it is laid out (here empty) are laid out and drawn. */
+    @Test
+    public void heartRatesGivenToTheShownChartAreDrawn() {
+        BandHeartRateLineChart empty = averChart("72");
+        empty.setData(beans(70, 80, 90, 75));
+        StandInApp.settle();
+        List<RectF> paths = new ArrayList<>();
+        List<String> texts = new ArrayList<>();
+        draw(empty, paths, texts);
+        assertCurveOnTheGuides(paths);
+        assertEquals(Arrays.asList("60", "80", "100", "10:00", "10:03"), texts);
+    }
+
+    /** Heart rates added to the chart once it shows some follow them: the chart appends. */
+    @Test
+    public void heartRatesAddedToTheShownChartFollowItsOwn() {
+        BandHeartRateLineChart chart = averChart("70,80,90,75");
+        chart.setData(beans(95, 85));
+        StandInApp.settle();
+        List<RectF> paths = new ArrayList<>();
+        List<String> texts = new ArrayList<>();
+        draw(chart, paths, texts);
+        assertCurveOnTheGuides(paths);
+        // the six heart rates, 70 to 95
+        assertEquals(Arrays.asList("60", "82", "105", " 10:00:00", "10:01"), texts);
+    }
+
+    /** The heart rates, labelled 10:00, 10:01 and so on. */
+    private static List<BandHeartRateLineChart.LineChartBean> beans(int... hearts) {
+        List<BandHeartRateLineChart.LineChartBean> beans = new ArrayList<>();
+        for (int i = 0; i < hearts.length; i++)
+            beans.add(new BandHeartRateLineChart.LineChartBean(hearts[i], String.format("10:%02d", i)));
+        return beans;
     }
 }
