@@ -63,9 +63,9 @@ class GzMediaPreview constructor(context: Context) {
         return this
     }
 
-    fun longClick(listener: View.OnLongClickListener): GzMediaPreview {
-        // The listener is attached to each big image view before its photo loads.
-        diooto.loadPhotoBeforeShowBigImage { view: SketchImageView, _: Int -> view.setOnLongClickListener(listener) }
+    fun longClick(listener: (View, Int) -> Boolean): GzMediaPreview {
+        // The listener is attached to each big image view before its photo loads, with its position.
+        diooto.loadPhotoBeforeShowBigImage { view: SketchImageView, pos: Int -> view.setOnLongClickListener { listener(it, pos) } }
         return this
     }
 

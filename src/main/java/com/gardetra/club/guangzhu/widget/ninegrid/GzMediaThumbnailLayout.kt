@@ -7,7 +7,6 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.viewpager.widget.ViewPager
 import com.gardetra.club.guangzhu.R
 import com.gardetra.club.guangzhu.bean.ImgBean
 import com.gardetra.club.guangzhu.ui.BaseActivity
@@ -77,11 +76,8 @@ class GzMediaThumbnailLayout(context: Context, attrs: AttributeSet?) : FrameLayo
                                                 .medias(origPics)
                                     }
                                 }
-                                .longClick {
-                                    // The viewer may have been swiped on from the tapped image, so
-                                    // its pager's page on show is the image saved.
-                                    val shown = generateSequence(it.parent) { p -> p.parent }.filterIsInstance<ViewPager>().firstOrNull()?.currentItem ?: position
-                                    actionSaveMedia(it.context, GzCharTool.convertCompressImg2Origin(data[shown].picUrl))
+                                .longClick { v, shown ->
+                                    actionSaveMedia(v.context, GzCharTool.convertCompressImg2Origin(data[shown].picUrl))
                                     false
                                 }// 长按事件
                                 .go()
