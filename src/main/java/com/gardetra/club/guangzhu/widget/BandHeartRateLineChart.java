@@ -355,11 +355,6 @@ public class BandHeartRateLineChart
             this.labelX = labelX;
         }
 
-        public LineChartBean(float x, float y) {
-            this.x = x;
-            this.y = y;
-        }
-
         @Override
         public int compareTo(LineChartBean another) {
             // Orders by value. Collections.max and Collections.min on the data depend on this.
